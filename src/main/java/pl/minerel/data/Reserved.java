@@ -1,0 +1,10 @@
+package pl.minerel.data;
+
+/**
+ * Carries no state; the constructor only calls the superclass constructor.
+ */
+public class Reserved {
+	public Reserved() {
+		super();
+	}
+}

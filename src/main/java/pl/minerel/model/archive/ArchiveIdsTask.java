@@ -1,0 +1,54 @@
+package pl.minerel.model.archive;
+
+import java.util.List;
+
+import pl.minerel.model.ItemKind;
+import pl.minerel.model.base.BaseRxTask;
+import pl.minerel.repository.TrackerRepository;
+
+import rx.Observable;
+
+public class ArchiveIdsTask extends BaseRxTask<Boolean> {
+    private TrackerRepository repository = new TrackerRepository();
+    private List<String> ids;
+    private ItemKind type;
+
+    @Override
+    protected Observable<Boolean> buildObservable() {
+        // The ids list is passed to the repository in the given order. Kinds other than PLACES and
+        // ACTIVITIES emit null.
+        return type == ItemKind.PLACES
+                ? Observable.fromCallable(this::archiveIds)
+                : type == ItemKind.ACTIVITIES
+                ? Observable.fromCallable(this::unarchiveIds)
+                : Observable.just((Boolean) null);
+    }
+
+    final Boolean archiveIds() throws Exception {
+        return repository.reorderPlaces(ids);
+    }
+
+    final Boolean unarchiveIds() throws Exception {
+        return repository.reorderActions(ids);
+    }
+
+    /**
+     * There is no onPostExecute here, so ids and type stay set between runs.
+     */
+    @Override
+    protected boolean isValid() {
+        return repository != null
+                && ids != null
+                && type != null;
+    }
+
+    public ArchiveIdsTask setIds(List<String> ids) {
+        this.ids = ids;
+        return this;
+    }
+
+    public ArchiveIdsTask setType(ItemKind type) {
+        this.type = type;
+        return this;
+    }
+}

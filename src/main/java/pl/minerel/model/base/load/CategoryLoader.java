@@ -1,0 +1,41 @@
+package pl.minerel.model.base.load;
+
+import pl.minerel.model.base.BaseRxTask;
+import pl.minerel.model.objects.Action;
+import pl.minerel.repository.TrackerRepository;
+
+import rx.Observable;
+
+/**
+ * Saves the given category through the repository and emits the Action that saveAction returns.
+ */
+public class CategoryLoader extends BaseRxTask<Action> {
+
+    private Action category;
+
+    /**
+     * Package-private and not final, so it can be replaced; isValid checks it for null for that
+     * reason.
+     */
+    TrackerRepository repository = new TrackerRepository();
+
+    @Override
+    protected Observable<Action> createObservable() {
+        return Observable.fromCallable(this::loadCategory);
+    }
+
+    final Action loadCategory() throws Exception {
+        return repository.saveAction(category);
+    }
+
+    @Override
+    protected boolean isValid() {
+        return repository != null && category != null;
+    }
+
+    public CategoryLoader setCategory(Action category) {
+        this.category = category;
+        return this;
+    }
+
+}

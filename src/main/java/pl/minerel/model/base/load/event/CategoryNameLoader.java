@@ -1,0 +1,43 @@
+package pl.minerel.model.base.load.event;
+
+import pl.minerel.model.base.BaseRxTask;
+import pl.minerel.model.photos.MediaRemoval;
+import pl.minerel.model.objects.Action;
+import pl.minerel.repository.TrackerRepository;
+
+import rx.Observable;
+
+/**
+ * Runs MediaRemoval on the category, then deletes all reminders for that action.
+ */
+public class CategoryNameLoader extends BaseRxTask<Boolean> {
+
+    private Action category;
+
+    private TrackerRepository repository = new TrackerRepository();
+
+    @Override
+    protected Observable<Boolean> createObservable() {
+        return new MediaRemoval()
+                .setTarget(category)
+                .executeInBackground()
+                .d(this::loadName);
+    }
+
+    @Override
+    protected boolean isValid() {
+        return category != null && repository != null;
+    }
+
+    /**
+     * Ignores its argument; the emitted value is the result of deleteRemindersForAction.
+     */
+    private Boolean loadName(Boolean result) {
+        return repository.deleteRemindersForAction(category);
+    }
+
+    public CategoryNameLoader setCategory(Action category) {
+        this.category = category;
+        return this;
+    }
+}

@@ -1,0 +1,54 @@
+package pl.minerel.model.photos;
+
+import java.io.File;
+import java.util.List;
+
+import pl.minerel.common.util.FileUtils;
+import pl.minerel.model.base.BaseRxTask;
+import pl.minerel.model.objects.Event;
+import pl.minerel.repository.AppFileStorage;
+
+import rx.b_2;
+
+public class PhotoFileLister extends BaseRxTask<List<File>> {
+
+    private Event request;
+
+    @Override
+    protected b_2<List<File>> d() {
+        b_2<List<File>> observable = b_2.a(PhotoFileListCallable.getInstance());
+        // Without a request, every file in the images directory is returned unfiltered.
+        if (request != null) {
+            return observable
+                    .c(FileListEmitter.getInstance())
+                    .b(RequestFileFilter.create(this))
+                    .k();
+        } else {
+            return observable;
+        }
+    }
+
+    static List listPhotoFiles() throws Exception {
+        List files = FileUtils.listSortedFiles(AppFileStorage.externalImagesDir());
+        return files;
+    }
+
+    /**
+     * This is a prefix match: for example, the image name "abc" matches "abc_1.jpg" and "abc.jpg".
+     */
+    Boolean matchesRequest(File file) {
+        // Needs a non-null request, and d() adds this filter only when a request is set.
+        boolean matches = file.getName().startsWith(request.getImageName());
+        return Boolean.valueOf(matches);
+    }
+
+    @Override
+    protected boolean e() {
+        return true;
+    }
+
+    public PhotoFileLister setRequest(Event request) {
+        this.request = request;
+        return this;
+    }
+}

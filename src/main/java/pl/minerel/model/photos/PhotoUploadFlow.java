@@ -1,0 +1,58 @@
+package pl.minerel.model.photos;
+
+import android.net.Uri;
+
+import java.io.File;
+
+import pl.minerel.model.base.BaseRxTask;
+import pl.minerel.model.archive.UnzipTask;
+import pl.minerel.model.base.backup.FileCopyTask;
+import pl.minerel.repository.AppFileStorage;
+
+import rx.b_2;
+
+public class PhotoUploadFlow extends BaseRxTask<Boolean> {
+
+    private Uri uri;
+
+    @Override
+    protected b_2<Boolean> d() {
+        // Copies the content at the Uri into the picture archive file, unzips it, and then deletes
+        // picture archives and backups.
+        return new FileCopyTask()
+                .setUri(uri)
+                .setFile(AppFileStorage.pictureArchiveFile())
+                .executeInBackground()
+                .c(FileUploadMapper.getInstance())
+                .c(CleanupMapper.getInstance());
+    }
+
+    /**
+     * Unzips into externalDir rather than externalImagesDir, so the paths inside the archive
+     * decide where the images land.
+     */
+    static b_2 buildUpload(File file) {
+        return new UnzipTask()
+                .setZipFile(file)
+                .setDestDir(AppFileStorage.externalDir())
+                .executeAsync();
+    }
+
+    /**
+     * The success value is not read, so cleanup runs for any value the unzip emits.
+     */
+    static b_2 buildCleanup(Boolean success) {
+        return new PhotoCleanup().executeAsync();
+    }
+
+    @Override
+    protected boolean e() {
+        // There is nothing to copy without a Uri.
+        return uri != null;
+    }
+
+    public PhotoUploadFlow setUri(Uri uri) {
+        this.uri = uri;
+        return this;
+    }
+}

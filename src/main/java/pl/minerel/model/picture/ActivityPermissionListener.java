@@ -1,0 +1,29 @@
+package pl.minerel.model.picture;
+
+import android.app.Activity;
+
+import rebus.permissionutils.f;
+
+/**
+ * Binds a chooser to the activity that started it, so the picker is launched from that same
+ * activity once the permission request completes.
+ */
+final class ActivityPermissionListener implements f {
+
+    private final PictureChooser chooser;
+    private final Activity activity;
+
+    private ActivityPermissionListener(PictureChooser chooser, Activity activity) {
+        this.chooser = chooser;
+        this.activity = activity;
+    }
+
+    public static f create(PictureChooser chooser, Activity launcher) {
+        return new ActivityPermissionListener(chooser, launcher);
+    }
+
+    @Override
+    public void a(boolean permissionsGranted) {
+        chooser.launchFromActivity(activity, permissionsGranted);
+    }
+}

@@ -1,0 +1,29 @@
+package pl.minerel.model.picture;
+
+import android.support.v4.app.Fragment;
+
+import rebus.permissionutils.f;
+
+/**
+ * Binds a chooser to its fragment. The picker is started through the fragment, so the result is
+ * delivered to that fragment, not its activity.
+ */
+final class FragmentPermissionListener implements f {
+
+    private final PictureChooser chooser;
+    private final Fragment fragment;
+
+    private FragmentPermissionListener(PictureChooser chooser, Fragment fragment) {
+        this.chooser = chooser;
+        this.fragment = fragment;
+    }
+
+    public static f create(PictureChooser chooser, Fragment launcherFragment) {
+        return new FragmentPermissionListener(chooser, launcherFragment);
+    }
+
+    @Override
+    public void a(boolean permissionsGranted) {
+        chooser.launchFromFragment(fragment, permissionsGranted);
+    }
+}

@@ -1,0 +1,62 @@
+package pl.minerel.model.usecase;
+
+import pl.minerel.model.base.BaseRxTask;
+import pl.minerel.model.visits2.PlaceFlagTask;
+import pl.minerel.model.objects.Place;
+import pl.minerel.repository.TrackerRepository;
+import pl.minerel.ui.notifications.PlaceNotifications;
+
+import rx.b_2;
+
+public class DeletePlaceUseCase extends BaseRxTask<Boolean> {
+
+	private PlaceFlagTask deleteSetup;
+	private DeleteImageFileUseCase deleteImage;
+	private TrackerRepository repository;
+
+	private Place place;
+
+	public DeletePlaceUseCase() {
+		this.deleteSetup = new PlaceFlagTask();
+		this.deleteImage = new DeleteImageFileUseCase();
+		this.repository = new TrackerRepository();
+	}
+
+	@Override
+	protected b_2<Boolean> buildObservable() {
+		// The steps run in order: place flag task, then image file, then repository record. The
+		// action given to a calls notifyDeleted.
+		return deleteSetup.setPlace(place)
+				.executeAsync()
+				.c(DeleteImageMapper.of(this))
+				.c(DeleteRecordMapper.of(this))
+				.a(RefreshAfterDeleteAction.of(this));
+	}
+
+	/**
+	 * The incoming Boolean is ignored. The place field is read when this step runs, not when the
+	 * chain is built.
+	 */
+	final b_2 deleteImage(Boolean ok) {
+		return deleteImage.setPlace(place).executeInBackground();
+	}
+
+	b_2 deleteFromRepository(Boolean ok) {
+		return repository.observeDeletePlace(place);
+	}
+
+	final void notifyDeleted() {
+		// Needs place to still be set, because it is read only when the action fires.
+		PlaceNotifications.cancelPlaceNotification(place.id);
+	}
+
+	@Override
+	protected boolean canExecute() {
+		return repository != null && deleteSetup != null && place != null;
+	}
+
+	public DeletePlaceUseCase setPlace(Place place) {
+		this.place = place;
+		return this;
+	}
+}

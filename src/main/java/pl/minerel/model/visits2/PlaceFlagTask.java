@@ -1,0 +1,33 @@
+package pl.minerel.model.visits2;
+
+import pl.minerel.model.base.BaseRxTask;
+import pl.minerel.model.objects.Place;
+import pl.minerel.repository.TrackerRepository;
+
+import rx.Observable;
+
+public class PlaceFlagTask extends BaseRxTask<Boolean> {
+
+    private TrackerRepository repository = new TrackerRepository();
+
+    private Place place;
+
+    /**
+     * Must be called before the task runs, because canExecute returns false while place is null.
+     * Returns this for chaining.
+     */
+    public PlaceFlagTask setPlace(Place place) {
+        this.place = place;
+        return this;
+    }
+
+    @Override
+    protected Observable<Boolean> buildObservable() {
+        return repository.observeDeletePlaceEvents(place);
+    }
+
+    @Override
+    protected boolean canExecute() {
+        return place != null && repository != null;
+    }
+}

@@ -1,0 +1,29 @@
+package pl.minerel.model.visits2;
+
+import pl.minerel.model.base.BaseRxTask;
+import pl.minerel.repository.TrackerRepository;
+
+import rx.Observable;
+
+public class VisitFlagTask extends BaseRxTask<Boolean> {
+
+    private TrackerRepository repository = new TrackerRepository();
+
+    /**
+     * Called from VisitFlagCallable when the observable is subscribed; its result is the single
+     * value emitted.
+     */
+    final Boolean queryVisited() throws Exception {
+        return repository.cleanOldEvents();
+    }
+
+    @Override
+    protected Observable<Boolean> buildObservable() {
+        return Observable.fromCallable(VisitFlagCallable.create(this));
+    }
+
+    @Override
+    protected boolean canExecute() {
+        return repository != null;
+    }
+}

@@ -1,0 +1,31 @@
+package pl.minerel.repository;
+
+import com.j256.ormlite.dao.Dao;
+
+import pl.minerel.common.util.AppUtils;
+
+/**
+ * Defers TrackerRepository.queryActions; the flag is fixed at creation and passed through
+ * unchanged.
+ */
+final class DaoFlagTask implements AppUtils.Query {
+
+    private final Dao dao;
+    private final boolean flag;
+
+    private DaoFlagTask(Dao dao, boolean flag) {
+        this.dao = dao;
+        this.flag = flag;
+    }
+
+    public static AppUtils.Query create(Dao dao, boolean flag) {
+        return new DaoFlagTask(dao, flag);
+    }
+
+    @Override
+    public Object execute() {
+        return TrackerRepository.queryActions(dao,
+                flag);
+    }
+
+}

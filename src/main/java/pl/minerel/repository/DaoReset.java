@@ -1,0 +1,28 @@
+package pl.minerel.repository;
+
+import com.j256.ormlite.dao.Dao;
+
+import java.sql.SQLException;
+
+import pl.minerel.common.util.AppUtils.Query;
+
+/**
+ * Runs TrackerRepository.countAll on the DAO when executed. Its SQLException propagates to the
+ * caller.
+ */
+final class DaoReset implements Query {
+    private final Dao dao;
+
+    private DaoReset(Dao dao) {
+        this.dao = dao;
+    }
+
+    public static Query of(Dao dao) {
+        return new DaoReset(dao);
+    }
+
+    @Override
+    public Object execute() throws SQLException {
+        return TrackerRepository.countAll(dao);
+    }
+}

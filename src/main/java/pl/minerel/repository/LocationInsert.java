@@ -1,0 +1,29 @@
+package pl.minerel.repository;
+
+import com.j256.ormlite.dao.Dao;
+
+import pl.minerel.common.util.AppUtils.Query;
+import pl.minerel.model.objects.Place;
+
+/**
+ * Defers TrackerRepository.createPlace for the place until execute(), so edits made to the place
+ * before then are saved.
+ */
+final class LocationInsert implements Query {
+    private final Dao dao;
+    private final Place location;
+
+    private LocationInsert(Dao dao, Place location) {
+        this.dao = dao;
+        this.location = location;
+    }
+
+    public static Query of(Dao dao, Place location) {
+        return new LocationInsert(dao, location);
+    }
+
+    @Override
+    public Object execute() {
+        return TrackerRepository.createPlace(dao, location);
+    }
+}

@@ -1,0 +1,102 @@
+package pl.minerel.services.location_logger.checker;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+
+import pl.minerel.common.util.Logger;
+
+import rx.Observable;
+
+/**
+ * Location source backed by the fused location API. It serves as its own connection, failure and
+ * update callback, and feeds one subject that every observeLocation caller shares.
+ */
+public class FusedLocationChecker implements 
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
+        LocationListener, LocationProvider {
+
+    private GoogleApiClient googleApiClient;
+    rx.h.a<Location> locationSubject = rx.h.a.l();
+
+    @Override
+    public Observable<Location> observeLocation(Context context) {
+        // A new client is built only when none exists or the current one fails both state checks.
+        // Otherwise the existing client and subject are reused.
+        if (googleApiClient == null || (!googleApiClient.d() && !googleApiClient.e())) {
+            connect(context);
+        }
+        // Each call returns a new chain over the same subject, and FusedLocationFilter drops null
+        // locations from it.
+        return locationSubject.c().e()
+                .b(FusedLocationFilter.getInstance());
+    }
+
+    static Boolean isValid(Location location) {
+        return location != null;
+    }
+
+    @Override
+    public void stop() {
+        // Updates are removed and the subject handled only while the client passes this check.
+        // Otherwise stop() does nothing.
+        if (googleApiClient != null && googleApiClient.d()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            locationSubject.p_();
+        }
+    }
+
+    private void connect(Context context) {
+        googleApiClient = new GoogleApiClient.Builder(context, this, this)
+                .a(LocationServices.API)
+                .addConnectionCallbacks(this)
+                .b();
+        if (googleApiClient != null) {
+            googleApiClient.b();
+        }
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        LocationRequest locationRequest = LocationRequest.create();
+        // Balanced power priority is set, and no interval is set on the request.
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        try {
+            // The cached last location, if there is one, reaches the subject before live updates
+            // are requested.
+            Location location = LocationServices.FusedLocationApi.a(googleApiClient);
+            if (location != null) {
+                locationSubject.a_(location);
+            }
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+        } catch (SecurityException e) {
+            // Without location permission the calls above throw SecurityException, and the subject
+            // gets this Throwable instead of updates.
+            locationSubject.a(new Throwable("Location permission not granted"));
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+        // A suspension is only logged, and updates are not requested again here.
+        Logger.debug("FusedLocationChecker - onConnectionSuspended");
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        Logger.debug("FusedLocationChecker - onConnectionFailed");
+        locationSubject.a(new Throwable("Can't connect to GoogleApiClient"));
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        locationSubject.a_(location);
+    }
+}

@@ -1,0 +1,23 @@
+package pl.minerel.ui.components.dateRange;
+
+import android.view.View;
+
+final class ClearClickListener implements View.OnClickListener {
+    private final DateRangeView view;
+
+    private ClearClickListener(final DateRangeView view) {
+        this.view = view;
+    }
+
+    /**
+     * Callers get only the View.OnClickListener type; the constructor is private.
+     */
+    public static View.OnClickListener newInstance(final DateRangeView view) {
+        return new ClearClickListener(view);
+    }
+
+    @Override
+    public void onClick(final View view) {
+        this.view.onClearClick(view);
+    }
+}

@@ -1,0 +1,28 @@
+package pl.minerel.ui.components.dateRange;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Holds one PopupWindow fixed at construction; each popup needs its own listener.
+ */
+final class PopupNextClickListener implements View.OnClickListener {
+    private final DateRangeView view;
+
+    private final PopupWindow popup;
+
+    private PopupNextClickListener(final DateRangeView view, final PopupWindow popup) {
+        this.view = view;
+        this.popup = popup;
+    }
+
+    public static View.OnClickListener newInstance(final DateRangeView view, final PopupWindow popup) {
+        return new PopupNextClickListener(view, popup);
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Argument order: popup, then clicked widget.
+        this.view.onPopupNextClick(popup, view);
+    }
+}

@@ -1,0 +1,8 @@
+package pl.minerel.ui.screens;
+
+/**
+ * Base model interface
+ */
+public interface ScreenModel {
+
+}

@@ -1,0 +1,77 @@
+package pl.minerel.ui.screens.actions;
+
+import java.util.List;
+
+import pl.minerel.model.ItemKind;
+import pl.minerel.model.archive.ArchiveIdsTask;
+import pl.minerel.model.archive.CountTask;
+import pl.minerel.model.base.load.CategoryListLoader;
+import pl.minerel.model.base.load.CategoryLoader;
+import pl.minerel.model.base.load.CategoryUpdater;
+import pl.minerel.model.objects.Action;
+
+import rx.Observable;
+
+/**
+ * Creates its own loaders and tasks. Each method returns an Observable that does its work only for
+ * the caller who subscribes.
+ */
+public class ActionsInteractor {
+	private CategoryListLoader activityRepository;
+	private CountTask eventRepository;
+	private ArchiveIdsTask activityOrderRepository;
+	private CategoryLoader activitySaver;
+	private CategoryUpdater activityArchiver;
+
+	public ActionsInteractor() {
+		activityRepository = new CategoryListLoader();
+		eventRepository = new CountTask();
+		activityOrderRepository = new ArchiveIdsTask();
+		activitySaver = new CategoryLoader();
+		activityArchiver = new CategoryUpdater();
+	}
+
+	/**
+	 * Emits one list with the names of all loaded activities, in the order they were loaded.
+	 */
+	public Observable<List<String>> loadActivityNames() {
+		return activityRepository.executeAsync()
+				.c(ListToObservableFunc.getInstance())
+				.d(ActivityNameMapper.getInstance())
+				.k();
+	}
+
+	public Observable<CountTask.CountPair> loadEvent() {
+		return eventRepository.executeAsync();
+	}
+
+	/**
+	 * The id list is passed on as given and the task is tagged ItemKind.ACTIVITIES.
+	 */
+	public Observable<Boolean> reorderActivities(List<String> ids) {
+		return activityOrderRepository.setIds(ids).setType(ItemKind.ACTIVITIES).executeAsync();
+	}
+
+	public Observable<Action> createActivity(String name, int eventId) {
+		// A new action is stamped with the current wall-clock time in milliseconds.
+		Action action = new Action(name, System.currentTimeMillis());
+		// The int id is widened to long with no range check.
+		action.setEventId((long) eventId);
+		return activitySaver.setCategory(action).executeAsync();
+	}
+
+	/**
+	 * Uses the same saver instance as createActivity; each call sets its action before executing.
+	 */
+	public Observable<Action> saveActivity(Action activity) {
+		return activitySaver.setCategory(activity).executeAsync();
+	}
+
+	public Observable<Boolean> archiveActivity(Action activity) {
+		return activityArchiver.setCategory(activity).executeAsync();
+	}
+
+	public Observable<List<Action>> loadActivities() {
+		return activityRepository.executeAsync();
+	}
+}

@@ -1,0 +1,96 @@
+package pl.minerel.ui.screens.actions;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.minerel.model.objects.Action;
+import pl.minerel.ui.screens.actions.action.ActionFragment;
+
+import rx.Observable;
+
+/**
+ * Keeps its own copy of the activity list, plus a map of the pages that are currently
+ * instantiated, keyed by position.
+ */
+public class ActionsPagerAdapter extends android.support.v4.app.s {
+	private SparseArray<Fragment> fragmentCache;
+	private List<Action> activities;
+
+	public ActionsPagerAdapter(FragmentManager fragmentManager) {
+		super(fragmentManager);
+		fragmentCache = new SparseArray<>();
+		activities = new ArrayList<>();
+	}
+
+	/**
+	 * Copies the elements into the internal list, so later changes to the caller's list don't
+	 * reach the pager.
+	 */
+	public void setActivities(List<Action> activities) {
+		this.activities.clear();
+		this.activities.addAll(activities);
+		c();
+	}
+
+	/**
+	 * Returns a new list of names in current page order.
+	 */
+	public ArrayList<String> getActivityNames() {
+		List<String> naeList = (List<String>) Observable.a(activities).d(ActivityTitleMapper.getInstance()).k().j().a();
+		return new ArrayList<>(naeList);
+	}
+
+	/**
+	 * Throws for any position outside 0..size-1.
+	 */
+	public Action getActivity(int position) {
+		return activities.get(position);
+	}
+
+	@Override
+	public Fragment a(int position) {
+		return ActionFragment.newInstance(activities.get(position));
+	}
+
+	@Override
+	public int b() {
+		return activities.size();
+	}
+
+	@Override
+	public Object a(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.a(container, position);
+		// Only instantiated pages are recorded; getCachedFragment returns null for any other
+		// position.
+		fragmentCache.put(position, fragment);
+		return fragment;
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		// Removed before the superclass destroys the page, so the cache never hands out a
+		// destroyed fragment.
+		fragmentCache.remove(position);
+		super.a(container, position, object);
+	}
+
+	public Fragment getCachedFragment(int position) {
+		return fragmentCache.get(position);
+	}
+
+	@Override
+	public CharSequence b(int position) {
+		return activities.get(position).getName();
+	}
+
+	// POSITION_NONE, so pages are rebuilt whenever the data changes
+	@Override
+	public int a(Object object) {
+		return -2;
+	}
+}

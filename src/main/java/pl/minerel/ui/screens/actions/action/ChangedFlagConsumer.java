@@ -1,0 +1,22 @@
+package pl.minerel.ui.screens.actions.action;
+
+/**
+ * Hands each emitted flag to presenter.setChanged. It keeps the presenter for as long as it lives.
+ */
+final class ChangedFlagConsumer implements rx.functions.Action1<Boolean> {
+    private final ActionPresenter presenter;
+
+    private ChangedFlagConsumer(ActionPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public static rx.functions.Action1<Boolean> create(ActionPresenter presenter) {
+        return new ChangedFlagConsumer(presenter);
+    }
+
+    @Override
+    public void call(Boolean changedFlag) {
+        presenter.setChanged(changedFlag);
+    }
+
+}

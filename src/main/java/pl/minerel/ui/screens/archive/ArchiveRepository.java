@@ -1,0 +1,51 @@
+package pl.minerel.ui.screens.archive;
+
+import java.util.List;
+
+import rx.Observable;
+
+import pl.minerel.model.ItemKind;
+import pl.minerel.model.archive.ArchiveTask;
+import pl.minerel.model.base.load.CategoryListLoader;
+import pl.minerel.model.usecase.LoadPlacesUseCase;
+import pl.minerel.model.objects.Action;
+import pl.minerel.model.objects.Place;
+
+public class ArchiveRepository {
+
+  private LoadPlacesUseCase activityGroupStore = new LoadPlacesUseCase();
+  private CategoryListLoader activityStore = new CategoryListLoader();
+  private ArchiveTask placeStore = new ArchiveTask();
+
+  /**
+   * Places use ListToObservable and GroupToItemMapper; activities use ItemListToObservable and
+   * ActivityToItemMapper. Both paths end in ArchivableItem.
+   */
+  public Observable<List<ArchivableItem>> loadItems(boolean placesMode) {
+    return placesMode ? activityGroupStore.setFlag(true).build()
+        .c(ListToObservable.getInstance())
+        .d(GroupToItemMapper.getInstance())
+        .k() : activityStore.setIncludeAll(true).build()
+        .c(ItemListToObservable.getInstance())
+        .d(ActivityToItemMapper.getInstance())
+        .k();
+  }
+
+  static ArchivableItem toItem(Place place) {
+    return new ArchivableItem(place.id, place.name, place.isArchived());
+  }
+
+  static ArchivableItem toItem(Action action) {
+    return new ArchivableItem(action.getActionId(), action.getName(), action.isArchived());
+  }
+
+  /**
+   * The kind follows the same flag as loadItems, so loading and saving must be given matching
+   * values.
+   */
+  public Observable<Boolean> saveItems(List<ArchivableItem> items, boolean placesMode) {
+    return placeStore.setItems(items)
+        .setType(placesMode ? ItemKind.PLACES : ItemKind.ACTIVITIES)
+        .build();
+  }
+}

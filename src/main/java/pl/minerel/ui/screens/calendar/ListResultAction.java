@@ -1,0 +1,26 @@
+package pl.minerel.ui.screens.calendar;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted list to applySelection on the presenter; a value that is not a List fails
+ * the cast.
+ */
+final class ListResultAction implements Action1<Object> {
+    private final CalendarPresenter presenter;
+
+    private ListResultAction(CalendarPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void call(Object obj) {
+        presenter.applySelection((List) obj);
+    }
+
+    public static ListResultAction create(CalendarPresenter presenter) {
+        return new ListResultAction(presenter);
+    }
+}

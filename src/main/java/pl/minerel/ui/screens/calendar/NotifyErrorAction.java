@@ -1,0 +1,27 @@
+package pl.minerel.ui.screens.calendar;
+
+import pl.minerel.common.ErrorLogger;
+import rx.functions.Action1;
+
+/**
+ * Keeps no state, so one instance is shared; a value that is not a Throwable fails the cast.
+ */
+final class NotifyErrorAction implements Action1<Object> {
+    private static final NotifyErrorAction INSTANCE;
+
+    static {
+        INSTANCE = new NotifyErrorAction();
+    }
+
+    private NotifyErrorAction() {
+    }
+
+    @Override
+    public void call(Object error) {
+        ErrorLogger.logError((Throwable) error);
+    }
+
+    public static NotifyErrorAction getInstance() {
+        return INSTANCE;
+    }
+}

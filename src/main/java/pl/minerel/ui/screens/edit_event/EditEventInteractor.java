@@ -1,0 +1,89 @@
+package pl.minerel.ui.screens.edit_event;
+
+import android.net.Uri;
+
+import java.io.File;
+import java.util.List;
+
+import pl.minerel.model.objects.Action;
+import pl.minerel.model.objects.Event;
+import pl.minerel.model.base.load.CategoryListLoader;
+import pl.minerel.model.base.load.event.EventLoader;
+import pl.minerel.model.photos.PhotoFileLister;
+import pl.minerel.model.photos.PhotoResizer;
+import rx.Observable;
+
+/**
+ * Wraps the loaders behind Observables for the edit screen; each instance creates its own loaders.
+ */
+public class EditEventInteractor {
+
+    private CategoryListLoader eventStore;
+    private EventLoader attachmentStore;
+    private PhotoFileLister fileStore;
+    private PhotoResizer uploadStore;
+
+    public EditEventInteractor() {
+        eventStore = new CategoryListLoader();
+        attachmentStore = new EventLoader();
+        fileStore = new PhotoFileLister();
+        uploadStore = new PhotoResizer();
+    }
+
+    public Observable<List<Action>> loadActions() {
+        return eventStore.executeAsync();
+    }
+
+    public Observable<Event> loadEvent(Event event) {
+        // takes the name of the event's action, "Default" when no action matches
+        return loadActions()
+                .c(ListToObservableFunc.getInstance())
+                .b(EventActionFilter.create(event))
+                .d(ActionKeySelector.getInstance())
+                .d("Default")
+                .c(AttachmentLoadMapper.create(this, event));
+    }
+
+    /**
+     * Compares with equals on the action's id, so an action without an id throws; a null event
+     * action id just gives false.
+     */
+    static Boolean isActionOfEvent(Event event, Action action) {
+        return action.getId().equals(event.getActionId());
+    }
+
+    /**
+     * The action string becomes the loader's note for this event.
+     */
+    Observable loadAttachments(Event event, String action) {
+        return attachmentStore.setEvent(event).setNote(action).executeAsync();
+    }
+
+    public Observable<List<File>> listFiles(Event event) {
+        return fileStore.setRequest(event).executeAsync();
+    }
+
+    /**
+     * fromCallable defers the delete until subscription, so nothing is removed unless someone
+     * subscribes.
+     */
+    public Observable<Boolean> deleteFile(File file) {
+        return Observable.fromCallable(DeleteFileCallable.create(file));
+    }
+
+    /**
+     * Null, a directory or a missing file gives false instead of throwing; otherwise the result is
+     * that of File.delete.
+     */
+    static Boolean deleteFileIfExists(File file) throws Exception {
+        return file != null && file.isFile() && file.exists() ? file.delete() : false;
+    }
+
+    /**
+     * The Boolean emitted here is what finishUpload checks before it deletes the camera file and
+     * reloads.
+     */
+    public Observable<Boolean> uploadFiles(List<Uri> files, Event event) {
+        return uploadStore.setRequest(event).setUris(files).executeAsync();
+    }
+}

@@ -1,0 +1,30 @@
+package pl.minerel.ui.screens.edit_event;
+
+import java.io.File;
+
+import pl.minerel.ui.components.dialogs.DeleteConfirmDialog;
+
+/**
+ * Binds one file to a delete confirmation. Nothing is deleted here; on confirm, the owner receives
+ * the same File captured at creation.
+ */
+final class FileDeleteCallback implements DeleteConfirmDialog.DeleteConfirmCallback {
+
+    private final EditEventActivity.EditEventPickListener owner;
+    private final File file;
+
+    private FileDeleteCallback(EditEventActivity.EditEventPickListener owner, File file) {
+        this.owner = owner;
+        this.file = file;
+    }
+
+    public static DeleteConfirmDialog.DeleteConfirmCallback create(EditEventActivity.EditEventPickListener owner,
+                                                                   File file) {
+        return new FileDeleteCallback(owner, file);
+    }
+
+    @Override
+    public void onConfirm() {
+        owner.onDeleteConfirmed(file);
+    }
+}

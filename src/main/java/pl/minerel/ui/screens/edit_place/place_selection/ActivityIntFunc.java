@@ -1,0 +1,24 @@
+package pl.minerel.ui.screens.edit_place.place_selection;
+
+import rx.functions.Func1;
+
+/**
+ * Forwards Integer values to the static intEvent with the captured activity. Non-Integer values
+ * fail the cast.
+ */
+final class ActivityIntFunc implements Func1 {
+    private final PlaceSelectionActivity activity;
+
+    private ActivityIntFunc(PlaceSelectionActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Func1 create(PlaceSelectionActivity activity) {
+        return new ActivityIntFunc(activity);
+    }
+
+    @Override
+    public Object call(Object p0) {
+        return PlaceSelectionActivity.intEvent(activity, (Integer) p0);
+    }
+}

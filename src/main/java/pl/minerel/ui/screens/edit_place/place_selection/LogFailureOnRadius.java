@@ -1,0 +1,24 @@
+package pl.minerel.ui.screens.edit_place.place_selection;
+
+import pl.minerel.common.ErrorLogger;
+import rx.functions.Action1;
+
+/**
+ * Stateless, so one shared instance. Logs errors through ErrorLogger; a non-Throwable value fails
+ * the cast.
+ */
+final class LogFailureOnRadius implements Action1 {
+    private static final LogFailureOnRadius INSTANCE = new LogFailureOnRadius();
+
+    private LogFailureOnRadius() {
+    }
+
+    public static Action1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object p0) {
+        ErrorLogger.log((Throwable) p0);
+    }
+}

@@ -1,0 +1,22 @@
+package pl.minerel.ui.screens.map;
+
+/**
+ * Stateless error callback. One shared instance logs failures of the initial log load.
+ */
+final class ErrorReportAction2 implements rx.functions.Action1
+{
+    private static final ErrorReportAction2 INSTANCE = new ErrorReportAction2();
+
+    private ErrorReportAction2() {}
+
+    public static rx.functions.Action1 getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object throwable)
+    {
+        pl.minerel.common.ErrorLogger.logError((Throwable) throwable);
+    }
+}

@@ -1,0 +1,701 @@
+package pl.minerel.ui.screens.map;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.parceler.Parcels;
+
+import pl.minerel.R;
+import pl.minerel.common.ErrorLogger;
+import pl.minerel.common.util.AppUtils;
+import pl.minerel.common.util.CollectionUtils;
+import pl.minerel.common.util.DateFormatter;
+import pl.minerel.data.Slot;
+import pl.minerel.data.TimeSetEvent;
+import pl.minerel.model.objects.LocationLog;
+import pl.minerel.model.objects.Place;
+import pl.minerel.ui.components.dateRange.DateRange;
+import pl.minerel.ui.components.dateRange.DateRangeView;
+import pl.minerel.ui.components.dialogs.MultiChoiceDialog;
+import pl.minerel.ui.listeners.IdsListener;
+import pl.minerel.ui.listeners.StateListener;
+
+import rx.b_2;
+import rx.g_2;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Map screen. The presenter drives it through MapView. Place drawing waits in pendingActions until
+ * the map fragment delivers its map.
+ */
+public class MapActivity extends AppCompatActivity implements StateListener, IdsListener, MapView {
+
+    /**
+     * Null until setMap runs from the map fragment's callback. isMapReady and flushPendingActions
+     * test this field.
+     */
+    protected com.google.android.gms.maps.c map;
+
+    @Bind(R.id.toolbar)
+    Toolbar mToolbar;
+
+    TextView infoView;
+
+    @Bind(R.id.prev_loc_btn)
+    Button prevLocBtn;
+
+    @Bind(R.id.next_loc_btn)
+    Button nextLocBtn;
+
+    @Bind(R.id.notes_view)
+    TextView notesView;
+
+    @Bind(R.id.logs_seekBar)
+    SeekBar logsSeekBar;
+
+    @Bind(R.id.date_range_view)
+    DateRangeView dateRangeView;
+
+    private com.google.android.gms.maps.model.d marker;
+
+    private com.google.android.gms.maps.model.c accuracyCircle;
+    private com.google.android.gms.maps.model.e polyline;
+
+    private List<com.google.android.gms.maps.model.d> markers = new ArrayList<>();
+
+    private List<com.google.android.gms.maps.model.c> circles = new ArrayList<>();
+    private com.google.android.gms.maps.model.f tileOverlay;
+    private com.google.maps.android.a.c<LatLngItem> clusterManager;
+
+    /**
+     * Holds the repeating long-press stream of a nav button, so that touch-up or the next press
+     * can cancel it.
+     */
+    private g_2 subscription;
+    private MapPresenter presenter = new MapPresenter(this, this);
+    private AlertDialog loadingDialog;
+
+    // Drawing actions that wait until the map is ready
+    private Queue<b_2<Object>> pendingActions;
+
+    {
+        // Set in an instance initializer, so the queue exists before onCreate runs.
+        pendingActions = new ConcurrentLinkedQueue<>();
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Wraps the base context for Calligraphy, so its font handling applies to views inflated
+        // by this activity.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_map);
+        ButterKnife.bind(this);
+
+        setSupportActionBar(mToolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+
+        infoView = new TextView(this);
+        infoView.setTextColor(Color.WHITE);
+        mToolbar.addView(infoView);
+
+        // Only requests the map. The map arrives later through setMap, so place drawing is queued
+        // until then.
+        initMap();
+        bindNavButtons();
+
+        bindSeekBar();
+
+        dateRangeView.setup(getSupportFragmentManager(), this);
+
+        // Only on first creation: marks the map fragment as retained, so the same fragment
+        // instance survives configuration changes.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .findFragmentById(R.id.map)
+                    .setRetainInstance(true);
+        }
+
+        // Runs after views, seek bar and map request are set up. It also receives null on first
+        // launch.
+        presenter.onRestoreState(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        presenter.saveState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.release();
+    }
+
+    private void bindSeekBar() {
+        // Starts with the thumb at the end of the bar.
+        logsSeekBar.setProgress(logsSeekBar.getMax());
+
+        // Progress values reach applySeekProgress. Errors are only logged.
+        com.a.a.c.c.a(logsSeekBar)
+                .a(rx.a.b.a.a())
+                .a(progress -> applySeekProgress(progress), throwable -> ErrorLogger.logError(throwable));
+    }
+
+    private void applySeekProgress(Integer progress) {
+        // Cast to float before dividing, so e.g. 25 of max 100 gives 0.25 rather than integer 0.
+        float posInPercents = (float) progress / logsSeekBar.getMax();
+        presenter.seekTo(posInPercents);
+    }
+
+    private void bindNavButtons() {
+        // Both long-press repeats subscribe to this one stream. The two 150 ms values set their
+        // pacing.
+        b_2<Long> btnDelay =
+                b_2.a(150, 150, TimeUnit.MILLISECONDS, rx.a.b.a.a());
+
+        rx.b.b previousAction = o -> moveToPrevious(o);
+        rx.b.b nextAction = o -> moveToNext(o);
+
+        // Cancels any running repeat. It is attached to every click and long-click stream, so a
+        // new press does not stack a second repeat.
+        rx.b.b voidAction = o -> cancelPendingLoad((Void) o);
+        // Returns false, so the buttons still get their click and long-click handling. On finger
+        // up it only ends the repeat.
+        View.OnTouchListener visibilityController = (v, event) -> onButtonTouch(v, event);
+
+        com.a.a.b.a.a(prevLocBtn)
+                .b(rx.a.b.a.a())
+                .a(voidAction)
+                .b(previousAction);
+
+        // A long press keeps stepping back while the button is held
+        com.a.a.b.a.b(prevLocBtn)
+                .b(rx.a.b.a.a())
+                .a(voidAction)
+                .b(o -> subscribeActionFinal(btnDelay, previousAction, (Void) o));
+
+        prevLocBtn.setOnTouchListener(visibilityController);
+
+        com.a.a.b.a.a(nextLocBtn)
+                .b(rx.a.b.a.a())
+                .a(voidAction)
+                .b(nextAction);
+
+        com.a.a.b.a.b(nextLocBtn)
+                .b(rx.a.b.a.a())
+                .a(voidAction)
+                .b(o -> subscribeAction(btnDelay, nextAction, (Void) o));
+
+        nextLocBtn.setOnTouchListener(visibilityController);
+    }
+
+    private void moveToNext(Object o) {
+        presenter.nextLocation();
+    }
+
+    private void moveToPrevious(Object o) {
+        presenter.previousLocation();
+    }
+
+    private void cancelPendingLoad(Void aVoid) {
+        if (subscription != null && !subscription.c())
+            subscription.b();
+    }
+
+    private boolean onButtonTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (subscription != null && !subscription.c())
+                subscription.b();
+        }
+        return false;
+    }
+
+    /**
+     * Stores the stream in subscription, so onButtonTouch and the next press can cancel it.
+     * subscribeAction below does the same.
+     */
+    final void subscribeActionFinal(b_2 observable, rx.b.b action, Void aVoid) {
+        this.subscription =
+                observable.b(rx.a.b.a.a())
+                        .b(action);
+    }
+
+    private void subscribeAction(b_2 observable, rx.b.b action, Void aVoid) {
+        subscription =
+                observable.b(rx.a.b.a.a())
+                        .b(action);
+    }
+
+    /**
+     * Item type handed to clusterManager in showClusters. It holds only a position.
+     */
+    static class LatLngItem implements com.google.maps.android.a.b_2 {
+
+        private final LatLng position;
+
+        public LatLngItem(double lat, double lng) {
+            this.position = new LatLng(lat, lng);
+
+        }
+
+        @Override
+        public LatLng a() {
+            return position;
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Registered only between onStart and onStop, so onTimeSet and onDateSet are not delivered
+        // while the activity is stopped.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDisabled() {
+        presenter.loadAllLocationLogs();
+    }
+
+    @Override
+    public void onIds(List<Integer> ids) {
+        presenter.onPlacesSelected(ids);
+    }
+
+    @Override
+    public void showLoading() {
+        // Not cancelable, so only hideLoading closes it. Each call builds a new dialog, and the
+        // field keeps the latest one.
+        loadingDialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.loading_logs)
+                .setCancelable(false)
+                .show();
+    }
+
+    @Override
+    public void hideLoading() {
+        // Does nothing if showLoading never ran or the dialog is already closed.
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
+    }
+
+    @Override
+    public DateRange getDateRange() {
+        return dateRangeView.getDateRange();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.map_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        presenter.onMenuItemSelected(item.getItemId());
+        // Every item still goes to super, whatever the presenter did with it.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void clearMap() {
+        map.b();
+        if (clusterManager != null) {
+            clusterManager.d();
+            // Passing null undoes the registration made in showClusters. The same happens in
+            // showHeatmap.
+            map.a((com.google.android.gms.maps.c.a) null);
+        }
+        if (tileOverlay != null)
+            tileOverlay.a();
+
+        // With null, this only removes place markers and circles and queues nothing.
+        showPlaces(null);
+    }
+
+    private void initMap() {
+        if (this.map == null) {
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
+                    .a(googleMap -> setMap(googleMap));
+        }
+    }
+
+    private void setMap(com.google.android.gms.maps.c map) {
+        this.map = map;
+
+        // The queue is flushed only once the map exists. Before that, queuePlace just accumulates
+        // actions.
+        if (this.map != null) {
+            this.map.b();
+            flushPendingActions();
+        }
+    }
+
+    // region Show logs
+
+    @Override
+    public void showLogMarker(LocationLog log, float progress, boolean moveCamera) {
+        // Returns without drawing when the map is missing or log is null. In that case the seek
+        // bar is not moved either.
+        if (!isMapReady() || log == null)
+            return;
+
+        // Removes the previous log's marker and circle, so one log is shown at a time.
+        if (accuracyCircle != null)
+            accuracyCircle.a();
+        if (marker != null)
+            marker.a();
+
+        updateLogInfo(log);
+
+        // progress is a fraction of the bar, e.g. max 100 and 0.256 round to position 26.
+        int positionInSeek = Math.round(logsSeekBar.getMax() * progress);
+        logsSeekBar.setProgress(positionInSeek);
+
+        if (isMapReady()) {
+            drawLog(log, moveCamera);
+        } else {
+            pendingActions.add(
+                    b_2.a(() -> showLogInBackground(log, moveCamera)));
+            flushPendingActions();
+        }
+
+    }
+
+    final Object showLogInBackground(LocationLog log, boolean moveCamera) throws Exception {
+        drawLog(log, moveCamera);
+        return null;
+    }
+
+    private void drawLog(LocationLog log, boolean moveCamera) {
+        LatLng logLatLng = new LatLng(log.latitude, log.longitude);
+
+        // Hue differs from the 240 used for place markers, so logs and places can be told apart.
+        float hue = 120;
+        marker = map.a(
+                new MarkerOptions()
+                        .position(logLatLng)
+                        .icon(com.google.android.gms.maps.model.b.a(hue)));
+
+        int strokeColor = getResources().getColor(R.color.map_fill2);
+        // Zero stroke width leaves only the fill. strokeColor is used as the fill colour. Radius
+        // is the log accuracy in metres.
+        float strokeWidth = 0;
+        accuracyCircle = map.a(
+                new CircleOptions()
+                        .center(logLatLng)
+                        .radius(log.accuracy)
+                        .fillColor(strokeColor)
+                        .strokeWidth(strokeWidth));
+
+        if (moveCamera) {
+            map.b(com.google.android.gms.maps.b.a(logLatLng, 13));
+        }
+    }
+
+    private void updateLogInfo(LocationLog log) {
+        StringBuilder info = new StringBuilder();
+        // "gps" is checked first, so notes containing both give "GPS". Null notes add no prefix.
+        // E.g. notes "net", accuracy 20 gives "NET, <date>, Acc:20… m".
+        if (log.notes != null) {
+            if (log.notes.contains("gps"))
+                info.append("GPS, ");
+            else if (log.notes.contains("net"))
+                info.append("NET, ");
+        }
+
+        info.append(DateFormatter.shortDateTimeFormat.format(new Date(log.time)))
+                .append(", Acc:" + log.accuracy + " m");
+
+        infoView.setText(info);
+    }
+
+    // endregion
+
+    @Override
+    public void showPlacesDialog(List<String> names, boolean[] checked) {
+        MultiChoiceDialog.newInstance(
+                new ArrayList<>(names), checked, getString(R.string.select_places))
+                .show(getSupportFragmentManager(), "select_places_dialog");
+    }
+
+    @Override
+    public void showHeatmap(List<LocationLog> logs) {
+        // A heatmap replaces clusters, so the cluster manager is cleared and detached first.
+        if (clusterManager != null) {
+            clusterManager.d();
+            map.a((com.google.android.gms.maps.c.a) null);
+        }
+        // Null or empty logs only show a toast, and no overlay is added.
+        if (CollectionUtils.isNullOrEmpty(logs)) {
+            Toast.makeText(this, R.string.explanation_no_logs, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        List<LatLng> latLngs = b_2.a(logs)
+                .d(MapActivity::toLatLng)
+                .k()
+                .j()
+                .a();
+
+        com.google.maps.android.c.b.a builder = new com.google.maps.android.c.b.a();
+        com.google.maps.android.c.b heatmapProvider = builder.a(latLngs)
+                .a(50)
+                .a();
+
+        tileOverlay = map.a(
+                new TileOverlayOptions()
+                        .tileProvider(heatmapProvider));
+    }
+
+    private static LatLng toLatLng(LocationLog it) {
+        return new LatLng(it.latitude, it.longitude);
+    }
+
+    @Override
+    public void showClusters(List<LocationLog> logs) {
+        // Clusters replace the heatmap, so the tile overlay is removed first.
+        if (tileOverlay != null)
+            tileOverlay.a();
+        if (CollectionUtils.isNullOrEmpty(logs)) {
+            Toast.makeText(this, R.string.explanation_no_logs, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        List<LatLngItem> items = b_2.a(logs)
+                .d(MapActivity::toClusterItem)
+                .k()
+                .j()
+                .a();
+
+        // A new manager is built on each call and registered on the map below. clearMap and
+        // showHeatmap detach it by passing null.
+        clusterManager = new com.google.maps.android.a.c<>(this, map);
+        clusterManager.a(items);
+        map.a((com.google.android.gms.maps.c.a) clusterManager);
+    }
+
+    private static LatLngItem toClusterItem(LocationLog it) {
+        return new LatLngItem(it.latitude, it.longitude);
+    }
+
+    @Override
+    public void setDateRange(DateRange range) {
+        dateRangeView.setDateRange(range);
+    }
+
+    @Override
+    public void showPlaces(List<Place> places) {
+        // Existing place shapes are removed and both lists emptied before new ones are queued, so
+        // repeated calls do not duplicate them.
+        for (com.google.android.gms.maps.model.c it : circles)
+            it.a();
+        for (com.google.android.gms.maps.model.d it : markers)
+            it.a();
+        circles.clear();
+        markers.clear();
+
+
+        if (!AppUtils.isNullOrEmptyCollection(places))
+            for (Place place : places)
+                queuePlace(place);
+    }
+
+    private void queuePlace(Place place) {
+        // Drawing is deferred: it is wrapped, queued, and flushed at once if the map already
+        // exists.
+        b_2<Object> observable = b_2.a(() -> addPlaceMarker(place));
+        pendingActions.add(observable);
+        flushPendingActions();
+    }
+
+    private Object addPlaceMarker(Place place) throws Exception {
+        // Null entries in the places list are skipped.
+        if (place != null) {
+            LatLng placeLatLng = new LatLng(place.latitude, place.longitude);
+
+            float hue = 240;
+
+            MarkerOptions markerOptions = new MarkerOptions()
+                    .position(placeLatLng)
+                    .icon(com.google.android.gms.maps.model.b.a(hue))
+                    .title(place.name);
+            // Kept in markers, and the circle in circles, so the next showPlaces can remove them.
+            markers.add(map.a(markerOptions));
+
+            int strokeColor = getResources().getColor(R.color.map_fill);
+            float strokeWidth = 0;
+            com.google.android.gms.maps.model.c placeCircle = map.a(
+                    new CircleOptions()
+                            .center(placeLatLng)
+                            .radius(place.radius)
+                            .fillColor(strokeColor)
+                            .strokeWidth(strokeWidth));
+            circles.add(placeCircle);
+        }
+        return null;
+    }
+
+    @Override
+    public void showAccuracyCircles(List<LocationLog> logs) {
+        // Circles here have a fixed 10 m radius. Unlike place circles, they are not kept in any
+        // list. logs must not be null.
+        if (!isMapReady())
+            return;
+
+        PolylineOptions lineOptions = new PolylineOptions();
+        int strokeColor = ContextCompat.getColor(this, R.color.map_fill3);
+        float strokeWidth = 0;
+        for (LocationLog log : logs) {
+            CircleOptions circleOptions =
+                    new CircleOptions()
+                            .center(new LatLng(log.latitude, log.longitude))
+                            .radius(10)
+                            .strokeWidth(strokeWidth)
+                            .fillColor(strokeColor);
+            map.a(circleOptions);
+        }
+    }
+
+    @Override
+    public void showRoute(List<LocationLog> logs) {
+        if (!isMapReady())
+            return;
+
+        // Removes the previous route, so only one polyline is kept.
+        if (polyline != null)
+            polyline.a();
+
+        PolylineOptions lineOptions = new PolylineOptions();
+        // Polyline width is in screen pixels.
+        float width = 2.85f;
+        lineOptions.width(width);
+
+        for (LocationLog log : logs)
+            lineOptions.add(new LatLng(log.latitude, log.longitude));
+
+        polyline = map.a(lineOptions);
+    }
+
+    /**
+     * Without a map this is a no-op, and queued actions stay until setMap flushes them.
+     */
+    private void flushPendingActions() {
+        if (map == null)
+            return;
+
+        // Each action is taken off the queue before it runs, so it runs once. Errors are logged
+        // and the loop goes on.
+        while (pendingActions.size() > 0)
+            pendingActions.remove()
+                    .a(o -> consume(o), throwable -> ErrorLogger.logError(throwable));
+    }
+
+    /**
+     * Results are ignored. Queued actions matter only for what they draw.
+     */
+    private static void consume(Object o) {
+    }
+
+    private boolean isMapReady() {
+        return map != null;
+    }
+
+    @Override
+    public void onEnabled() {
+        presenter.reloadLocationLogs();
+    }
+
+    /**
+     * Reloads only when applyDate reports that the range changed. onMonthChanged does the same
+     * with applyTime.
+     */
+    public void onDateChanged(int year, int month, int dayOfMonth, boolean animate) {
+        if (dateRangeView.applyDate(year, month, dayOfMonth, animate))
+            presenter.reloadLocationLogs();
+    }
+
+    public void onMonthChanged(int year, int month, boolean animate) {
+        if (dateRangeView.applyTime(year, month, animate))
+            presenter.reloadLocationLogs();
+    }
+
+    @Subscribe
+    public void onTimeSet(TimeSetEvent event) {
+        onMonthChanged(event.year, event.month, event.animate);
+    }
+
+    @Subscribe
+    public void onDateSet(Slot event) {
+        // Slot fields map in order onto year, month, dayOfMonth and animate.
+        onDateChanged(event.count, event.size, event.limit, event.enabled);
+    }
+
+    /**
+     * The place is wrapped with Parceler under "arg_place". Reading code must use the same key.
+     */
+    public static Intent createPlaceIntent(Activity ctx, Place place) {
+        return new Intent(ctx, MapActivity.class)
+                .putExtra("arg_place", Parcels.wrap(place));
+    }
+
+    /**
+     * Stored under "arg_date_range", which reading code must match.
+     */
+    public static Intent createDateRangeIntent(Activity ctx, DateRange range) {
+        return new Intent(ctx, MapActivity.class)
+                .putExtra("arg_date_range", Parcels.wrap(range));
+    }
+
+}

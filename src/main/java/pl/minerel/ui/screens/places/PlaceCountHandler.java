@@ -1,0 +1,26 @@
+package pl.minerel.ui.screens.places;
+
+import pl.minerel.model.archive.CountTask;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted CountTask.CountPair to presenter.showPlacesCount. Any other type throws
+ * ClassCastException.
+ */
+final class PlaceCountHandler implements Action1 {
+  private final PlacesPresenter2 presenter;
+  
+  private PlaceCountHandler(final PlacesPresenter2 presenter) {
+    this.presenter = presenter;
+  }
+  
+  public static Action1 create(final PlacesPresenter2 presenter) {
+    return new PlaceCountHandler(presenter);
+  }
+  
+  @Override
+  public void call(final Object pair) {
+    this.presenter.showPlacesCount((CountTask.CountPair)pair);
+  }
+}

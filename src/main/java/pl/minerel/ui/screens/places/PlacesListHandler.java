@@ -1,0 +1,26 @@
+package pl.minerel.ui.screens.places;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted list, unchecked, to presenter.mapPlacesList. A value that is not a List
+ * throws ClassCastException.
+ */
+final class PlacesListHandler implements Action1 {
+  private final PlacesPresenter2 presenter;
+  
+  private PlacesListHandler(final PlacesPresenter2 presenter) {
+    this.presenter = presenter;
+  }
+  
+  public static Action1 create(final PlacesPresenter2 presenter) {
+    return new PlacesListHandler(presenter);
+  }
+  
+  @Override
+  public void call(final Object places) {
+    this.presenter.mapPlacesList((List)places);
+  }
+}

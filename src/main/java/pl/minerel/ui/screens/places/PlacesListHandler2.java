@@ -1,0 +1,26 @@
+package pl.minerel.ui.screens.places;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted list, unchecked, to presenter.onPlacesListLoaded. A value that is not a List
+ * throws ClassCastException.
+ */
+final class PlacesListHandler2 implements Action1 {
+  private final PlacesPresenter2 presenter;
+  
+  private PlacesListHandler2(final PlacesPresenter2 presenter) {
+    this.presenter = presenter;
+  }
+  
+  public static Action1 create(final PlacesPresenter2 presenter) {
+    return new PlacesListHandler2(presenter);
+  }
+  
+  @Override
+  public void call(final Object places) {
+    this.presenter.onPlacesListLoaded((List)places);
+  }
+}

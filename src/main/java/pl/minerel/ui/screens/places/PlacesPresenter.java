@@ -1,0 +1,243 @@
+package pl.minerel.ui.screens.places;
+
+import java.util.List;
+import java.util.Set;
+
+import pl.minerel.common.util.AppUtils;
+import pl.minerel.model.ItemKind;
+import pl.minerel.model.archive.ArchiveIdsTask;
+import pl.minerel.model.archive.CountTask;
+import pl.minerel.model.notifyplaces.LoadNotificationPlaces;
+import pl.minerel.model.notifyplaces.SaveNotificationPlaces;
+import pl.minerel.model.usecase.DeletePlaceUseCase;
+import pl.minerel.model.usecase.LoadPlaceUseCase;
+import pl.minerel.model.usecase.LoadPlacesUseCase;
+import pl.minerel.model.usecase.RenamePlaceImageUseCase;
+import pl.minerel.model.visits2.PlaceFlagTask;
+import pl.minerel.model.visits2.VisitDetector;
+import pl.minerel.model.visits2.VisitListTask;
+import pl.minerel.model.objects.Place;
+import pl.minerel.model.objects.PlaceEvent;
+import pl.minerel.ui.notifications.PlaceNotifications;
+
+import rx.b_2;
+
+public class PlacesPresenter
+{
+	private LoadPlacesUseCase placeRepository = new LoadPlacesUseCase();
+	private PlaceFlagTask placeActionRepository = new PlaceFlagTask();
+	private VisitDetector placeSaveRepository = new VisitDetector();
+	private LoadPlaceUseCase placeCountRepository = new LoadPlaceUseCase();
+	private LoadNotificationPlaces placeTypeRepository = new LoadNotificationPlaces();
+	private SaveNotificationPlaces placeSetRepository = new SaveNotificationPlaces();
+	private VisitListTask placeDeleteRepository = new VisitListTask();
+	private RenamePlaceImageUseCase placeUpdateRepository = new RenamePlaceImageUseCase();
+	private CountTask placeStatusRepository = new CountTask();
+	private DeletePlaceUseCase placeCheckRepository = new DeletePlaceUseCase();
+	private ArchiveIdsTask placeNamesRepository = new ArchiveIdsTask();
+
+	public b_2<Integer> addPlace(final Place place, final int maxDistance)
+	{
+		// The new place starts inactive with the current time as its start. refreshPlace later
+		// aligns active with the last active event.
+		place.active = false;
+		place.startDate = System.currentTimeMillis();
+		// the current number of places becomes the order number of the new one
+		return getPlacesCount()
+			.c(orderNr -> saveWithOrderNr(place, orderNr))
+			.c(savedPlace -> detectVisits(maxDistance, savedPlace))
+			.a(() -> refreshPlace(place))
+			.a(rx.a.b.a.a());
+	}
+
+	/**
+	 * With 3 places already stored, the new place gets orderNr 3.
+	 */
+	private b_2 saveWithOrderNr(Place place, Long orderNr)
+	{
+		place.orderNr = orderNr;
+		return insertPlace(place);
+	}
+
+	private b_2 detectVisits(int maxDistance, Place place)
+	{
+		// setDeleteOld(true) is passed, and maxDistance is used as the interval.
+		return placeSaveRepository.setPlace(place)
+			.setDeleteOld(true)
+			.setInterval(maxDistance)
+			.execute();
+	}
+
+	final void refreshPlace(Place place)
+	{
+		loadLastActiveEvent(place).b(placeEvent -> applyPlaceUpdate(place, placeEvent));
+	}
+
+	final void applyPlaceUpdate(Place place, PlaceEvent placeEvent)
+	{
+		updatePlaceNotification(place, placeEvent);
+		placeUpdateRepository.setFileName(place.getMapImageName())
+			.executeInBackground()
+			.i();
+	}
+
+	public b_2<Integer> updatePlace(final Place place, final boolean modified, final int maxDistance)
+	{
+		return loadPlace(place)
+			.c(dbPlace -> updateVisits(modified, place, maxDistance, dbPlace))
+			.a(() -> deletePlace(place))
+			.a(rx.a.b.a.a());
+	}
+
+	/**
+	 * Visits are recomputed only when the place was modified. Otherwise the chain continues with
+	 * maxDistance itself.
+	 */
+	final b_2 updateVisits(boolean modified, Place place, int maxDistance, Place dbPlace)
+	{
+		return modified
+			? placeActionRepository.setPlace(place)
+			.executeInBackground()
+			.c(deleted -> redetectVisits(place, maxDistance, deleted))
+			: b_2.b(maxDistance);
+	}
+
+	private b_2 redetectVisits(Place place, int maxDistance, Boolean deleted)
+	{
+		return placeSaveRepository.setPlace(place)
+			.setDeleteOld(true)
+			.setInterval(maxDistance)
+			.executeInBackground();
+	}
+
+	final void deletePlace(Place place)
+	{
+		loadLastActiveEvent(place).b(placeEvent -> applyPlaceStatus(place, placeEvent));
+	}
+
+	final void applyPlaceStatus(Place place, PlaceEvent placeEvent)
+	{
+		updatePlaceNotification(place, placeEvent);
+	}
+
+	/**
+	 * A null event cancels the notification for this id. Otherwise active is synced to the event
+	 * when it differs, and the notification shows the event's entry time.
+	 */
+	private void updatePlaceNotification(Place place, PlaceEvent placeEvent)
+	{
+		if (placeEvent != null && place.active != placeEvent.isActive())
+		{
+			place.active = placeEvent.isActive();
+			loadPlace(place).i();
+		}
+		if (placeEvent != null)
+			PlaceNotifications.showPlaceNotification(place, placeEvent.entryTime);
+		else
+			PlaceNotifications.cancelPlaceNotification(place.id);
+	}
+
+	public b_2<Long> getPlacesCount()
+	{
+		return placeRepository.execute()
+			.d(places -> countPlaceNames(places));
+	}
+
+	private static Long countPlaceNames(List<Place> places)
+	{
+		return (long) places.size();
+	}
+
+	public b_2<Place> loadPlace(final Place place)
+	{
+		return placeCountRepository.setPlace(place).execute();
+	}
+
+	private b_2<Place> insertPlace(final Place place)
+	{
+		return placeCountRepository.setPlace(place).executeInBackground()
+			.d(placeInDb -> savePlace(placeInDb));
+	}
+
+	final Place savePlace(Place place)
+	{
+		storePlace(place).i();
+		return place;
+	}
+
+	private b_2<Void> storePlace(Place place)
+	{
+		return placeTypeRepository.executeInBackground().c(placesIds -> addToNotificationPlaces(place, placesIds));
+	}
+
+	/**
+	 * The id is added to the loaded set and the whole set is written back. An id that is already
+	 * present leaves the set unchanged.
+	 */
+	private b_2 addToNotificationPlaces(Place place, Set<Long> placesIds)
+	{
+		placesIds.add(place.id);
+		return placeSetRepository.setPlaces(placesIds).executeInBackground();
+	}
+
+	private b_2<PlaceEvent> loadLastActiveEvent(Place place)
+	{
+		return placeDeleteRepository.setPlaces(place)
+			.setOnlyActive(true)
+			.execute()
+			.d(events -> findActivePlace(events));
+	}
+
+	/**
+	 * Only the last event counts. A null or empty list, or an inactive last event, gives null even
+	 * when an earlier event was active.
+	 */
+	private static PlaceEvent findActivePlace(List<PlaceEvent> events)
+	{
+		return !AppUtils.isNullOrEmptyCollection(events) && events.get(events.size() - 1).isActive()
+			? events.get(events.size() - 1)
+			: null;
+	}
+
+	public b_2<List<String>> getPlaceNames()
+	{
+		return placeRepository.execute().c(places -> countPlaces(places));
+	}
+
+	/**
+	 * Names keep the order of the loaded places.
+	 */
+	private static b_2 countPlaces(List<Place> places)
+	{
+		return b_2.a(places)
+			.d(place -> findPlaceStatus(place))
+			.k();
+	}
+
+	private static String findPlaceStatus(Place place)
+	{
+		return place.name;
+	}
+
+	public b_2<List<Place>> getPlaces()
+	{
+		return placeRepository.execute();
+	}
+
+	public b_2<CountTask.CountPair> getCounts()
+	{
+		return placeStatusRepository.execute();
+	}
+
+	public b_2<Boolean> removePlace(final Place place)
+	{
+		return placeCheckRepository.setPlace(place).execute();
+	}
+
+	public b_2<Boolean> archivePlaces(List<String> imagePaths)
+	{
+		return placeNamesRepository.setIds(imagePaths)
+			.setType(ItemKind.PLACES)
+			.execute();
+	}
+}
