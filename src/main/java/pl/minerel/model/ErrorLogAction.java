@@ -2,24 +2,24 @@ package pl.minerel.model;
 
 import pl.minerel.common.ErrorLogger;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Shared stateless error action that passes every throwable to ErrorLogger.logError.
  */
-final class ErrorLogAction implements b<Throwable> {
+final class ErrorLogAction implements Action1<Throwable> {
 
     private static final ErrorLogAction INSTANCE = new ErrorLogAction();
 
     private ErrorLogAction() {
     }
 
-    public static b<Throwable> getInstance() {
+    public static Action1<Throwable> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void call(Throwable throwable) {
         ErrorLogger.logError(throwable);
     }
 }

@@ -15,7 +15,7 @@ import pl.minerel.repository.database.AndroidDatabaseManager;
 import pl.minerel.repository.database.DatabaseHelpers;
 import pl.minerel.ui.screens.settings.SettingsActivity;
 
-import rx.i.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Handles options-menu items for one activity. The activity must be non-null, or any item throws.
@@ -23,7 +23,7 @@ import rx.i.b;
 public class OptionsMenuHandler {
 
     private Activity activity;
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public OptionsMenuHandler(Activity activity) {
         this.activity = activity;
@@ -63,15 +63,15 @@ public class OptionsMenuHandler {
             case R.id.export_database:
                 new DatabaseShareTask().setActivity(activity)
                                        .executeAsync()
-                                       .b(new ErrorSubscriber());
+                                       .subscribe(new ErrorSubscriber());
                 return true;
 
             case R.id.export_pictures:
                 // Only this subscription is handed to subscriptions. The database export
                 // subscription is not kept.
-                subscriptions.a(new PictureUpload().setActivity(activity)
+                subscriptions.add(new PictureUpload().setActivity(activity)
                                                    .executeAsync()
-                                                   .b(new ErrorSubscriber()));
+                                                   .subscribe(new ErrorSubscriber()));
                 return true;
 
             case R.id.export_places:
@@ -101,6 +101,6 @@ public class OptionsMenuHandler {
     }
 
     public void release() {
-        subscriptions.a();
+        subscriptions.unsubscribe();
     }
 }

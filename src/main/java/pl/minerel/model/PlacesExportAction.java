@@ -2,24 +2,24 @@ package pl.minerel.model;
 
 import java.util.List;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Shared stateless action that writes the loaded place list to places.txt.
  */
-final class PlacesExportAction implements b<List> {
+final class PlacesExportAction implements Action1<List> {
 
     private static final PlacesExportAction INSTANCE = new PlacesExportAction();
 
     private PlacesExportAction() {
     }
 
-    public static b<List> getInstance() {
+    public static Action1<List> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(List list) {
+    public void call(List list) {
         PlacesExporter.writePlacesFile(list);
     }
 

@@ -16,9 +16,9 @@ public class PlacesExporter {
      * ErrorLogger.
      */
     public static void exportAll() {
-        new LoadPlacesUseCase().setFlag(true)
+        new LoadPlacesUseCase().setActive(true)
                                .executeAsync()
-                               .a(PlacesExportAction.getInstance(), ErrorLogAction.getInstance());
+                               .subscribe(PlacesExportAction.getInstance(), ErrorLogAction.getInstance());
     }
 
     /**

@@ -23,7 +23,7 @@ final class ActionLookup implements Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.deleteActionReminders(action, dao);
     }
 }

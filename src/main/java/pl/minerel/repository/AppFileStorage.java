@@ -54,9 +54,9 @@ public class AppFileStorage {
      */
     public static List<File> listBackups() {
         File dir = AppFileStorage.appFilesDir();
-        Observable<File> filteredFiles = Observable.a(FileUtils.listSortedFiles(dir))
-                                    .b(DatabasePrefixFileFilter.instance());
-        return filteredFiles.k().j().a();
+        Observable<File> filteredFiles = Observable.from(FileUtils.listSortedFiles(dir))
+                                    .filter(DatabasePrefixFileFilter.instance());
+        return filteredFiles.toList().toBlocking().first();
     }
 
     static Boolean isDatabaseBackup(File file) {
@@ -111,10 +111,10 @@ public class AppFileStorage {
      * ".zip"; everything else in the folder is skipped.
      */
     public static List<File> listPictureArchives() {
-        Observable<File> filteredFiles = Observable.a(FileUtils.listSortedFiles(AppFileStorage.externalDir()))
-                .b(PicturesArchiveFilter.instance())
-                .b(ZipFileFilter.instance());
-        return filteredFiles.k().j().a();
+        Observable<File> filteredFiles = Observable.from(FileUtils.listSortedFiles(AppFileStorage.externalDir()))
+                .filter(PicturesArchiveFilter.instance())
+                .filter(ZipFileFilter.instance());
+        return filteredFiles.toList().toBlocking().first();
     }
 
     static Boolean isPictureArchive(File file) {

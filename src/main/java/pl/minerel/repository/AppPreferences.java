@@ -84,9 +84,8 @@ public class AppPreferences {
         }
 
         int defaultIntervalDays = App.getAppContext().getResources().getInteger(R.integer.gdrive_pictures_backup_pref_default);
-        // Read as an int here, unlike the string frequency above; getInt throws ClassCastException
-        // if the key holds another type.
-        int autoBackupIntervalDays = DefaultPreferences.getDefaultInt("pref_gdrive_pictures_backup_freq_key", defaultIntervalDays);
+        // Stored as a string, like the frequency above.
+        int autoBackupIntervalDays = Integer.parseInt(DefaultPreferences.getDefaultString("pref_gdrive_pictures_backup_freq_key", String.valueOf(defaultIntervalDays)));
         long intervalMillis = autoBackupIntervalDays * 24 * 60 * 60 * (long) 1000;
         long nextBackupDate = AppPreferences.getLongWithDefault("pref_last_auto_backup_pictures_gdrive", 0) + intervalMillis;
         if (nextBackupDate < System.currentTimeMillis()) {

@@ -24,7 +24,7 @@ final class CreateActionTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.createAction(dao, entity);
     }
 

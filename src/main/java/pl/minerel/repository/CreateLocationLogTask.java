@@ -26,7 +26,7 @@ final class CreateLocationLogTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.createLocationLog(dao,
                 locationLog);
     }

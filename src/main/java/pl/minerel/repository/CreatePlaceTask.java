@@ -24,7 +24,7 @@ final class CreatePlaceTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.createPlace(dao, entity);
     }
 

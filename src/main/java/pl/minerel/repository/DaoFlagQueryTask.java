@@ -23,7 +23,7 @@ final class DaoFlagQueryTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.queryPlaces(dao,
                 flag);
     }

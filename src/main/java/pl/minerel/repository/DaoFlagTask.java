@@ -23,7 +23,7 @@ final class DaoFlagTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.queryActions(dao,
                 flag);
     }

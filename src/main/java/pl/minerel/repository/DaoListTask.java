@@ -25,7 +25,7 @@ final class DaoListTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.runEventBatch(dao,
                 items);
     }

@@ -22,7 +22,7 @@ final class DaoReset implements Query {
     }
 
     @Override
-    public Object execute() throws SQLException {
+    public Object execute() throws Exception {
         return TrackerRepository.countAll(dao);
     }
 }

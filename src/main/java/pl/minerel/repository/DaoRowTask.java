@@ -5,7 +5,7 @@ import com.j256.ormlite.dao.Dao;
 import pl.minerel.common.util.AppUtils;
 
 /**
- * Defers TrackerRepository.countAll on the given dao until execute runs.
+ * Defers TrackerRepository.deleteStaleEvents on the given dao until execute runs.
  */
 final class DaoRowTask implements AppUtils.Query {
 
@@ -20,8 +20,8 @@ final class DaoRowTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
-        return TrackerRepository.countAll(dao);
+    public Object execute() throws Exception {
+        return TrackerRepository.deleteStaleEvents(dao);
     }
 
 }

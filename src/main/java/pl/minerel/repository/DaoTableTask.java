@@ -20,7 +20,7 @@ final class DaoTableTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.queryRecentEvents(dao);
     }
 

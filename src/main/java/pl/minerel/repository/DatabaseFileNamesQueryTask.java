@@ -20,7 +20,7 @@ final class DatabaseFileNamesQueryTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.countNonArchivedActions(fileNames);
     }
 

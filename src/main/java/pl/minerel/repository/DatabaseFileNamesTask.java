@@ -20,7 +20,7 @@ final class DatabaseFileNamesTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.countNonArchivedPlaces(fileNames);
     }
 

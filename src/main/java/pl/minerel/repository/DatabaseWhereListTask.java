@@ -8,7 +8,7 @@ import pl.minerel.common.util.AppUtils;
 import pl.minerel.repository.database.ConditionalFilter;
 
 /**
- * Defers TrackerRepository.filterByActionIds until execute runs, so the query can be built now and
+ * Defers TrackerRepository.filterByPlaceIds until execute runs, so the query can be built now and
  * run later on another thread.
  */
 final class DatabaseWhereListTask implements AppUtils.Query {
@@ -35,8 +35,8 @@ final class DatabaseWhereListTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
-        return TrackerRepository.filterByActionIds(database,
+    public Object execute() throws Exception {
+        return TrackerRepository.filterByPlaceIds(database,
                 where,
                 items);
     }

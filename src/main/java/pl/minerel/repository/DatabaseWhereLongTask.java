@@ -33,7 +33,7 @@ final class DatabaseWhereLongTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.filterByEntryTimeBefore(database,
                 where,
                 key);

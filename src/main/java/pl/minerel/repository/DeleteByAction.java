@@ -23,7 +23,7 @@ final class DeleteByAction implements Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.buildDeleteReminders(builder, action);
     }
 }

@@ -24,7 +24,7 @@ final class DeletePlaceRecordTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.deletePlaceRecord(dao, entity);
     }
 

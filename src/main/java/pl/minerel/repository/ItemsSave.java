@@ -7,7 +7,7 @@ import java.util.List;
 import pl.minerel.common.util.AppUtils.Query;
 
 /**
- * Defers TrackerRepository.insertEvents for the list until execute(). The list is held by
+ * Defers TrackerRepository.updateActionsArchived for the list until execute(). The list is held by
  * reference, not copied.
  */
 final class ItemsSave implements Query {
@@ -24,7 +24,7 @@ final class ItemsSave implements Query {
     }
 
     @Override
-    public Object execute() {
-        return TrackerRepository.insertEvents(items, dao);
+    public Object execute() throws Exception {
+        return TrackerRepository.updateActionsArchived(items, dao);
     }
 }

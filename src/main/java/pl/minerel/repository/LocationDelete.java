@@ -23,7 +23,7 @@ final class LocationDelete implements Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.buildDeleteEventsForPlace(builder, location);
     }
 }

@@ -6,7 +6,7 @@ import pl.minerel.common.util.AppUtils.Query;
 import pl.minerel.model.objects.Place;
 
 /**
- * Defers TrackerRepository.createPlace for the place until execute(), so edits made to the place
+ * Defers TrackerRepository.updatePlace for the place until execute(), so edits made to the place
  * before then are saved.
  */
 final class LocationInsert implements Query {
@@ -23,7 +23,7 @@ final class LocationInsert implements Query {
     }
 
     @Override
-    public Object execute() {
-        return TrackerRepository.createPlace(dao, location);
+    public Object execute() throws Exception {
+        return TrackerRepository.updatePlace(dao, location);
     }
 }

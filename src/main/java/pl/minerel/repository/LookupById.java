@@ -22,7 +22,7 @@ final class LookupById implements Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.deleteByIdRaw(dao, id);
     }
 }

@@ -23,7 +23,7 @@ final class PlaceDelete implements Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.deleteEntryById(dao, place);
     }
 }

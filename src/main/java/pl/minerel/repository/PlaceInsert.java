@@ -23,7 +23,7 @@ final class PlaceInsert implements Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.createEntry(dao, place);
     }
 }

@@ -23,7 +23,7 @@ final class PlaceRemove implements Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.updateEntry(dao, place);
     }
 }

@@ -33,7 +33,7 @@ final class RangeQuery implements Query {
     }
 
     @Override
-    public Object execute() throws SQLException {
+    public Object execute() throws Exception {
         return TrackerRepository.buildLocationQuery(dao, flag, start, end, keys);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import pl.minerel.common.util.AppUtils;
-import pl.minerel.model.archive.CountPair;
+import pl.minerel.model.archive.CountTask.CountPair;
 import pl.minerel.model.objects.Action;
 import pl.minerel.model.objects.Event;
 import pl.minerel.model.objects.LocationLog;
@@ -24,9 +24,9 @@ import pl.minerel.model.reminder.Reminder;
 import pl.minerel.repository.database.ConditionalFilter;
 import pl.minerel.repository.database.DatabaseHelper;
 import pl.minerel.repository.database.DatabaseHelpers;
-import pl.minerel.ui.screens.archive.ArchiveItem;
+import pl.minerel.ui.screens.archive.ArchivableItem;
 
-import rx.b_2;
+import rx.Observable;
 
 public class TrackerRepository {
 
@@ -108,15 +108,15 @@ public class TrackerRepository {
 
     public List<LocationLog> loadLocationLogs(String[] columns, long start, long size, boolean descending) {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
-        Dao<LocationLog, Integer> dao = helper.getCachedDao(LocationLog.class);
+        Dao<LocationLog, Long> dao = helper.getCachedDao(LocationLog.class);
         Object res = AppUtils.runQuery(
                 RangeQuery.of(dao, descending, start, size, columns)
         );
         return (List<LocationLog>) res;
     }
 
-    static Object buildLocationQuery(Dao<LocationLog, Integer> dao, boolean descending, long start, long size, String[] columns) throws Exception {
-        QueryBuilder<LocationLog, Integer> query = dao.queryBuilder();
+    static Object buildLocationQuery(Dao<LocationLog, Long> dao, boolean descending, long start, long size, String[] columns) throws Exception {
+        QueryBuilder<LocationLog, Long> query = dao.queryBuilder();
         query.orderBy("time", descending).offset(start).limit(size);
         if (columns != null) {
             query.selectColumns(columns);
@@ -130,7 +130,7 @@ public class TrackerRepository {
 
     public long countLocationLogs() {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
-        Dao<LocationLog, Integer> dao = helper.getCachedDao(LocationLog.class);
+        Dao<LocationLog, Long> dao = helper.getCachedDao(LocationLog.class);
         Object res = AppUtils.runQuery(
                 DaoReset.of(dao)
         );
@@ -140,15 +140,15 @@ public class TrackerRepository {
         return count;
     }
 
-    static Object countAll(Dao<LocationLog, Integer> dao) throws Exception {
+    static Object countAll(Dao<LocationLog, Long> dao) throws Exception {
         return dao.countOf();
     }
 
     public boolean deleteLocationLog(LocationLog selected) {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
-        Dao<LocationLog, Integer> dao = helper.getCachedDao(LocationLog.class);
+        Dao<LocationLog, Long> dao = helper.getCachedDao(LocationLog.class);
         Object res = AppUtils.runQuery(
-                DaoModelFTask.create(dao, selected)
+                CreateLocationLogTask.create(dao, selected)
         );
         DatabaseHelpers.release();
         // Only a positive Integer counts as success. Any other result, including null, gives
@@ -156,13 +156,13 @@ public class TrackerRepository {
         return (res instanceof Integer) && ((Integer) res > 0);
     }
 
-    private static Object createLocationLog(Dao<LocationLog, Integer> dao, LocationLog selected) throws Exception {
+    static Object createLocationLog(Dao<LocationLog, Long> dao, LocationLog selected) throws Exception {
         return dao.create(selected);
     }
 
 
-    public b_2<CountPair> observeStatistics() {
-        return b_2.a(DefaultCallableTask.instance());
+    public Observable<CountPair> observeStatistics() {
+        return Observable.fromCallable(DefaultCallableTask.instance());
     }
 
     static CountPair loadStatistics() throws Exception {
@@ -176,14 +176,14 @@ public class TrackerRepository {
         return new CountPair((int) countTest, (int) countArchived);
     }
 
-    private static Object countNonArchivedActions(DatabaseHelper helper) throws Exception {
-        QueryBuilder<Action, Integer> testQuery = helper.getCachedDao(Action.class).queryBuilder();
-        Where<Action, Integer> where = testQuery.where();
+    static Object countNonArchivedActions(DatabaseHelper helper) throws Exception {
+        QueryBuilder<Action, Long> testQuery = helper.getCachedDao(Action.class).queryBuilder();
+        Where<Action, Long> where = testQuery.where();
         where.ne("archived", true);
         return testQuery.countOf();
     }
 
-    private static Object countNonArchivedPlaces(DatabaseHelper helper) throws Exception {
+    static Object countNonArchivedPlaces(DatabaseHelper helper) throws Exception {
         QueryBuilder<Place, ?> testQuery = helper.getCachedDao(Place.class).queryBuilder();
         Where<Place, ?> where = testQuery.where();
         where.ne("archived", true);
@@ -192,7 +192,7 @@ public class TrackerRepository {
 
     public List<Place> getPlaces(boolean archived) {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
-        Dao<Place, Integer> dao = helper.getCachedDao(Place.class);
+        Dao<Place, Long> dao = helper.getCachedDao(Place.class);
         Object res = AppUtils.runQuery(
                 DaoFlagTask.create(dao, archived)
         );
@@ -200,8 +200,8 @@ public class TrackerRepository {
         return (List<Place>) res;
     }
 
-    private static Object queryPlaces(Dao<Place, Integer> dao, boolean archived) throws Exception {
-        QueryBuilder<Place, Integer> query = dao.queryBuilder();
+    static Object queryPlaces(Dao<Place, Long> dao, boolean archived) throws Exception {
+        QueryBuilder<Place, Long> query = dao.queryBuilder();
         // With archived true nothing is filtered, so both archived and active places come back,
         // not only archived ones. Either way, rows are sorted by order_nr, lowest first.
         if (!archived) {
@@ -223,7 +223,7 @@ public class TrackerRepository {
      * The inserts go through callBatchTasks so the whole list runs as one batch rather than one
      * statement per round trip.
      */
-    private static Object runEventBatch(Dao<PlaceEvent, ?> dao, List<PlaceEvent> events) throws Exception {
+    static Object runEventBatch(Dao<PlaceEvent, ?> dao, List<PlaceEvent> events) throws Exception {
         return dao.callBatchTasks(ListDaoTask.create(events, dao));
     }
 
@@ -238,8 +238,8 @@ public class TrackerRepository {
     }
 
 
-    public b_2<Place> observePlaceSave(Place place) {
-        return b_2.a(ModelGCallTask.create(place));
+    public Observable<Place> observePlaceSave(Place place) {
+        return Observable.fromCallable(SavePlaceTask.create(place));
     }
 
     static Place savePlace(Place place) throws Exception {
@@ -249,22 +249,22 @@ public class TrackerRepository {
         // cases.
         if (place.id == null) {
             AppUtils.runQuery(
-                    DaoModelGTask.create(dao, place)
+                    CreatePlaceTask.create(dao, place)
             );
         } else {
             AppUtils.runQuery(
-                    DaoModelGDeleteTask.create(dao, place)
+                    LocationInsert.of(dao, place)
             );
         }
         DatabaseHelpers.release();
         return place;
     }
 
-    private static Object createPlace(Dao<Place, ?> dao, Place place) throws Exception {
+    static Object createPlace(Dao<Place, ?> dao, Place place) throws Exception {
         return dao.create(place);
     }
 
-    private static Object updatePlace(Dao<Place, ?> dao, Place place) throws Exception {
+    static Object updatePlace(Dao<Place, ?> dao, Place place) throws Exception {
         return dao.update(place);
     }
 
@@ -294,10 +294,10 @@ public class TrackerRepository {
         return list;
     }
 
-    static Object buildEventQuery(Dao<PlaceEvent, ?> dao, List<Long> placeIds, Long timeLimit, boolean desc) throws Exception {
-        QueryBuilder<PlaceEvent, ?> builder = dao.queryBuilder();
-        Where<PlaceEvent, ?> where = builder.where();
-        ConditionalFilter<PlaceEvent, ?> filter = new ConditionalFilter<>(where);
+    static Object buildEventQuery(Dao<PlaceEvent, Long> dao, List<Long> placeIds, Long timeLimit, boolean desc) throws Exception {
+        QueryBuilder<PlaceEvent, Long> builder = dao.queryBuilder();
+        Where<PlaceEvent, Long> where = builder.where();
+        ConditionalFilter<PlaceEvent, Long> filter = new ConditionalFilter<>(where);
         // A filter is added only for non-null arguments. A null placeIds means any place and a
         // null timeLimit means no entry-time bound.
         if (placeIds != null) {
@@ -317,24 +317,24 @@ public class TrackerRepository {
         return builder.query();
     }
 
-    private static Object filterByPlaceIds(ConditionalFilter<PlaceEvent, ?> filter, Where<PlaceEvent, ?> where, List<Long> placeIds) throws Exception {
+    static Object filterByPlaceIds(ConditionalFilter<PlaceEvent, Long> filter, Where<PlaceEvent, Long> where, List<Long> placeIds) throws Exception {
         return filter.addCondition(where.in("place_id", placeIds));
     }
 
-    private static Object filterByEntryTimeBefore(ConditionalFilter<PlaceEvent, ?> filter, Where<PlaceEvent, ?> where, Long timeLimit) throws Exception {
+    static Object filterByEntryTimeBefore(ConditionalFilter<PlaceEvent, Long> filter, Where<PlaceEvent, Long> where, Long timeLimit) throws Exception {
         return filter.addCondition(where.le("entry_time", timeLimit));
     }
 
     public List<PlaceEvent> getRecentEvents() {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<PlaceEvent, ?> dao = helper.getCachedDao(PlaceEvent.class);
-        Object res = AppUtils.runQuery(DaoRowTask.create(dao));
+        Object res = AppUtils.runQuery(DaoTableTask.create(dao));
         DatabaseHelpers.release();
         return (List<PlaceEvent>) res;
     }
 
     // Active events, or events that ended within the last 21 minutes
-    private static Object queryRecentEvents(Dao<PlaceEvent, ?> dao) throws Exception {
+    static Object queryRecentEvents(Dao<PlaceEvent, ?> dao) throws Exception {
         QueryBuilder<PlaceEvent, ?> query = dao.queryBuilder();
         // 1000 * 60 * 21 = 1260000 ms, computed in int before it is subtracted from the current
         // time.
@@ -348,21 +348,21 @@ public class TrackerRepository {
         AppPreferences.setLong("pref_last_place_events_clean", System.currentTimeMillis());
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<PlaceEvent, ?> dao = helper.getCachedDao(PlaceEvent.class);
-        AppUtils.runQuery(DaoTableTask.create(dao));
+        AppUtils.runQuery(DaoRowTask.create(dao));
         DatabaseHelpers.release();
         return true;
     }
 
     // Inactive events that ended over 30 minutes ago and lasted less than 20.5 minutes
-    private static Object deleteStaleEvents(Dao<PlaceEvent, ?> dao) throws Exception {
+    static Object deleteStaleEvents(Dao<PlaceEvent, ?> dao) throws Exception {
         DeleteBuilder<PlaceEvent, ?> d = dao.deleteBuilder();
         d.where().eq("active", false).lt("leave_time", System.currentTimeMillis() - 1000 * 60 * 30)
                 .raw("leave_time-entry_time < 1230000").and(3);
         return d.delete();
     }
 
-    public b_2<Boolean> observeDeletePlaceEvents(Place forDeletion) {
-        return b_2.a(ModelGLoadTask.create(forDeletion));
+    public Observable<Boolean> observeDeletePlaceEvents(Place forDeletion) {
+        return Observable.fromCallable(DeleteEventsOfPlaceTask.create(forDeletion));
     }
 
     static Boolean deleteEventsOfPlace(Place forDeletion) throws Exception {
@@ -376,27 +376,27 @@ public class TrackerRepository {
         return (res instanceof Integer) && ((Integer) res > 0);
     }
 
-    private static Object buildDeleteEventsForPlace(DeleteBuilder<PlaceEvent, ?> deleteBuilder, Place forDeletion) throws Exception {
+    static Object buildDeleteEventsForPlace(DeleteBuilder<PlaceEvent, ?> deleteBuilder, Place forDeletion) throws Exception {
         deleteBuilder.where().eq("place_id", forDeletion.id);
         return deleteBuilder.delete();
     }
 
-    public b_2<Boolean> observeDeletePlace(Place forDeletion) {
-        return b_2.a(ModelGSaveTask.create(forDeletion));
+    public Observable<Boolean> observeDeletePlace(Place forDeletion) {
+        return Observable.fromCallable(DeletePlaceTask.create(forDeletion));
     }
 
     static Boolean deletePlace(Place forDeletion) throws Exception {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<Place, ?> placeDao = helper.getCachedDao(Place.class);
         Object res = AppUtils.runQuery(
-                LocationInsert.of(placeDao, forDeletion)
+                DeletePlaceRecordTask.create(placeDao, forDeletion)
         );
         DatabaseHelpers.release();
         // Returns false when no row was deleted, for example when the place no longer exists.
         return (res instanceof Integer) && ((Integer) res > 0);
     }
 
-    private static Object deletePlaceRecord(Dao<Place, ?> placeDao, Place forDeletion) throws Exception {
+    static Object deletePlaceRecord(Dao<Place, ?> placeDao, Place forDeletion) throws Exception {
         return placeDao.delete(forDeletion);
     }
 
@@ -423,7 +423,7 @@ public class TrackerRepository {
         return true;
     }
 
-    public boolean setPlacesArchived(List<ArchiveItem> items) {
+    public boolean setPlacesArchived(List<ArchivableItem> items) {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<Place, ?> dao = helper.getCachedDao(Place.class);
         Object res = AppUtils.runQuery(
@@ -433,13 +433,13 @@ public class TrackerRepository {
         return (res instanceof Boolean) && ((Boolean) res);
     }
 
-    static Object updatePlacesArchived(List<ArchiveItem> items, Dao<Place, ?> dao) throws Exception {
+    static Object updatePlacesArchived(List<ArchivableItem> items, Dao<Place, ?> dao) throws Exception {
         // Each item is one UPDATE by _id that writes only the archived flag. Ids with no matching
         // row are skipped without error.
         for (int i = 0; i < items.size(); i++) {
             UpdateBuilder<Place, ?> builder = dao.updateBuilder();
-            builder.where().eq("_id", items.get(i).id);
-            builder.updateColumnValue("archived", items.get(i).archived);
+            builder.where().eq("_id", items.get(i).itemId);
+            builder.updateColumnValue("archived", items.get(i).checked);
             builder.update();
         }
         return true;
@@ -478,7 +478,7 @@ public class TrackerRepository {
         return (List<Action>) res;
     }
 
-    private static Object queryActions(Dao<Action, ?> dao, boolean archived) throws Exception {
+    static Object queryActions(Dao<Action, ?> dao, boolean archived) throws Exception {
         QueryBuilder<Action, ?> query = dao.queryBuilder();
         // archived true returns every action, archived or not. The result is always ordered by
         // order_nr, lowest first.
@@ -495,29 +495,29 @@ public class TrackerRepository {
         // way.
         if (action.getId() == null) {
             AppUtils.runQuery(
-                    DaoModelATask.create(dao, action)
+                    CreateActionTask.create(dao, action)
             );
         } else {
             AppUtils.runQuery(
-                    DaoModelAUpdateTask.create(dao, action)
+                    UpdateActionTask.create(dao, action)
             );
         }
         DatabaseHelpers.release();
         return action;
     }
 
-    private static Object createAction(Dao<Action, ?> dao, Action action) throws Exception {
+    static Object createAction(Dao<Action, ?> dao, Action action) throws Exception {
         return dao.create(action);
     }
 
-    private static Object updateAction(Dao<Action, ?> dao, Action action) throws Exception {
+    static Object updateAction(Dao<Action, ?> dao, Action action) throws Exception {
         return dao.update(action);
     }
 
     public boolean deleteRemindersForAction(Action action) {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
-        Dao<Event, Integer> remindersDao = helper.getCachedDao(Event.class);
-        DeleteBuilder<Event, Integer> builder = remindersDao.deleteBuilder();
+        Dao<Event, Long> remindersDao = helper.getCachedDao(Event.class);
+        DeleteBuilder<Event, Long> builder = remindersDao.deleteBuilder();
         Object delete = AppUtils.runQuery(
                 DeleteByAction.of(builder, action)
         );
@@ -526,7 +526,7 @@ public class TrackerRepository {
         return (delete instanceof Integer) && ((Integer) delete > 0);
     }
 
-    private static Object buildDeleteReminders(DeleteBuilder<Event, Integer> builder, Action action) throws Exception {
+    static Object buildDeleteReminders(DeleteBuilder<Event, Long> builder, Action action) throws Exception {
         builder.where().eq("action_id", action.getId());
         return builder.delete();
     }
@@ -542,7 +542,7 @@ public class TrackerRepository {
         return (hasReminders instanceof Boolean) && (Boolean) hasReminders;
     }
 
-    private static Object deleteActionReminders(Action action, Dao<Reminder, ?> remindersDao) throws Exception {
+    static Object deleteActionReminders(Action action, Dao<Reminder, ?> remindersDao) throws Exception {
         if (action.getReminderId() != null) {
             DeleteBuilder<Reminder, ?> remDeleteBuilder = remindersDao.deleteBuilder();
             remDeleteBuilder.where().ne("is_default", true).and().eq("_id", action.getReminderId());
@@ -566,18 +566,18 @@ public class TrackerRepository {
         return (delete instanceof Integer) && ((Integer) delete > 0);
     }
 
-    private static Object deleteByIdRaw(Dao<Action, Long> dao, Long actionId) throws Exception {
+    static Object deleteByIdRaw(Dao<Action, Long> dao, Long actionId) throws Exception {
         return dao.deleteById(actionId);
     }
 
 
     public List<Event> findEntries(List<Long> actionIds, boolean desc, Long startDateAfter, Long startDateBefore, String filterText) {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
-        Dao<Event, Integer> eventDao = helper.getCachedDao(Event.class);
-        QueryBuilder<Event, Integer> builder = eventDao.queryBuilder();
-        Where<Event, Integer> where = builder.where();
+        Dao<Event, Long> eventDao = helper.getCachedDao(Event.class);
+        QueryBuilder<Event, Long> builder = eventDao.queryBuilder();
+        Where<Event, Long> where = builder.where();
 
-        ConditionalFilter<Event, Integer> filter = new ConditionalFilter<>(where);
+        ConditionalFilter<Event, Long> filter = new ConditionalFilter<>(where);
         if (actionIds != null) {
             AppUtils.runQuery(
                     WhereItemsQuery.of(filter, where, actionIds)
@@ -617,21 +617,21 @@ public class TrackerRepository {
         return list;
     }
 
-    private static Object filterByActionIds(ConditionalFilter<Event, Integer> filter, Where<Event, Integer> where, List<Long> actionIds) throws Exception {
+    static Object filterByActionIds(ConditionalFilter<Event, Long> filter, Where<Event, Long> where, List<Long> actionIds) throws Exception {
         return filter.addCondition(where.in("action_id", actionIds));
     }
 
-    private static Object filterByStartDateBefore(ConditionalFilter<Event, Integer> filter, Where<Event, Integer> where, Long startDateBefore) throws Exception {
+    static Object filterByStartDateBefore(ConditionalFilter<Event, Long> filter, Where<Event, Long> where, Long startDateBefore) throws Exception {
         return filter.addCondition(where.le("start_date", startDateBefore));
     }
 
-    static Object filterByNotesLike(ConditionalFilter<Event, Integer> filter, Where<Event, Integer> where, String filterText) throws Exception {
+    static Object filterByNotesLike(ConditionalFilter<Event, Long> filter, Where<Event, Long> where, String filterText) throws Exception {
         // The text is trimmed and wrapped in % for a substring match. SQLite LIKE ignores case
         // only for ASCII letters. Text that is blank after trimming matches every non-null note.
         return filter.addCondition(where.like("notes", "%" + filterText.trim() + "%"));
     }
 
-    public boolean setActionsArchived(List<ArchiveItem> items) {
+    public boolean setActionsArchived(List<ArchivableItem> items) {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<Action, ?> dao = helper.getCachedDao(Action.class);
         Object res = AppUtils.runQuery(
@@ -641,11 +641,11 @@ public class TrackerRepository {
         return (res instanceof Boolean) && ((Boolean) res);
     }
 
-    private static Object updateActionsArchived(List<ArchiveItem> items, Dao<Action, ?> dao) throws Exception {
+    static Object updateActionsArchived(List<ArchivableItem> items, Dao<Action, ?> dao) throws Exception {
         for (int i = 0; i < items.size(); i++) {
             UpdateBuilder<Action, ?> builder = dao.updateBuilder();
-            builder.where().eq("_id", items.get(i).id);
-            builder.updateColumnValue("archived", items.get(i).archived);
+            builder.where().eq("_id", items.get(i).itemId);
+            builder.updateColumnValue("archived", items.get(i).checked);
             builder.update();
         }
         return true;
@@ -653,26 +653,26 @@ public class TrackerRepository {
 
     public Boolean deleteEntry(Event entry) {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
-        Dao<Event, Integer> dao = helper.getCachedDao(Event.class);
+        Dao<Event, Long> dao = helper.getCachedDao(Event.class);
         Object res = AppUtils.runQuery(
-                PlaceInsert.of(dao, entry)
+                PlaceDelete.of(dao, entry)
         );
         DatabaseHelpers.release();
         // Returns true only if a row with the entry's id was removed.
         return (res instanceof Integer) && ((Integer) res > 0);
     }
 
-    private static Object deleteEntryById(Dao<Event, Integer> dao, Event entry) throws Exception {
+    static Object deleteEntryById(Dao<Event, Long> dao, Event entry) throws Exception {
         return dao.deleteById(entry.getId());
     }
 
     public Event saveEntry(Event entry) {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
-        Dao<Event, Integer> dao = helper.getCachedDao(Event.class);
+        Dao<Event, Long> dao = helper.getCachedDao(Event.class);
         // Branches on whether the entry already has an id. The same object is returned either way.
         if (entry.getId() == null) {
             AppUtils.runQuery(
-                    PlaceDelete.of(dao, entry)
+                    PlaceInsert.of(dao, entry)
             );
         } else {
             AppUtils.runQuery(
@@ -683,11 +683,11 @@ public class TrackerRepository {
         return entry;
     }
 
-    private static Object createEntry(Dao<Event, Integer> dao, Event entry) throws Exception {
+    static Object createEntry(Dao<Event, Long> dao, Event entry) throws Exception {
         return dao.create(entry);
     }
 
-    private static Object updateEntry(Dao<Event, Integer> dao, Event entry) throws Exception {
+    static Object updateEntry(Dao<Event, Long> dao, Event entry) throws Exception {
         return dao.update(entry);
     }
 }

@@ -24,7 +24,7 @@ final class UpdateActionTask implements AppUtils.Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.updateAction(dao, entity);
     }
 

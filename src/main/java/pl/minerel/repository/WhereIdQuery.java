@@ -25,7 +25,7 @@ final class WhereIdQuery implements Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.filterByStartDateBefore(helper, where, id);
     }
 }

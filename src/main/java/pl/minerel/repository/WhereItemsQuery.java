@@ -27,7 +27,7 @@ final class WhereItemsQuery implements Query {
     }
 
     @Override
-    public Object execute() {
+    public Object execute() throws Exception {
         return TrackerRepository.filterByActionIds(helper, where, items);
     }
 }

@@ -27,7 +27,7 @@ final class WhereTextQuery implements Query {
     }
 
     @Override
-    public Object execute() throws SQLException {
+    public Object execute() throws Exception {
         return TrackerRepository.filterByNotesLike(helper, where, text);
     }
 }

@@ -37,7 +37,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
             // The update broadcast goes out only after the stopped event is saved. Failures go to
             // the shared error logger.
-            new EventLoader().setEvent(event).executeAsync().a(new Action1<Event>() {
+            new EventLoader().setEvent(event).executeAsync().subscribe(new Action1<Event>() {
                 @Override
                 public void call(Event event) {
                     sendUpdateBroadcast(context, event);
@@ -52,7 +52,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             CheckerNotifications.cancelCheckerReminder();
             // Posted on the default bus so open screens can react to the checker being switched
             // on.
-            EventBus.a().c(new Reserved());
+            EventBus.getDefault().post(new Reserved());
             AppUtils.showToast(message, context);
 
         } else if (intent.getAction().equals("action_dont_remind_again")) {

@@ -17,8 +17,8 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
         // With no usable reminder in the intent, the default reminder is scheduled instead.
         Reminder reminder = Parcels.unwrap(intent.getParcelableExtra("reminder_options_key"));
 
-        if (reminder != null) ReminderScheduler.scheduleReminder(context, reminder);
-        else ReminderScheduler.scheduleDefaultReminder(context);
+        if (reminder != null) ReminderScheduler.vibrateReminder(context, reminder);
+        else ReminderScheduler.vibrateDefault(context);
 
     }
 }

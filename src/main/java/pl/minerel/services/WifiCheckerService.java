@@ -54,8 +54,8 @@ public class WifiCheckerService extends IntentService {
                     if (wifiNetworks.contains(res.SSID.trim())) {
 
                         //network is in range of one from the list
-                        ReminderCanceller.cancel(eventId);
-                        ReminderScheduler.playVibration(WifiCheckerService.this, "400 50 150 50 400 50 150 50 400 50 150 50 400");
+                        ReminderCanceller.cancelReminder(eventId, null);
+                        ReminderScheduler.vibratePattern(WifiCheckerService.this, "400 50 150 50 400 50 150 50 400 50 150 50 400");
 
                         handler.post(new Runnable() {
                             @Override

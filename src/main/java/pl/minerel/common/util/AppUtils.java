@@ -92,11 +92,11 @@ public class AppUtils {
      */
     public static void showNotification(String title, String tag) {
         Notification notification = new NotificationCompat.Builder(App.getAppContext())
-                .a(title)
-                .b(tag)
-                .a(R.drawable.ic_action_new_event)
-                .a((PendingIntent) null)
-                .a();
+                .setContentTitle(title)
+                .setContentText(tag)
+                .setSmallIcon(R.drawable.ic_action_new_event)
+                .setContentIntent((PendingIntent) null)
+                .build();
         NotificationManager notificationManager = (NotificationManager) App.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 0 means each new notification replaces the previous one.
         notificationManager.notify(0, notification);
@@ -162,8 +162,8 @@ public class AppUtils {
         Logger.debug("copying legacy map images");
         // Files come oldest first, and folders are skipped.
         List<File> imageFiles = FileUtils.listSortedFiles(AppFileStorage.imagesDir());
-        Observable.a(imageFiles)
-           .b(FileDeleteAction.getInstance());
+        Observable.from(imageFiles)
+           .subscribe(FileDeleteAction.getInstance());
     }
 
     static void copyLegacyMap(File mapFile) {

@@ -23,7 +23,7 @@ public class CollectionUtils {
 	 * Returns the first non-null object in a list
 	 */
 	public static <T> T firstNonNull(T... objects) {
-		return Observable.a(objects).b(NotNullFunction.getInstance()).j().a(null);
+		return (T) Observable.from(objects).filter(NotNullFunction.getInstance()).toBlocking().firstOrDefault(null);
 	}
 
 	static Boolean isNotNull(Object object) {

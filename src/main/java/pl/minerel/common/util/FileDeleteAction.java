@@ -2,24 +2,24 @@ package pl.minerel.common.util;
 
 import java.io.File;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 /**
  * Shared stateless action that passes each emitted file to AppUtils.copyLegacyMap.
  */
-final class FileDeleteAction implements b<File> {
+final class FileDeleteAction implements Action1<File> {
 
     private static final FileDeleteAction INSTANCE = new FileDeleteAction();
 
     private FileDeleteAction() {
     }
 
-    public static b<File> getInstance() {
+    public static Action1<File> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(File file) {
+    public void call(File file) {
         AppUtils.copyLegacyMap(file);
     }
 }

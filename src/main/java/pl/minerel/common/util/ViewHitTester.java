@@ -1,6 +1,6 @@
 package pl.minerel.common.util;
 
-import android.support.v4.view.ag;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 public class ViewHitTester {
@@ -10,8 +10,8 @@ public class ViewHitTester {
     public static boolean isPointInsideView(View view, int x, int y) {
         // Adding 0.5 before the cast rounds to the nearest int for non-negative values, e.g. 2.6
         // becomes 3.
-        int scrollX = (int) (ag.n(view) + 0.5f);
-        int scrollY = (int) (ag.o(view) + 0.5f);
+        int scrollX = (int) (ViewCompat.getTranslationX(view) + 0.5f);
+        int scrollY = (int) (ViewCompat.getTranslationY(view) + 0.5f);
 
         int left = view.getLeft() + scrollX;
         int right = view.getRight() + scrollX;

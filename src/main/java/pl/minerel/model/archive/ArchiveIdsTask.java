@@ -14,7 +14,7 @@ public class ArchiveIdsTask extends BaseRxTask<Boolean> {
     private ItemKind type;
 
     @Override
-    protected Observable<Boolean> buildObservable() {
+    protected Observable<Boolean> createObservable() {
         // The ids list is passed to the repository in the given order. Kinds other than PLACES and
         // ACTIVITIES emit null.
         return type == ItemKind.PLACES
@@ -36,7 +36,7 @@ public class ArchiveIdsTask extends BaseRxTask<Boolean> {
      * There is no onPostExecute here, so ids and type stay set between runs.
      */
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return repository != null
                 && ids != null
                 && type != null;

@@ -6,17 +6,17 @@ import pl.minerel.model.ItemKind;
 import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.repository.TrackerRepository;
 import pl.minerel.ui.notifications.PlaceNotifications;
-import pl.minerel.ui.screens.archive.ArchiveItem;
+import pl.minerel.ui.screens.archive.ArchivableItem;
 
 import rx.Observable;
 
 public class ArchiveTask extends BaseRxTask<Boolean> {
     private TrackerRepository repository = new TrackerRepository();
     private ItemKind archiveType;
-    private List<ArchiveItem> items;
+    private List<ArchivableItem> items;
 
     @Override
-    protected Observable<Boolean> buildObservable() {
+    protected Observable<Boolean> createObservable() {
         // Runs eagerly while building, before anything is subscribed, so notifications are
         // cancelled even if the repository call later fails or never runs. items must be non-null
         // here.
@@ -43,15 +43,15 @@ public class ArchiveTask extends BaseRxTask<Boolean> {
      * Only selected items are affected, and only when the type is PLACES.
      */
     private void markSelectedPlaces() {
-        for (ArchiveItem item : items) {
-            if (item.selected && archiveType == ItemKind.PLACES) {
-                PlaceNotifications.cancelPlaceNotification(item.id);
+        for (ArchivableItem item : items) {
+            if (item.checked && archiveType == ItemKind.PLACES) {
+                PlaceNotifications.cancelPlaceNotification(item.itemId);
             }
         }
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return repository != null
                 && archiveType != null
                 && items != null;
@@ -69,7 +69,7 @@ public class ArchiveTask extends BaseRxTask<Boolean> {
         return this;
     }
 
-    public ArchiveTask setItems(List<ArchiveItem> items) {
+    public ArchiveTask setItems(List<ArchivableItem> items) {
         this.items = items;
         return this;
     }

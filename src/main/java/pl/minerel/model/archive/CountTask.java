@@ -9,13 +9,13 @@ public class CountTask extends BaseRxTask<CountTask.CountPair> {
     TrackerRepository repository = new TrackerRepository();
 
     @Override
-    protected Observable<CountPair> buildObservable() {
+    protected Observable<CountPair> createObservable() {
         // Emits whatever the repository's statistics stream emits. No work is done in this task.
         return repository.observeStatistics();
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return repository != null;
     }
 

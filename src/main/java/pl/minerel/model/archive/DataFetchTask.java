@@ -25,9 +25,9 @@ public class DataFetchTask extends BaseRxTask<DataFetchTask.DataBundle> {
     private List<Long> placeIds, activityIds;
 
     @Override
-    protected Observable<DataBundle> buildObservable() {
+    protected Observable<DataBundle> createObservable() {
         Observable<List<Place>> places = new LoadPlacesUseCase()
-                .setFlag(includePlaces)
+                .setActive(includePlaces)
                 .executeAsync();
 
         Observable<List<Action>> activities = new CategoryListLoader()
@@ -62,10 +62,10 @@ public class DataFetchTask extends BaseRxTask<DataFetchTask.DataBundle> {
                 .executeAsync();
 
         return Observable
-                .a(activities, places, notes, events,
+                .zip(activities, places, notes, events,
                         DataBundle::new
                 )
-                .d(this::fillDefaults);
+                .map(this::fillDefaults);
     }
 
     private DataBundle fillDefaults(DataBundle bundle) {
@@ -157,7 +157,7 @@ public class DataFetchTask extends BaseRxTask<DataFetchTask.DataBundle> {
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return true;
     }
 

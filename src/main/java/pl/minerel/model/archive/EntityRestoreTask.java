@@ -20,12 +20,12 @@ public class EntityRestoreTask extends BaseRxTask<Boolean> {
     List<PlaceEvent> activitiesToCreate;
 
     @Override
-    protected Observable<Boolean> buildObservable() {
+    protected Observable<Boolean> createObservable() {
         return Observable.fromCallable(this::saveInTransaction);
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         // Valid when at least one of the three lists is set. Null or empty lists are skipped in
         // applyChanges.
         return CollectionUtils.firstNonNull(

@@ -22,7 +22,7 @@ final class UnzipCallable implements Callable<Boolean> {
    * Result comes straight from ArchiveIdsTask.unarchiveIds() and is not altered here.
    */
   @Override
-  public Boolean call() {
+  public Boolean call() throws Exception {
     return task.unarchiveIds();
   }
 }

@@ -25,7 +25,7 @@ public class UnzipTask extends BaseRxTask<Boolean> {
   public UnzipTask() {}
 
   @Override
-  protected Observable<Boolean> buildObservable() {
+  protected Observable<Boolean> createObservable() {
     return Observable.fromCallable(UnzipCallableWrapper.create(this));
   }
 
@@ -43,7 +43,7 @@ public class UnzipTask extends BaseRxTask<Boolean> {
   }
 
   @Override
-  protected boolean canExecute() {
+  protected boolean isSetUp() {
     return zipFile != null && destDir != null;
   }
 

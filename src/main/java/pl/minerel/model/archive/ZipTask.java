@@ -20,7 +20,7 @@ public class ZipTask extends BaseRxTask<File> {
   public ZipTask() {}
 
   @Override
-  protected Observable<File> buildObservable() {
+  protected Observable<File> createObservable() {
     return Observable.fromCallable(ZipCallableWrapper.create(this));
   }
 
@@ -32,7 +32,7 @@ public class ZipTask extends BaseRxTask<File> {
   }
 
   @Override
-  protected boolean canExecute() {
+  protected boolean isSetUp() {
     return srcFile != null && destFile != null;
   }
 

@@ -1,25 +1,29 @@
 package pl.minerel.model.base;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Tasks must report isSetUp() true before either execute method builds the observable.
  */
 public abstract class BaseRxTask<T> {
-    public rx.b_2<T> executeAsync() {
+    public Observable<T> executeAsync() {
         // Checks setup before building the observable, so a misconfigured task throws
         // AssertionError right away.
         checkSetup();
-        return createObservable().b(rx.g.a.b())
-                           .a(rx.a.b.a.a())
-                           .a(PostExecuteAction.create(this));
+        return createObservable().subscribeOn(Schedulers.io())
+                           .observeOn(AndroidSchedulers.mainThread())
+                           .doOnCompleted(PostExecuteAction.create(this));
     }
 
 
     /**
      * Unlike executeAsync, this never attaches PostExecuteAction, so onPostExecute is not called.
      */
-    public rx.b_2<T> executeInBackground() {
+    public Observable<T> executeInBackground() {
         checkSetup();
-        return createObservable().b(rx.g.a.b());
+        return createObservable().subscribeOn(Schedulers.io());
     }
 
     protected void checkSetup() {
@@ -30,7 +34,7 @@ public abstract class BaseRxTask<T> {
 
     protected abstract boolean isSetUp();
 
-    protected abstract rx.b_2<T> createObservable();
+    protected abstract Observable<T> createObservable();
 
     protected void onPostExecute() {
     }

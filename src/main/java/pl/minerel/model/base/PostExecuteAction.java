@@ -1,11 +1,11 @@
 package pl.minerel.model.base;
 
-import rx.b.a;
+import rx.functions.Action0;
 
 /**
  * Calls the task's onPostExecute. executeAsync creates a new one on each call.
  */
-final class PostExecuteAction implements a {
+final class PostExecuteAction implements Action0 {
 
     private final BaseRxTask task;
 
@@ -13,12 +13,12 @@ final class PostExecuteAction implements a {
         this.task = task;
     }
 
-    public static a create(BaseRxTask task) {
+    public static Action0 create(BaseRxTask task) {
         return new PostExecuteAction(task);
     }
 
     @Override
-    public void a() {
+    public void call() {
         task.onPostExecute();
     }
 

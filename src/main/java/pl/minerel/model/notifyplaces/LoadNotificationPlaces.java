@@ -7,32 +7,32 @@ import pl.minerel.common.util.AppUtils;
 import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.repository.DefaultPreferences;
 
-import rx.b_2;
+import rx.Observable;
 
 public class LoadNotificationPlaces extends BaseRxTask<Set<Long>> {
 
     // Both entry points read the preferences directly.
     @Override
-    public b_2<Set<Long>> executeAsync() {
-        return d();
+    public Observable<Set<Long>> executeAsync() {
+        return createObservable();
     }
 
     @Override
-    public b_2<Set<Long>> executeInBackground() {
-        return d();
+    public Observable<Set<Long>> executeInBackground() {
+        return createObservable();
     }
 
     @Override
-    protected b_2<Set<Long>> d() {
+    protected Observable<Set<Long>> createObservable() {
         // Values are stored as strings under the same key SaveNotificationPlaces writes and are
         // converted back to Long ids here.
-        Set<Long> places = AppUtils.toLongSet(DefaultPreferences.getDefaultStringSet(
+        Set<Long> places = AppUtils.parseIds(DefaultPreferences.getDefaultStringSet(
                 "pref_key_notification_places", new HashSet<String>()));
-        return b_2.b(places);
+        return Observable.just(places);
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isSetUp() {
         // Returns true unconditionally, because this task has no field to check.
         return true;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelWrapper;
 
-import pl.minerel.model.reminder.ReminderOptions;
+import pl.minerel.model.reminder.Reminder;
 import pl.minerel.model.reminder.ReminderOptionsAccessor;
 
 /**
@@ -54,56 +54,56 @@ public class Action$$Parcelable
     Action action$$4;
     action$$4 = new Action();
     // Reads two ints: the null marker, then 1 for true or 0 for false.
-    action$$4.enabled = (parcel$$6.readInt() < 0)
+    action$$4.archived = (parcel$$6.readInt() < 0)
         ? null
         : (parcel$$6.readInt() == 1);
-    action$$4.startTime = (parcel$$6.readInt() < 0)
+    action$$4.startDate = (parcel$$6.readInt() < 0)
         ? null
         : parcel$$6.readLong();
     // Nested options use the same -1/1 marker before their own fields.
-    action$$4.reminderOptions = (parcel$$6.readInt() == -1) ? null : readReminderOptions(parcel$$6);
+    action$$4.reminder = (parcel$$6.readInt() == -1) ? null : readReminderOptions(parcel$$6);
     // Strings carry no marker because writeString and readString handle null themselves.
     action$$4.name = parcel$$6.readString();
-    action$$4.id = (parcel$$6.readInt() < 0)
+    action$$4.actionId = (parcel$$6.readInt() < 0)
         ? null
         : parcel$$6.readLong();
-    action$$4.endTime = (parcel$$6.readInt() < 0)
+    action$$4.orderNr = (parcel$$6.readInt() < 0)
         ? null
         : parcel$$6.readLong();
     return action$$4;
   }
 
-  private ReminderOptions readReminderOptions(android.os.Parcel parcel$$7) {
-    ReminderOptions reminder;
-    reminder = new ReminderOptions();
-    ReminderOptionsAccessor.setEnabled(reminder,
+  private Reminder readReminderOptions(android.os.Parcel parcel$$7) {
+    Reminder reminder;
+    reminder = new Reminder();
+    ReminderOptionsAccessor.setDefault(reminder,
         (parcel$$7.readInt() < 0)
             ? null
             : (parcel$$7.readInt() == 1));
-    ReminderOptionsAccessor.setTime(reminder,
+    ReminderOptionsAccessor.setVibrationFrequency(reminder,
         (parcel$$7.readInt() < 0)
             ? null
             : parcel$$7.readLong());
-    ReminderOptionsAccessor.setVibrate(reminder,
+    ReminderOptionsAccessor.setVibrationEnabled(reminder,
         (parcel$$7.readInt() < 0)
             ? null
             : (parcel$$7.readInt() == 1));
-    ReminderOptionsAccessor.setTitle(reminder, parcel$$7.readString());
-    ReminderOptionsAccessor.setSound(reminder,
+    ReminderOptionsAccessor.setVibrationPattern(reminder, parcel$$7.readString());
+    ReminderOptionsAccessor.setActive(reminder,
         (parcel$$7.readInt() < 0)
             ? null
             : (parcel$$7.readInt() == 1));
-    ReminderOptionsAccessor.setMessage(reminder, parcel$$7.readString());
-    ReminderOptionsAccessor.setRingtone(reminder, parcel$$7.readString());
-    ReminderOptionsAccessor.setRepeat(reminder,
+    ReminderOptionsAccessor.setWifiNetworks(reminder, parcel$$7.readString());
+    ReminderOptionsAccessor.setName(reminder, parcel$$7.readString());
+    ReminderOptionsAccessor.setWifiEnabled(reminder,
         (parcel$$7.readInt() < 0)
             ? null
             : (parcel$$7.readInt() == 1));
-    ReminderOptionsAccessor.setRepeatInterval(reminder,
+    ReminderOptionsAccessor.setId(reminder,
         (parcel$$7.readInt() < 0)
             ? null
             : parcel$$7.readLong());
-    ReminderOptionsAccessor.setSnoozeTime(reminder,
+    ReminderOptionsAccessor.setStartDelay(reminder,
         (parcel$$7.readInt() < 0)
             ? null
             : parcel$$7.readLong());
@@ -111,93 +111,93 @@ public class Action$$Parcelable
   }
 
   /**
-   * The field order is enabled, startTime, reminderOptions, name, id, endTime. It must stay in
+   * The field order is archived, startDate, reminder, name, actionId, orderNr. It must stay in
    * step with readAction.
    */
   private void writeAction(Action action$$5, android.os.Parcel parcel$$8, int parcelableFlags$$1) {
-    if (action$$5.enabled == null) {
+    if (action$$5.archived == null) {
       parcel$$8.writeInt(-1);
     } else {
       parcel$$8.writeInt(1);
       // A boolean is stored as int 1 or 0 after its marker.
-      parcel$$8.writeInt(((action$$5.enabled) ? 1 : 0));
+      parcel$$8.writeInt(((action$$5.archived) ? 1 : 0));
     }
-    if (action$$5.startTime == null) {
+    if (action$$5.startDate == null) {
       parcel$$8.writeInt(-1);
     } else {
       parcel$$8.writeInt(1);
-      parcel$$8.writeLong(action$$5.startTime);
+      parcel$$8.writeLong(action$$5.startDate);
     }
-    if (action$$5.reminderOptions == null) {
+    if (action$$5.reminder == null) {
       parcel$$8.writeInt(-1);
     } else {
       parcel$$8.writeInt(1);
-      writeReminderOptions(action$$5.reminderOptions, parcel$$8, parcelableFlags$$1);
+      writeReminderOptions(action$$5.reminder, parcel$$8, parcelableFlags$$1);
     }
     parcel$$8.writeString(action$$5.name);
-    if (action$$5.id == null) {
+    if (action$$5.actionId == null) {
       parcel$$8.writeInt(-1);
     } else {
       parcel$$8.writeInt(1);
-      parcel$$8.writeLong(action$$5.id);
+      parcel$$8.writeLong(action$$5.actionId);
     }
-    if (action$$5.endTime == null) {
+    if (action$$5.orderNr == null) {
       parcel$$8.writeInt(-1);
     } else {
       parcel$$8.writeInt(1);
-      parcel$$8.writeLong(action$$5.endTime);
+      parcel$$8.writeLong(action$$5.orderNr);
     }
   }
 
   /**
-   * The order must match readReminderOptions: enabled, time, vibrate, title, sound, message,
-   * ringtone, repeat, repeatInterval, snoozeTime.
+   * The order must match readReminderOptions: isDefault, vibrationFrequency, vibrationEnabled,
+   * vibrationPattern, active, wifiNetworks, name, wifiEnabled, reminderId, startDelay.
    */
-  private void writeReminderOptions(ReminderOptions reminder, android.os.Parcel parcel$$9, int parcelableFlags$$2) {
-    if (ReminderOptionsAccessor.getEnabled(reminder) == null) {
+  private void writeReminderOptions(Reminder reminder, android.os.Parcel parcel$$9, int parcelableFlags$$2) {
+    if (ReminderOptionsAccessor.getDefault(reminder) == null) {
       parcel$$9.writeInt(-1);
     } else {
       parcel$$9.writeInt(1);
-      parcel$$9.writeInt(((ReminderOptionsAccessor.getEnabled(reminder)) ? 1 : 0));
+      parcel$$9.writeInt(((ReminderOptionsAccessor.getDefault(reminder)) ? 1 : 0));
     }
-    if (ReminderOptionsAccessor.getTime(reminder) == null) {
+    if (ReminderOptionsAccessor.getVibrationFrequency(reminder) == null) {
       parcel$$9.writeInt(-1);
     } else {
       parcel$$9.writeInt(1);
-      parcel$$9.writeLong(ReminderOptionsAccessor.getTime(reminder));
+      parcel$$9.writeLong(ReminderOptionsAccessor.getVibrationFrequency(reminder));
     }
-    if (ReminderOptionsAccessor.getVibrate(reminder) == null) {
+    if (ReminderOptionsAccessor.getVibrationEnabled(reminder) == null) {
       parcel$$9.writeInt(-1);
     } else {
       parcel$$9.writeInt(1);
-      parcel$$9.writeInt(((ReminderOptionsAccessor.getVibrate(reminder)) ? 1 : 0));
+      parcel$$9.writeInt(((ReminderOptionsAccessor.getVibrationEnabled(reminder)) ? 1 : 0));
     }
-    parcel$$9.writeString(ReminderOptionsAccessor.getTitle(reminder));
-    if (ReminderOptionsAccessor.getSound(reminder) == null) {
+    parcel$$9.writeString(ReminderOptionsAccessor.getVibrationPattern(reminder));
+    if (ReminderOptionsAccessor.getActive(reminder) == null) {
       parcel$$9.writeInt(-1);
     } else {
       parcel$$9.writeInt(1);
-      parcel$$9.writeInt(((ReminderOptionsAccessor.getSound(reminder)) ? 1 : 0));
+      parcel$$9.writeInt(((ReminderOptionsAccessor.getActive(reminder)) ? 1 : 0));
     }
-    parcel$$9.writeString(ReminderOptionsAccessor.getMessage(reminder));
-    parcel$$9.writeString(ReminderOptionsAccessor.getRingtone(reminder));
-    if (ReminderOptionsAccessor.getRepeat(reminder) == null) {
+    parcel$$9.writeString(ReminderOptionsAccessor.getWifiNetworks(reminder));
+    parcel$$9.writeString(ReminderOptionsAccessor.getName(reminder));
+    if (ReminderOptionsAccessor.getWifiEnabled(reminder) == null) {
       parcel$$9.writeInt(-1);
     } else {
       parcel$$9.writeInt(1);
-      parcel$$9.writeInt(((ReminderOptionsAccessor.getRepeat(reminder)) ? 1 : 0));
+      parcel$$9.writeInt(((ReminderOptionsAccessor.getWifiEnabled(reminder)) ? 1 : 0));
     }
-    if (ReminderOptionsAccessor.getRepeatInterval(reminder) == null) {
+    if (ReminderOptionsAccessor.getId(reminder) == null) {
       parcel$$9.writeInt(-1);
     } else {
       parcel$$9.writeInt(1);
-      parcel$$9.writeLong(ReminderOptionsAccessor.getRepeatInterval(reminder));
+      parcel$$9.writeLong(ReminderOptionsAccessor.getId(reminder));
     }
-    if (ReminderOptionsAccessor.getSnoozeTime(reminder) == null) {
+    if (ReminderOptionsAccessor.getStartDelay(reminder) == null) {
       parcel$$9.writeInt(-1);
     } else {
       parcel$$9.writeInt(1);
-      parcel$$9.writeLong(ReminderOptionsAccessor.getSnoozeTime(reminder));
+      parcel$$9.writeLong(ReminderOptionsAccessor.getStartDelay(reminder));
     }
   }
 

@@ -63,11 +63,11 @@ public class Action {
         return archived != null && archived;
     }
 
-    public Long getActionId() {
+    public Long getId() {
         return actionId;
     }
 
-    public void setActionId(Long actionId) {
+    public void setId(Long actionId) {
         this.actionId = actionId;
     }
 
@@ -82,7 +82,7 @@ public class Action {
     /**
      * Returns the linked reminder's id, or null when there is no reminder.
      */
-    public Long getReminderDate() {
+    public Long getReminderId() {
         return reminder != null ? reminder.getId() : null;
     }
 
@@ -97,7 +97,7 @@ public class Action {
      /**
       * Keeps list order and any null names. The list itself must not be null.
       */
-     public static List<String> extractNames(List<Action> actions) {
+     public static List<String> getNames(List<Action> actions) {
         List<String> names = new ArrayList<>(actions.size());
         for (Action action : actions) {
             names.add(action.getName());

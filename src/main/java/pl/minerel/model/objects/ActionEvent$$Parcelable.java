@@ -63,16 +63,16 @@ public class ActionEvent$$Parcelable implements Parcelable, org.parceler.ParcelW
      */
     private Reminder readReminderOptions(Parcel parcel) {
         Reminder reminderOptions = new Reminder();
-        ReminderOptionsAccessor.setFirstFlag(reminderOptions, (parcel.readInt() < 0) ? null : (parcel.readInt() == 1));
-        ReminderOptionsAccessor.setFirstValue(reminderOptions, (parcel.readInt() < 0) ? null : parcel.readLong());
-        ReminderOptionsAccessor.setSecondFlag(reminderOptions, (parcel.readInt() < 0) ? null : (parcel.readInt() == 1));
-        ReminderOptionsAccessor.setFirstText(reminderOptions, parcel.readString());
-        ReminderOptionsAccessor.setThirdFlag(reminderOptions, (parcel.readInt() < 0) ? null : (parcel.readInt() == 1));
-        ReminderOptionsAccessor.setSecondText(reminderOptions, parcel.readString());
-        ReminderOptionsAccessor.setThirdText(reminderOptions, parcel.readString());
-        ReminderOptionsAccessor.setFourthFlag(reminderOptions, (parcel.readInt() < 0) ? null : (parcel.readInt() == 1));
-        ReminderOptionsAccessor.setSecondValue(reminderOptions, (parcel.readInt() < 0) ? null : parcel.readLong());
-        ReminderOptionsAccessor.setThirdValue(reminderOptions, (parcel.readInt() < 0) ? null : parcel.readLong());
+        ReminderOptionsAccessor.setDefault(reminderOptions, (parcel.readInt() < 0) ? null : (parcel.readInt() == 1));
+        ReminderOptionsAccessor.setVibrationFrequency(reminderOptions, (parcel.readInt() < 0) ? null : parcel.readLong());
+        ReminderOptionsAccessor.setVibrationEnabled(reminderOptions, (parcel.readInt() < 0) ? null : (parcel.readInt() == 1));
+        ReminderOptionsAccessor.setVibrationPattern(reminderOptions, parcel.readString());
+        ReminderOptionsAccessor.setActive(reminderOptions, (parcel.readInt() < 0) ? null : (parcel.readInt() == 1));
+        ReminderOptionsAccessor.setWifiNetworks(reminderOptions, parcel.readString());
+        ReminderOptionsAccessor.setName(reminderOptions, parcel.readString());
+        ReminderOptionsAccessor.setWifiEnabled(reminderOptions, (parcel.readInt() < 0) ? null : (parcel.readInt() == 1));
+        ReminderOptionsAccessor.setId(reminderOptions, (parcel.readInt() < 0) ? null : parcel.readLong());
+        ReminderOptionsAccessor.setStartDelay(reminderOptions, (parcel.readInt() < 0) ? null : parcel.readLong());
         return reminderOptions;
     }
 
@@ -138,50 +138,50 @@ public class ActionEvent$$Parcelable implements Parcelable, org.parceler.ParcelW
      * and Action.reminder both use this one layout.
      */
     private void writeReminderOptions(Reminder reminderOptions, Parcel parcel, int i) {
-        if (ReminderOptionsAccessor.getFirstFlag(reminderOptions) == null) {
+        if (ReminderOptionsAccessor.getDefault(reminderOptions) == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(ReminderOptionsAccessor.getFirstFlag(reminderOptions) ? 1 : 0);
+            parcel.writeInt(ReminderOptionsAccessor.getDefault(reminderOptions) ? 1 : 0);
         }
-        if (ReminderOptionsAccessor.getFirstValue(reminderOptions) == null) {
+        if (ReminderOptionsAccessor.getVibrationFrequency(reminderOptions) == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(ReminderOptionsAccessor.getFirstValue(reminderOptions));
+            parcel.writeLong(ReminderOptionsAccessor.getVibrationFrequency(reminderOptions));
         }
-        if (ReminderOptionsAccessor.getSecondFlag(reminderOptions) == null) {
+        if (ReminderOptionsAccessor.getVibrationEnabled(reminderOptions) == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(ReminderOptionsAccessor.getSecondFlag(reminderOptions) ? 1 : 0);
+            parcel.writeInt(ReminderOptionsAccessor.getVibrationEnabled(reminderOptions) ? 1 : 0);
         }
-        parcel.writeString(ReminderOptionsAccessor.getFirstText(reminderOptions));
-        if (ReminderOptionsAccessor.getThirdFlag(reminderOptions) == null) {
+        parcel.writeString(ReminderOptionsAccessor.getVibrationPattern(reminderOptions));
+        if (ReminderOptionsAccessor.getActive(reminderOptions) == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(ReminderOptionsAccessor.getThirdFlag(reminderOptions) ? 1 : 0);
+            parcel.writeInt(ReminderOptionsAccessor.getActive(reminderOptions) ? 1 : 0);
         }
-        parcel.writeString(ReminderOptionsAccessor.getSecondText(reminderOptions));
-        parcel.writeString(ReminderOptionsAccessor.getThirdText(reminderOptions));
-        if (ReminderOptionsAccessor.getFourthFlag(reminderOptions) == null) {
+        parcel.writeString(ReminderOptionsAccessor.getWifiNetworks(reminderOptions));
+        parcel.writeString(ReminderOptionsAccessor.getName(reminderOptions));
+        if (ReminderOptionsAccessor.getWifiEnabled(reminderOptions) == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(ReminderOptionsAccessor.getFourthFlag(reminderOptions) ? 1 : 0);
+            parcel.writeInt(ReminderOptionsAccessor.getWifiEnabled(reminderOptions) ? 1 : 0);
         }
-        if (ReminderOptionsAccessor.getSecondValue(reminderOptions) == null) {
+        if (ReminderOptionsAccessor.getId(reminderOptions) == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(ReminderOptionsAccessor.getSecondValue(reminderOptions));
+            parcel.writeLong(ReminderOptionsAccessor.getId(reminderOptions));
         }
-        if (ReminderOptionsAccessor.getThirdValue(reminderOptions) == null) {
+        if (ReminderOptionsAccessor.getStartDelay(reminderOptions) == null) {
             parcel.writeInt(-1);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(ReminderOptionsAccessor.getThirdValue(reminderOptions));
+            parcel.writeLong(ReminderOptionsAccessor.getStartDelay(reminderOptions));
         }
     }
 

@@ -10,6 +10,7 @@ import java.util.Date;
 
 import pl.minerel.common.util.AppUtils;
 import pl.minerel.common.util.DateFormatter;
+import pl.minerel.repository.database.DatabaseHelper;
 import pl.minerel.repository.database.DatabaseHelpers;
 
 @DatabaseTable(tableName = "errors")
@@ -46,8 +47,8 @@ public class ErrorLog {
         error.timeString = DateFormatter.longDateTimeFormat.format(new Date(time));
         error.description = stackTrace;
 
-        DatabaseHelpers helpers = DatabaseHelpers.getHelper();
-        AppUtils.runQuery(ErrorInsertTask.create(helpers.getDao(ErrorLog.class), error));
+        DatabaseHelper helper = DatabaseHelpers.getHelper();
+        AppUtils.runQuery(ErrorInsertTask.create(helper.getCachedDao(ErrorLog.class), error));
         DatabaseHelpers.release();
     }
 

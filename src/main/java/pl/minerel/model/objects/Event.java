@@ -83,7 +83,7 @@ public class Event {
     }
 
     public String getImageName() {
-        return "event_image_" + this.id;
+        return "event_image_" + this.id + "_";
     }
 
     public Long getId() {

@@ -2,19 +2,19 @@ package pl.minerel.model.photos;
 
 import java.util.List;
 
-final class AnySuccessCheck implements rx.b.e {
+final class AnySuccessCheck implements rx.functions.Func1 {
 
     private static final AnySuccessCheck instance = new AnySuccessCheck();
 
     private AnySuccessCheck() {
     }
 
-    public static rx.b.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object item) {
+    public Object call(Object item) {
         // The item is the list of per-event results, and an empty list means success.
         Boolean result = MediaRemoval.isAnySuccessOrEmpty((List) item);
         return result;

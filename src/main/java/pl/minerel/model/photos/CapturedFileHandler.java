@@ -2,24 +2,24 @@ package pl.minerel.model.photos;
 
 import java.io.File;
 
-import rx.f_2;
+import rx.Subscriber;
 
-final class CapturedFileHandler implements rx.b.b {
+final class CapturedFileHandler implements rx.functions.Action1 {
 
     private final PictureUpload owner;
-    private final f_2 subscriber;
+    private final Subscriber subscriber;
 
-    private CapturedFileHandler(PictureUpload owner, f_2 subscriber) {
+    private CapturedFileHandler(PictureUpload owner, Subscriber subscriber) {
         this.owner = owner;
         this.subscriber = subscriber;
     }
 
-    public static rx.b.b create(PictureUpload owner, f_2 subscriber) {
+    public static rx.functions.Action1 create(PictureUpload owner, Subscriber subscriber) {
         return new CapturedFileHandler(owner, subscriber);
     }
 
     @Override
-    public void a(Object item) {
+    public void call(Object item) {
         // The item is the File produced by the zip. PictureUpload ignores null, so only an archive
         // that was produced gets shared.
         File destFile = (File) item;

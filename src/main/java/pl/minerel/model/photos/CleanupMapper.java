@@ -1,22 +1,22 @@
 package pl.minerel.model.photos;
 
-import rx.b_2;
+import rx.Observable;
 
-final class CleanupMapper implements rx.b.e {
+final class CleanupMapper implements rx.functions.Func1 {
 
     private static final CleanupMapper instance = new CleanupMapper();
 
     private CleanupMapper() {
     }
 
-    public static rx.b.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object item) {
+    public Object call(Object item) {
         // The item must be a Boolean from the unzip step, and its value is not used.
-        b_2 cleanup = PhotoUploadFlow.buildCleanup((Boolean) item);
+        Observable cleanup = PhotoUploadFlow.buildCleanup((Boolean) item);
         return cleanup;
     }
 }

@@ -1,18 +1,18 @@
 package pl.minerel.model.photos;
 
-final class ErrorLogAction implements rx.b.b {
+final class ErrorLogAction implements rx.functions.Action1 {
 
     private static final ErrorLogAction instance = new ErrorLogAction();
 
     private ErrorLogAction() {
     }
 
-    public static rx.b.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 
     @Override
-    public void a(Object item) {
+    public void call(Object item) {
         // Receives the error from the zip step, and the item must be a Throwable.
         Throwable error = (Throwable) item;
         pl.minerel.common.ErrorLogger.logError(error);

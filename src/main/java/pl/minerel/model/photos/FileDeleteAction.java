@@ -2,19 +2,19 @@ package pl.minerel.model.photos;
 
 import java.io.File;
 
-final class FileDeleteAction implements rx.b.b {
+final class FileDeleteAction implements rx.functions.Action1 {
 
     private static final FileDeleteAction instance = new FileDeleteAction();
 
     private FileDeleteAction() {
     }
 
-    public static rx.b.b getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 
     @Override
-    public void a(Object item) {
+    public void call(Object item) {
         // Every item must be a File, or the cast fails.
         File file = (File) item;
         file.delete();

@@ -2,19 +2,19 @@ package pl.minerel.model.photos;
 
 import java.io.File;
 
-final class FileDeleteFunction implements rx.b.e {
+final class FileDeleteFunction implements rx.functions.Func1 {
 
     private static final FileDeleteFunction instance = new FileDeleteFunction();
 
     private FileDeleteFunction() {
     }
 
-    public static rx.b.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object item) {
+    public Object call(Object item) {
         File file = (File) item;
         // Unlike FileDeleteAction, this keeps the delete result, so callers can tell whether
         // anything was removed.

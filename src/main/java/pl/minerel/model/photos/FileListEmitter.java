@@ -2,23 +2,23 @@ package pl.minerel.model.photos;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
-final class FileListEmitter implements rx.b.e {
+final class FileListEmitter implements rx.functions.Func1 {
 
     private static final FileListEmitter instance = new FileListEmitter();
 
     private FileListEmitter() {
     }
 
-    public static rx.b.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object item) {
+    public Object call(Object item) {
         // The item must be the List of files from PhotoFileListCallable.
-        b_2 observable = b_2.a((Iterable) ((List) item));
+        Observable observable = Observable.from((Iterable) ((List) item));
         return observable;
     }
 }

@@ -2,23 +2,23 @@ package pl.minerel.model.photos;
 
 import java.io.File;
 
-import rx.b_2;
+import rx.Observable;
 
-final class FileUploadMapper implements rx.b.e {
+final class FileUploadMapper implements rx.functions.Func1 {
 
     private static final FileUploadMapper instance = new FileUploadMapper();
 
     private FileUploadMapper() {
     }
 
-    public static rx.b.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object item) {
+    public Object call(Object item) {
         // The item must be the archive File written by FileCopyTask.
-        b_2 upload = PhotoUploadFlow.buildUpload((File) item);
+        Observable upload = PhotoUploadFlow.buildUpload((File) item);
         return upload;
     }
 }

@@ -7,29 +7,29 @@ import pl.minerel.model.base.load.event.EventListLoader;
 import pl.minerel.model.objects.Action;
 import pl.minerel.model.objects.Event;
 
-import rx.b_2;
+import rx.Observable;
 
 public class MediaRemoval extends BaseRxTask<Boolean> {
 
     private Action target;
 
     @Override
-    protected b_2<Boolean> d() {
+    protected Observable<Boolean> createObservable() {
         // Loads the events of the target action, runs a PhotoRemoval for each one and reduces the
         // per-event results to one Boolean.
         return new EventListLoader()
                 .setCategories(new Action[]{target})
                 .executeInBackground()
-                .c(ListItemsEmitter.getInstance())
-                .c(MediaRemovalMapper.getInstance())
-                .k()
-                .d(AnySuccessCheck.getInstance());
+                .flatMap(ListItemsEmitter.getInstance())
+                .flatMap(MediaRemovalMapper.getInstance())
+                .toList()
+                .map(AnySuccessCheck.getInstance());
     }
 
     /**
      * Each event gets its own PhotoRemoval, with that event as its target.
      */
-    static b_2 buildRemoval(Event event) {
+    static Observable buildRemoval(Event event) {
         return new PhotoRemoval().setTarget(event).executeInBackground();
     }
 
@@ -42,7 +42,7 @@ public class MediaRemoval extends BaseRxTask<Boolean> {
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isSetUp() {
         // A null target would put a null entry into the categories array.
         return target != null;
     }

@@ -2,23 +2,23 @@ package pl.minerel.model.photos;
 
 import pl.minerel.model.objects.Event;
 
-import rx.b_2;
+import rx.Observable;
 
-final class MediaRemovalMapper implements rx.b.e {
+final class MediaRemovalMapper implements rx.functions.Func1 {
 
     private static final MediaRemovalMapper instance = new MediaRemovalMapper();
 
     private MediaRemovalMapper() {
     }
 
-    public static rx.b.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object event) {
+    public Object call(Object event) {
         // The item must be an Event, and each event produces a separate PhotoRemoval run.
-        b_2 removal = MediaRemoval.buildRemoval((Event) event);
+        Observable removal = MediaRemoval.buildRemoval((Event) event);
         return removal;
     }
 }

@@ -1,9 +1,9 @@
 package pl.minerel.model.photos;
 
-import rx.b_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
-final class PermissionRequestAction implements b_2.a {
+final class PermissionRequestAction implements Observable.OnSubscribe {
 
     private final PictureUpload owner;
 
@@ -11,14 +11,14 @@ final class PermissionRequestAction implements b_2.a {
         this.owner = owner;
     }
 
-    public static b_2.a create(PictureUpload owner) {
+    public static Observable.OnSubscribe create(PictureUpload owner) {
         return new PermissionRequestAction(owner);
     }
 
     @Override
-    public void a(Object subscriber) {
-        // Casts the argument to f_2 so that the same subscriber follows through the permission and
+    public void call(Object subscriber) {
+        // Casts the argument to Subscriber so that the same subscriber follows through the permission and
         // zip steps.
-        owner.requestStoragePermission((f_2) subscriber);
+        owner.requestStoragePermission((Subscriber) subscriber);
     }
 }

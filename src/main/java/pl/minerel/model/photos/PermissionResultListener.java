@@ -1,23 +1,23 @@
 package pl.minerel.model.photos;
 
-import rx.f_2;
+import rx.Subscriber;
 
-final class PermissionResultListener implements rebus.permissionutils.f {
+final class PermissionResultListener implements rebus.permissionutils.SimpleCallback {
 
     private final PictureUpload owner;
-    private final f_2 subscriber;
+    private final Subscriber subscriber;
 
-    private PermissionResultListener(PictureUpload owner, f_2 subscriber) {
+    private PermissionResultListener(PictureUpload owner, Subscriber subscriber) {
         this.owner = owner;
         this.subscriber = subscriber;
     }
 
-    public static rebus.permissionutils.f create(PictureUpload owner, f_2 subscriber) {
+    public static rebus.permissionutils.SimpleCallback create(PictureUpload owner, Subscriber subscriber) {
         return new PermissionResultListener(owner, subscriber);
     }
 
     @Override
-    public void a(boolean success) {
+    public void result(boolean success) {
         // Passes the permission outcome and the waiting subscriber back, so that PictureUpload can
         // continue with zipping.
         owner.pickImage(subscriber, success);

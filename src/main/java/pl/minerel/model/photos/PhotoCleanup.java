@@ -3,13 +3,13 @@ package pl.minerel.model.photos;
 import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.repository.AppFileStorage;
 
-import rx.b_2;
+import rx.Observable;
 
 public class PhotoCleanup extends BaseRxTask<Boolean> {
 
     @Override
-    protected b_2<Boolean> d() {
-        return b_2.a(DeleteTempFilesCallable.getInstance());
+    protected Observable<Boolean> createObservable() {
+        return Observable.fromCallable(DeleteTempFilesCallable.getInstance());
     }
 
     /**
@@ -19,14 +19,14 @@ public class PhotoCleanup extends BaseRxTask<Boolean> {
     static Boolean deleteTempFiles() throws Exception {
         // Files from both picture archives and backups go to FileDeleteAction, which does not read
         // the delete result.
-        b_2.a(AppFileStorage.listPictureArchives())
-                .c(b_2.a(AppFileStorage.listBackups()))
-                .b(FileDeleteAction.getInstance());
+        Observable.from(AppFileStorage.listPictureArchives())
+                .concatWith(Observable.from(AppFileStorage.listBackups()))
+                .subscribe(FileDeleteAction.getInstance());
         return true;
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isSetUp() {
         return true;
     }
 }

@@ -8,21 +8,21 @@ import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.model.objects.Event;
 import pl.minerel.repository.AppFileStorage;
 
-import rx.b_2;
+import rx.Observable;
 
 public class PhotoFileLister extends BaseRxTask<List<File>> {
 
     private Event request;
 
     @Override
-    protected b_2<List<File>> d() {
-        b_2<List<File>> observable = b_2.a(PhotoFileListCallable.getInstance());
+    protected Observable<List<File>> createObservable() {
+        Observable<List<File>> observable = Observable.fromCallable(PhotoFileListCallable.getInstance());
         // Without a request, every file in the images directory is returned unfiltered.
         if (request != null) {
             return observable
-                    .c(FileListEmitter.getInstance())
-                    .b(RequestFileFilter.create(this))
-                    .k();
+                    .flatMap(FileListEmitter.getInstance())
+                    .filter(RequestFileFilter.create(this))
+                    .toList();
         } else {
             return observable;
         }
@@ -37,13 +37,13 @@ public class PhotoFileLister extends BaseRxTask<List<File>> {
      * This is a prefix match: for example, the image name "abc" matches "abc_1.jpg" and "abc.jpg".
      */
     Boolean matchesRequest(File file) {
-        // Needs a non-null request, and d() adds this filter only when a request is set.
+        // Needs a non-null request, and createObservable adds this filter only when a request is set.
         boolean matches = file.getName().startsWith(request.getImageName());
         return Boolean.valueOf(matches);
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isSetUp() {
         return true;
     }
 

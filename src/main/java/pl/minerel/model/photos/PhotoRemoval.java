@@ -5,23 +5,23 @@ import java.util.List;
 import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.model.objects.Event;
 
-import rx.b_2;
+import rx.Observable;
 
 public class PhotoRemoval extends BaseRxTask<Boolean> {
 
     private Event target;
 
     @Override
-    protected b_2<Boolean> d() {
+    protected Observable<Boolean> createObservable() {
         // Deletes each file whose name starts with the event's image name, and the results reach
         // AnySuccessMapper as a List of Booleans.
         return new PhotoFileLister()
                 .setRequest(target)
                 .executeInBackground()
-                .c(ListToObservable.getInstance())
-                .d(FileDeleteFunction.getInstance())
-                .k()
-                .d(AnySuccessMapper.getInstance());
+                .flatMap(ListToObservable.getInstance())
+                .map(FileDeleteFunction.getInstance())
+                .toList()
+                .map(AnySuccessMapper.getInstance());
     }
 
     /**
@@ -33,7 +33,7 @@ public class PhotoRemoval extends BaseRxTask<Boolean> {
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isSetUp() {
         // Without a target, PhotoFileLister skips its prefix filter and would list every image.
         return target != null;
     }

@@ -13,7 +13,7 @@ import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.model.objects.Event;
 import pl.minerel.repository.AppFileStorage;
 
-import rx.b_2;
+import rx.Observable;
 
 public class PhotoResizer extends BaseRxTask<Boolean> {
 
@@ -21,8 +21,8 @@ public class PhotoResizer extends BaseRxTask<Boolean> {
     private Event request;
 
     @Override
-    protected b_2<Boolean> d() {
-        return b_2.a(CompressCallable.create(this));
+    protected Observable<Boolean> createObservable() {
+        return Observable.fromCallable(CompressCallable.create(this));
     }
 
     /**
@@ -53,7 +53,7 @@ public class PhotoResizer extends BaseRxTask<Boolean> {
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isSetUp() {
         // Both the event, which supplies the file names, and the Uri list are required.
         return request != null && uris != null;
     }

@@ -9,29 +9,29 @@ import pl.minerel.model.archive.UnzipTask;
 import pl.minerel.model.base.backup.FileCopyTask;
 import pl.minerel.repository.AppFileStorage;
 
-import rx.b_2;
+import rx.Observable;
 
 public class PhotoUploadFlow extends BaseRxTask<Boolean> {
 
     private Uri uri;
 
     @Override
-    protected b_2<Boolean> d() {
+    protected Observable<Boolean> createObservable() {
         // Copies the content at the Uri into the picture archive file, unzips it, and then deletes
         // picture archives and backups.
         return new FileCopyTask()
                 .setUri(uri)
                 .setFile(AppFileStorage.pictureArchiveFile())
                 .executeInBackground()
-                .c(FileUploadMapper.getInstance())
-                .c(CleanupMapper.getInstance());
+                .flatMap(FileUploadMapper.getInstance())
+                .flatMap(CleanupMapper.getInstance());
     }
 
     /**
      * Unzips into externalDir rather than externalImagesDir, so the paths inside the archive
      * decide where the images land.
      */
-    static b_2 buildUpload(File file) {
+    static Observable buildUpload(File file) {
         return new UnzipTask()
                 .setZipFile(file)
                 .setDestDir(AppFileStorage.externalDir())
@@ -41,12 +41,12 @@ public class PhotoUploadFlow extends BaseRxTask<Boolean> {
     /**
      * The success value is not read, so cleanup runs for any value the unzip emits.
      */
-    static b_2 buildCleanup(Boolean success) {
+    static Observable buildCleanup(Boolean success) {
         return new PhotoCleanup().executeAsync();
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isSetUp() {
         // There is nothing to copy without a Uri.
         return uri != null;
     }

@@ -13,52 +13,52 @@ import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.model.archive.ZipTask;
 import pl.minerel.repository.AppFileStorage;
 
-import rx.b_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class PictureUpload extends BaseRxTask<Void> {
 
     private Activity activity;
 
     @Override
-    protected b_2<Void> d() {
-        return b_2.a(PermissionRequestAction.create(this));
+    protected Observable<Void> createObservable() {
+        return Observable.create(PermissionRequestAction.create(this));
     }
 
     /**
      * Asks for permission to write external storage before zipping, and the answer comes back
      * through PermissionResultListener.
      */
-    void requestStoragePermission(f_2 subscriber) {
-        rebus.permissionutils.d.a(activity)
-                .a(true)
-                .a(rebus.permissionutils.c.WRITE_EXTERNAL_STORAGE)
-                .a(PermissionResultListener.create(this, subscriber))
-                .a();
+    void requestStoragePermission(Subscriber subscriber) {
+        rebus.permissionutils.PermissionManager.with(activity)
+                .askagain(true)
+                .permission(rebus.permissionutils.PermissionEnum.WRITE_EXTERNAL_STORAGE)
+                .callback(PermissionResultListener.create(this, subscriber))
+                .ask();
     }
 
     /**
      * Zips the external images directory into the picture archive file, and any error goes only to
      * ErrorLogAction.
      */
-    void pickImage(f_2 subscriber, boolean granted) {
+    void pickImage(Subscriber subscriber, boolean granted) {
         new ZipTask().setSrcFile(AppFileStorage.externalImagesDir())
                 .setDestFile(AppFileStorage.pictureArchiveFile())
                 .executeAsync()
-                .a(CapturedFileHandler.create(this, subscriber), ErrorLogAction.getInstance());
+                .subscribe(CapturedFileHandler.create(this, subscriber), ErrorLogAction.getInstance());
     }
 
-    void handleCapturedFile(f_2 subscriber, File zipFile) {
+    void handleCapturedFile(Subscriber subscriber, File zipFile) {
         // Only a non-null archive is shared and reported to the subscriber.
         if (zipFile != null) {
             launchUpload(zipFile);
-            subscriber.a_(null);
-            subscriber.p_();
+            subscriber.onNext(null);
+            subscriber.onCompleted();
         }
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isSetUp() {
         // The activity is needed both to request the permission and to launch the share.
         return activity != null;
     }

@@ -2,13 +2,13 @@ package pl.minerel.model.picture;
 
 import android.app.Activity;
 
-import rebus.permissionutils.f;
+import rebus.permissionutils.SimpleCallback;
 
 /**
  * Binds a chooser to the activity that started it, so the picker is launched from that same
  * activity once the permission request completes.
  */
-final class ActivityPermissionListener implements f {
+final class ActivityPermissionListener implements SimpleCallback {
 
     private final PictureChooser chooser;
     private final Activity activity;
@@ -18,12 +18,12 @@ final class ActivityPermissionListener implements f {
         this.activity = activity;
     }
 
-    public static f create(PictureChooser chooser, Activity launcher) {
+    public static SimpleCallback create(PictureChooser chooser, Activity launcher) {
         return new ActivityPermissionListener(chooser, launcher);
     }
 
     @Override
-    public void a(boolean permissionsGranted) {
+    public void result(boolean permissionsGranted) {
         chooser.launchFromActivity(activity, permissionsGranted);
     }
 }

@@ -2,13 +2,13 @@ package pl.minerel.model.picture;
 
 import android.support.v4.app.Fragment;
 
-import rebus.permissionutils.f;
+import rebus.permissionutils.SimpleCallback;
 
 /**
  * Binds a chooser to its fragment. The picker is started through the fragment, so the result is
  * delivered to that fragment, not its activity.
  */
-final class FragmentPermissionListener implements f {
+final class FragmentPermissionListener implements SimpleCallback {
 
     private final PictureChooser chooser;
     private final Fragment fragment;
@@ -18,12 +18,12 @@ final class FragmentPermissionListener implements f {
         this.fragment = fragment;
     }
 
-    public static f create(PictureChooser chooser, Fragment launcherFragment) {
+    public static SimpleCallback create(PictureChooser chooser, Fragment launcherFragment) {
         return new FragmentPermissionListener(chooser, launcherFragment);
     }
 
     @Override
-    public void a(boolean permissionsGranted) {
+    public void result(boolean permissionsGranted) {
         chooser.launchFromFragment(fragment, permissionsGranted);
     }
 }

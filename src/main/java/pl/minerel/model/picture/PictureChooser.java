@@ -15,10 +15,12 @@ import java.util.List;
 
 import pl.minerel.R;
 import pl.minerel.common.App;
+import pl.minerel.common.util.FileUtils;
 import pl.minerel.repository.AppFileStorage;
 
-import rebus.permissionutils.d;
-import rebus.permissionutils.f;
+import rebus.permissionutils.PermissionEnum;
+import rebus.permissionutils.PermissionManager;
+import rebus.permissionutils.SimpleCallback;
 
 /**
  * Call forGallery or forCamera before either start method, or checkSourceSpecified throws. The
@@ -42,32 +44,33 @@ public class PictureChooser {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
         pendingIntent =
-                Intent.createChooser(intent, App.getInstance().getString(R.string.select_picture));
+                Intent.createChooser(intent, App.getAppContext().getString(R.string.select_picture));
         return this;
     }
 
     public PictureChooser forCamera() {
         requestCode = 2;
         // The camera writes to the shared temp event image file, so each capture replaces the last
-        // one.
-        Uri outputFileUri = Uri.fromFile(AppFileStorage.tempEventImageFile());
+        // one. The camera app gets it as a content Uri (a file Uri may not leave the app).
+        Uri outputFileUri = FileUtils.getUriForFile(AppFileStorage.tempEventImageFile());
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         pendingIntent = intent;
         return this;
     }
 
     public void startFromActivity(Activity activity) {
         checkSourceSpecified();
-        f permissionListener = ActivityPermissionListener.create(this, activity);
+        SimpleCallback permissionListener = ActivityPermissionListener.create(this, activity);
         // The gallery asks only for storage permission. The camera asks for camera and storage
         // permission.
         if (1 == requestCode) {
-            requestPermissions(activity, permissionListener,
-                    rebus.permissionutils.c.WRITE_EXTERNAL_STORAGE);
+            requestPermissions(PermissionManager.with(activity), permissionListener,
+                    PermissionEnum.WRITE_EXTERNAL_STORAGE);
         } else if (2 == requestCode) {
-            requestPermissions(activity, permissionListener, rebus.permissionutils.c.CAMERA,
-                    rebus.permissionutils.c.WRITE_EXTERNAL_STORAGE);
+            requestPermissions(PermissionManager.with(activity), permissionListener, PermissionEnum.CAMERA,
+                    PermissionEnum.WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -77,12 +80,12 @@ public class PictureChooser {
 
     public void startFromFragment(Fragment fragment) {
         checkSourceSpecified();
-        f permissionListener = FragmentPermissionListener.create(this, fragment);
+        SimpleCallback permissionListener = FragmentPermissionListener.create(this, fragment);
         if (1 == requestCode) {
-            requestPermissions(fragment.i(), permissionListener,
-                    rebus.permissionutils.c.WRITE_EXTERNAL_STORAGE);
+            requestPermissions(PermissionManager.with(fragment), permissionListener,
+                    PermissionEnum.WRITE_EXTERNAL_STORAGE);
         } else if (2 == requestCode) {
-            requestPermissions(fragment.i(), permissionListener, rebus.permissionutils.c.CAMERA);
+            requestPermissions(PermissionManager.with(fragment), permissionListener, PermissionEnum.CAMERA);
         }
     }
 
@@ -90,11 +93,10 @@ public class PictureChooser {
         fragment.startActivityForResult(pendingIntent, requestCode);
     }
 
-    private void requestPermissions(Context context, f permissionListener,
-                                    rebus.permissionutils.c... permissions) {
-        rebus.permissionutils.d permissionUtils =
-                d.a(context).a(true).a(permissions).a(permissionListener);
-        permissionUtils.a();
+    private void requestPermissions(PermissionManager permissionUtils, SimpleCallback permissionListener,
+                                    PermissionEnum... permissions) {
+        permissionUtils.askagain(true).permission(permissions).callback(permissionListener);
+        permissionUtils.ask();
     }
 
     /**

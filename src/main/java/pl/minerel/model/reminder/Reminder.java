@@ -45,7 +45,7 @@ public class Reminder {
      * while the helper is held.
      */
     public static void delete(final Long id) {
-        AppUtils.runQuery(DeleteCallable.create(DatabaseHelpers.getHelper().getDaoFor(Reminder.class), id));
+        AppUtils.runQuery(DeleteCallable.create(DatabaseHelpers.getHelper().getCachedDao(Reminder.class), id));
         DatabaseHelpers.release();
     }
 

@@ -8,7 +8,7 @@ import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.model.objects.Place;
 import pl.minerel.repository.AppFileStorage;
 
-import rx.b_2;
+import rx.Observable;
 
 public class DeleteImageFileUseCase extends BaseRxTask<Boolean> {
 
@@ -25,19 +25,19 @@ public class DeleteImageFileUseCase extends BaseRxTask<Boolean> {
 	}
 
 	@Override
-	protected b_2<Boolean> buildObservable() {
+	protected Observable<Boolean> createObservable() {
 		String fileName = resolveFileName();
 
 		if(TextUtils.isEmpty(fileName)) {
-			return b_2.b(false);
+			return Observable.just(false);
 		}
 
 		File toDelete = new File(AppFileStorage.mapsDir(), fileName);
-		return b_2.b(toDelete.delete());
+		return Observable.just(toDelete.delete());
 	}
 
 	@Override
-	protected boolean canExecute() {
+	protected boolean isSetUp() {
 		return this.fileName != null || this.place != null;
 	}
 
@@ -47,7 +47,7 @@ public class DeleteImageFileUseCase extends BaseRxTask<Boolean> {
 	}
 
 	/**
-	 * A set place wins over fileName. A null or empty result makes buildObservable give false
+	 * A set place wins over fileName. A null or empty result makes createObservable give false
 	 * without touching the disk.
 	 */
 	private String resolveFileName() {

@@ -1,12 +1,12 @@
 package pl.minerel.model.usecase;
 
-import rx.b.e;
+import rx.functions.Func1;
 
 /**
  * Passes each incoming value, cast to Boolean, to deleteImage. A non-Boolean value throws
  * ClassCastException.
  */
-final class DeleteImageMapper implements e {
+final class DeleteImageMapper implements Func1 {
 
 	private final DeletePlaceUseCase useCase;
 
@@ -14,13 +14,13 @@ final class DeleteImageMapper implements e {
 		this.useCase = useCase;
 	}
 
-	public static e of(DeletePlaceUseCase useCase) {
+	public static Func1 of(DeletePlaceUseCase useCase) {
 	return new DeleteImageMapper(useCase);
 	}
 
 
 	@Override
-	public Object a(Object object) {
+	public Object call(Object object) {
 		return useCase.deleteImage((Boolean) object);
 	}
 }

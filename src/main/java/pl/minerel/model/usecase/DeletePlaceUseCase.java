@@ -6,7 +6,7 @@ import pl.minerel.model.objects.Place;
 import pl.minerel.repository.TrackerRepository;
 import pl.minerel.ui.notifications.PlaceNotifications;
 
-import rx.b_2;
+import rx.Observable;
 
 public class DeletePlaceUseCase extends BaseRxTask<Boolean> {
 
@@ -23,25 +23,25 @@ public class DeletePlaceUseCase extends BaseRxTask<Boolean> {
 	}
 
 	@Override
-	protected b_2<Boolean> buildObservable() {
+	protected Observable<Boolean> createObservable() {
 		// The steps run in order: place flag task, then image file, then repository record. The
-		// action given to a calls notifyDeleted.
+		// action given to doOnCompleted calls notifyDeleted.
 		return deleteSetup.setPlace(place)
 				.executeAsync()
-				.c(DeleteImageMapper.of(this))
-				.c(DeleteRecordMapper.of(this))
-				.a(RefreshAfterDeleteAction.of(this));
+				.flatMap(DeleteImageMapper.of(this))
+				.flatMap(DeleteRecordMapper.of(this))
+				.doOnCompleted(RefreshAfterDeleteAction.of(this));
 	}
 
 	/**
 	 * The incoming Boolean is ignored. The place field is read when this step runs, not when the
 	 * chain is built.
 	 */
-	final b_2 deleteImage(Boolean ok) {
+	final Observable deleteImage(Boolean ok) {
 		return deleteImage.setPlace(place).executeInBackground();
 	}
 
-	b_2 deleteFromRepository(Boolean ok) {
+	Observable deleteFromRepository(Boolean ok) {
 		return repository.observeDeletePlace(place);
 	}
 
@@ -51,7 +51,7 @@ public class DeletePlaceUseCase extends BaseRxTask<Boolean> {
 	}
 
 	@Override
-	protected boolean canExecute() {
+	protected boolean isSetUp() {
 		return repository != null && deleteSetup != null && place != null;
 	}
 

@@ -1,11 +1,11 @@
 package pl.minerel.model.usecase;
 
-import rx.b.e;
+import rx.functions.Func1;
 
 /**
  * Passes the incoming value, cast to Boolean, to deleteFromRepository on the owning use case.
  */
-final class DeleteRecordMapper implements e {
+final class DeleteRecordMapper implements Func1 {
 
     private final DeletePlaceUseCase useCase;
 
@@ -13,13 +13,13 @@ final class DeleteRecordMapper implements e {
         this.useCase = useCase;
     }
 
-    public static e of(DeletePlaceUseCase useCase) {
+    public static Func1 of(DeletePlaceUseCase useCase) {
         return new DeleteRecordMapper(useCase);
     }
 
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         return useCase.deleteFromRepository((Boolean) object);
     }
 }

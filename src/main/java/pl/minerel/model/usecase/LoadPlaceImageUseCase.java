@@ -9,17 +9,17 @@ import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.model.objects.Place;
 import pl.minerel.repository.AppFileStorage;
 
-import rx.b_2;
+import rx.Observable;
 
 public class LoadPlaceImageUseCase extends BaseRxTask<Bitmap> {
 
 	private Place place;
 
 	@Override
-	protected b_2<Bitmap> buildObservable() {
+	protected Observable<Bitmap> createObservable() {
 		// The file is read only when the callable's call() runs, not while the observable is
 		// built.
-		return b_2.a(LoadPlaceImageCallable.of(this));
+		return Observable.fromCallable(LoadPlaceImageCallable.of(this));
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class LoadPlaceImageUseCase extends BaseRxTask<Bitmap> {
 	}
 
 	@Override
-	protected boolean canExecute() {
+	protected boolean isSetUp() {
 		return place != null;
 	}
 

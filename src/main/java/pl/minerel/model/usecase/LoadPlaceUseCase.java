@@ -4,7 +4,7 @@ import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.model.objects.Place;
 import pl.minerel.repository.TrackerRepository;
 
-import rx.b_2;
+import rx.Observable;
 
 public class LoadPlaceUseCase extends BaseRxTask<Place> {
 
@@ -12,13 +12,13 @@ public class LoadPlaceUseCase extends BaseRxTask<Place> {
 	private Place place;
 
 	@Override
-	protected b_2<Place> buildObservable() {
+	protected Observable<Place> createObservable() {
 		return repository.observePlaceSave(place);
 	}
 
 	@Override
-	protected boolean canExecute() {
-		// Both must be non-null, otherwise buildObservable would hand a null place to the
+	protected boolean isSetUp() {
+		// Both must be non-null, otherwise createObservable would hand a null place to the
 		// repository.
 		return repository != null && place != null;
 	}

@@ -6,7 +6,7 @@ import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.model.objects.Place;
 import pl.minerel.repository.TrackerRepository;
 
-import rx.b_2;
+import rx.Observable;
 
 public class LoadPlacesUseCase extends BaseRxTask<List<Place>> {
 
@@ -21,12 +21,12 @@ public class LoadPlacesUseCase extends BaseRxTask<List<Place>> {
 	}
 
 	@Override
-	protected b_2<List<Place>> buildObservable() {
-		return b_2.a(LoadPlacesCallable.of(this));
+	protected Observable<List<Place>> createObservable() {
+		return Observable.fromCallable(LoadPlacesCallable.of(this));
 	}
 
 	@Override
-	protected boolean canExecute() {
+	protected boolean isSetUp() {
 		return repository != null;
 	}
 

@@ -14,7 +14,7 @@ import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.model.objects.Place;
 import pl.minerel.model.objects.PlaceEvent;
 
-import rx.b_2;
+import rx.Observable;
 
 public class PlaceVisitSummaryUseCase extends BaseRxTask<List<String>> {
 
@@ -25,12 +25,12 @@ public class PlaceVisitSummaryUseCase extends BaseRxTask<List<String>> {
 	private Place place;
 
 	@Override
-	protected b_2<List<String>> buildObservable() {
-		return b_2.a(VisitSummaryCallable.of(this));
+	protected Observable<List<String>> createObservable() {
+		return Observable.fromCallable(VisitSummaryCallable.of(this));
 	}
 
 	@Override
-	protected boolean canExecute() {
+	protected boolean isSetUp() {
 		return place != null && visits != null;
 	}
 

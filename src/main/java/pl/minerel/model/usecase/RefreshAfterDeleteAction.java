@@ -1,11 +1,11 @@
 package pl.minerel.model.usecase;
 
-import rx.b.a;
+import rx.functions.Action0;
 
 /**
- * Keeps the use case so notifyDeleted reads its current place when a() runs.
+ * Keeps the use case so notifyDeleted reads its current place when call() runs.
  */
-final class RefreshAfterDeleteAction implements a {
+final class RefreshAfterDeleteAction implements Action0 {
 
     private final DeletePlaceUseCase useCase;
 
@@ -13,13 +13,13 @@ final class RefreshAfterDeleteAction implements a {
         this.useCase = useCase;
     }
 
-    public static a of(DeletePlaceUseCase useCase) {
+    public static Action0 of(DeletePlaceUseCase useCase) {
         return new RefreshAfterDeleteAction(useCase);
     }
 
 
     @Override
-    public void a() {
+    public void call() {
         useCase.notifyDeleted();
     }
 }

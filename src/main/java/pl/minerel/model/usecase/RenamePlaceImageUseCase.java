@@ -6,15 +6,15 @@ import pl.minerel.common.util.Logger;
 import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.repository.AppFileStorage;
 
-import rx.b_2;
+import rx.Observable;
 
 public class RenamePlaceImageUseCase extends BaseRxTask<Boolean> {
 
     private String fileName;
 
     @Override
-    protected b_2<Boolean> buildObservable() {
-        return b_2.a(RenamePlaceImageCallable.of(this));
+    protected Observable<Boolean> createObservable() {
+        return Observable.fromCallable(RenamePlaceImageCallable.of(this));
     }
 
     final Boolean renameFile() throws Exception {
@@ -25,7 +25,7 @@ public class RenamePlaceImageUseCase extends BaseRxTask<Boolean> {
     }
 
     @Override
-    protected boolean canExecute() {
+    protected boolean isSetUp() {
         // Only fileName is checked, since the target name has no fallback.
         return this.fileName != null;
     }

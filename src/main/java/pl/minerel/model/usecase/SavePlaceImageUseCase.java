@@ -10,7 +10,7 @@ import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.model.objects.Place;
 import pl.minerel.repository.AppFileStorage;
 
-import rx.b_2;
+import rx.Observable;
 
 public class SavePlaceImageUseCase extends BaseRxTask<Boolean> {
 
@@ -29,20 +29,20 @@ public class SavePlaceImageUseCase extends BaseRxTask<Boolean> {
 	}
 
 	@Override
-	protected b_2<Boolean> buildObservable() {
+	protected Observable<Boolean> createObservable() {
 		String fileName = resolveFileName();
 
 		// A null or empty resolved name gives false without writing any file.
 		if(TextUtils.isEmpty(fileName)) {
-			return b_2.b(false);
+			return Observable.just(false);
 		}
 
 		File fileToSave = new File(AppFileStorage.mapsDir(), fileName);
-		return b_2.b(FileUtils.saveBitmap(bitmap, fileToSave, 85));
+		return Observable.just(FileUtils.saveBitmap(bitmap, fileToSave, 85));
 	}
 
 	@Override
-	protected boolean canExecute() {
+	protected boolean isSetUp() {
 		// A bitmap and at least one name source are both required.
 		return this.bitmap != null && (this.fileName != null || this.place != null);
 	}

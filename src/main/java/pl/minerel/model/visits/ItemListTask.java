@@ -38,7 +38,7 @@ public class ItemListTask extends BaseRxTask<List<LocationLog>> {
   }
 
   @Override
-  protected Observable<List<LocationLog>> buildObservable() {
+  protected Observable<List<LocationLog>> createObservable() {
     // The range query is used only when both bounds are set. If either is null, the modified-time
     // query is used instead.
     if (rangeStart != null && rangeEnd != null) {
@@ -59,7 +59,7 @@ public class ItemListTask extends BaseRxTask<List<LocationLog>> {
   }
 
   @Override
-  protected boolean canExecute() {
+  protected boolean isSetUp() {
     return repository != null;
   }
 

@@ -49,14 +49,14 @@ public class LocationCheckTask extends BaseRxTask<Boolean> {
    * selects the range query.
    */
   @Override
-  protected Observable<Boolean> buildObservable() {
+  protected Observable<Boolean> createObservable() {
     return Observable
-            .a(
-                    pointLoader.setFlag(true).executeAsync(),
+            .zip(
+                    pointLoader.setActive(true).executeAsync(),
                     filter.executeAsync(),
                     itemListTask.setFlags(true, false).setRange(0l, 1l).executeAsync(),
                     SplitFunc.getInstance())
-            .c(LocationCheckFunc.create(this));
+            .flatMap(LocationCheckFunc.create(this));
   }
 
   static Tuple buildResult(
@@ -99,7 +99,7 @@ public class LocationCheckTask extends BaseRxTask<Boolean> {
   }
 
   @Override
-  protected boolean canExecute() {
+  protected boolean isSetUp() {
     return location != null && repository != null;
   }
 
@@ -118,7 +118,7 @@ public class LocationCheckTask extends BaseRxTask<Boolean> {
     AppPreferences.setLong("pref_last_loc_check_key", System.currentTimeMillis());
 
     final Pair<Long, Long> timeRange =
-            TimeSpanCalculator.getTimeRange(lastActivity, System.currentTimeMillis());
+            TimeSpanCalculator.calculateSpan(lastActivity, System.currentTimeMillis());
 
     final long timeEntered = timeRange.first;
     final long timeLeft = timeRange.second;
@@ -206,10 +206,10 @@ public class LocationCheckTask extends BaseRxTask<Boolean> {
    * Callers treat a null result as no event for this place; events are matched by place id.
    */
   private PlaceEvent findMatch(final Place item, final List<PlaceEvent> trackerItems) {
-    final PlaceEvent result = (PlaceEvent) Observable.a(trackerItems)
-            .b(MatchFunc.create(item))
-            .j()
-            .a(null);
+    final PlaceEvent result = (PlaceEvent) Observable.from(trackerItems)
+            .filter(MatchFunc.create(item))
+            .toBlocking()
+            .firstOrDefault(null);
     return result;
   }
 

@@ -13,7 +13,7 @@ public class PlaceFlagTask extends BaseRxTask<Boolean> {
     private Place place;
 
     /**
-     * Must be called before the task runs, because canExecute returns false while place is null.
+     * Must be called before the task runs, because isSetUp returns false while place is null.
      * Returns this for chaining.
      */
     public PlaceFlagTask setPlace(Place place) {
@@ -22,12 +22,12 @@ public class PlaceFlagTask extends BaseRxTask<Boolean> {
     }
 
     @Override
-    protected Observable<Boolean> buildObservable() {
+    protected Observable<Boolean> createObservable() {
         return repository.observeDeletePlaceEvents(place);
     }
 
     @Override
-    protected boolean canExecute() {
+    protected boolean isSetUp() {
         return place != null && repository != null;
     }
 }

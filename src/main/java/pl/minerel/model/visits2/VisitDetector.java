@@ -33,12 +33,12 @@ public class VisitDetector extends BaseRxTask<Integer> {
     private final TrackerRepository repository = new TrackerRepository();
 
     @Override
-    protected Observable<Integer> buildObservable() {
+    protected Observable<Integer> createObservable() {
         return observeFor(place, interval);
     }
 
     @Override
-    protected boolean canExecute() {
+    protected boolean isSetUp() {
         return repository != null && place != null && interval != null;
     }
 
@@ -63,7 +63,7 @@ public class VisitDetector extends BaseRxTask<Integer> {
     }
 
     public Observable<Integer> observeFor(Place place, Integer interval) {
-        return Observable.a(VisitDetectorSubscriber.create(this, place, interval));
+        return Observable.create(VisitDetectorSubscriber.create(this, place, interval));
     }
 
     /**
@@ -87,8 +87,8 @@ public class VisitDetector extends BaseRxTask<Integer> {
         List<LocationLog> entries = repository.queryLocationLogs(null, null, columns, true, true);
         matchVisit(place, entries, events, null);
         // Multiplication comes before the integer division. Example: 1,500 entries, interval 60
-        // and count 3,000 emit 30.
-        observer.onNext(entries.size() * interval / (int) count);
+        // and count 3,000 emit 30. With no logs at all the divisor is 1, so 0 is emitted.
+        observer.onNext(entries.size() * interval / Math.max(1, (int) count));
 
         // Pruning runs after matching, so a visit closed by the last entries is judged too.
         dropShortVisits(events);
@@ -99,7 +99,7 @@ public class VisitDetector extends BaseRxTask<Integer> {
             repository.saveEvents(events);
         }
 
-        observer.p_();
+        observer.onCompleted();
     }
 
     /**
@@ -127,7 +127,7 @@ public class VisitDetector extends BaseRxTask<Integer> {
                         entry.time)) {
                     // prev is null on the first entry. The entry time is the first element of the
                     // span.
-                    final long visitTime = (Long) TimeSpanCalculator.getEntrySpan(prev, entry.time).first;
+                    final long visitTime = (Long) TimeSpanCalculator.calculateSpan(prev, entry.time).first;
                     visit = openVisit(place, visits, visitTime);
                 }
                 else if (!visit.isActive() && isRecent(visit, entry.time)) {
@@ -137,7 +137,7 @@ public class VisitDetector extends BaseRxTask<Integer> {
             else if (visit != null && visit.isActive()) {
                 // The leave time is the second element of the span between the previous log and
                 // this one.
-                final Pair<Long, Long> timePair = TimeSpanCalculator.getLeaveSpan(prev, entry.time);
+                final Pair<Long, Long> timePair = TimeSpanCalculator.calculateSpan(prev, entry.time);
                 visit.setActive(false);
                 visit.leaveTime = timePair.second;
             }

@@ -18,12 +18,12 @@ public class VisitFlagTask extends BaseRxTask<Boolean> {
     }
 
     @Override
-    protected Observable<Boolean> buildObservable() {
+    protected Observable<Boolean> createObservable() {
         return Observable.fromCallable(VisitFlagCallable.create(this));
     }
 
     @Override
-    protected boolean canExecute() {
+    protected boolean isSetUp() {
         return repository != null;
     }
 }

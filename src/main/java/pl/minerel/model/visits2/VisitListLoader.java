@@ -22,12 +22,12 @@ public class VisitListLoader extends BaseRxTask<List<PlaceEvent>> {
 
 
     @Override
-    protected Observable<List<PlaceEvent>> buildObservable() {
+    protected Observable<List<PlaceEvent>> createObservable() {
         return Observable.fromCallable(VisitListCallable.create(this));
     }
 
     @Override
-    protected boolean canExecute() {
+    protected boolean isSetUp() {
         return repository != null;
     }
 }

@@ -24,11 +24,11 @@ public class VisitListTask extends BaseRxTask<List<PlaceEvent>> {
     private final TrackerRepository repository = new TrackerRepository();
 
     @Override
-    protected Observable<List<PlaceEvent>> buildObservable() {
-        // The query runs when buildObservable is called, not on subscription. Its results are then
+    protected Observable<List<PlaceEvent>> createObservable() {
+        // The query runs when createObservable is called, not on subscription. Its results are then
         // filtered through isStillValid.
         final List<PlaceEvent> events = repository.findEvents(placeIds, onlyActive, fromTime, toTime);
-        return Observable.from(events).b(VisitValidityFilter.create(this)).k();
+        return Observable.from(events).filter(VisitValidityFilter.create(this)).toList();
     }
 
     /**
@@ -40,7 +40,7 @@ public class VisitListTask extends BaseRxTask<List<PlaceEvent>> {
     }
 
     @Override
-    protected boolean canExecute() {
+    protected boolean isSetUp() {
         return repository != null;
     }
 
@@ -50,10 +50,10 @@ public class VisitListTask extends BaseRxTask<List<PlaceEvent>> {
     public VisitListTask setPlaces(Place... places) {
         placeIds = Observable
             .from(Arrays.asList(places))
-            .d(PlaceIdSelector.getInstance())
-            .k()
-            .j()
-            .a();
+            .map(PlaceIdSelector.getInstance())
+            .toList()
+            .toBlocking()
+            .first();
         return this;
     }
 

@@ -7,8 +7,8 @@ public class DatabaseBackupHelper extends FileBackupHelper {
 
     /* Backs up the database file with the given name */
     public DatabaseBackupHelper(Context context, String dbName) {
-        // Resolves the file through getDatabasePath, the same location the open helper uses for
-        // the database.
-        super(context, context.getDatabasePath(dbName).getAbsolutePath());
+        // FileBackupHelper resolves names against getFilesDir(), so the database folder is reached
+        // from there.
+        super(context, "../databases/" + dbName);
     }
 }

@@ -3,6 +3,9 @@ package pl.minerel.services.drive_backup;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.DriveFolder;
+
 import java.io.File;
 import java.util.Date;
 
@@ -45,22 +48,22 @@ public class BackupPresenter extends BasePresenter<DriveBackupContract> {
   public void startBackup() {
     // The upload starts only after the folder arrives; a failure skips it and disconnects through
     // showError.
-    helper.fetchBackupFolder(getModel().getGoogleApiClient()).a((driveFile) -> {
-      uploadFile(((com.google.android.gms.drive.e) driveFile));
+    helper.fetchBackupFolder(getModel().getGoogleApiClient()).subscribe((driveFile) -> {
+      uploadFile(((DriveFolder) driveFile));
     }, (error) -> {
       showError(((Throwable) error));
     });
   }
 
-  private void showError(Throwable throwable) {
+  void showError(Throwable throwable) {
     ErrorLog.logError(throwable.getMessage() + " - " + timestamp);
     getModel().disconnect();
   }
 
-  private void uploadFile(com.google.android.gms.drive.e driveFile) {
-    final com.google.android.gms.common.api.c apiClient = getModel().getGoogleApiClient();
+  private void uploadFile(DriveFolder driveFile) {
+    final GoogleApiClient apiClient = getModel().getGoogleApiClient();
     helper.uploadBackup(apiClient, driveFile, backupFile, nameOnDrive)
-      .a((success) -> {
+      .subscribe((success) -> {
         onUploadSuccess((Boolean) success);
       }, (error) -> {
         showError(((Throwable) error));

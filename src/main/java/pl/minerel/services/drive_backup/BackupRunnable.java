@@ -1,31 +1,36 @@
 package pl.minerel.services.drive_backup;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.DriveContents;
+import com.google.android.gms.drive.DriveFolder;
+import com.google.android.gms.drive.MetadataChangeSet;
+
 import java.io.File;
 
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * Runnable form of the folder step. All seven captured values reach
- * DriveHelper.lambda$ensureBackupFolder$0 unchanged, on whatever thread calls run().
+ * DriveHelper.writeFileContents unchanged, on whatever thread calls run().
  */
 final class BackupRunnable implements Runnable {
-  public static Runnable create(final DriveHelper helper, final com.google.android.gms.drive.c contents,
-      final File backup, final com.google.android.gms.drive.e folder, final com.google.android.gms.common.api.c
-      client, final com.google.android.gms.drive.k resource, final f_2 observer) {
+  public static Runnable create(final DriveHelper helper, final DriveContents contents,
+      final File backup, final DriveFolder folder, final GoogleApiClient
+      client, final MetadataChangeSet resource, final Subscriber observer) {
     return new BackupRunnable(helper, contents, backup, folder, client, resource, observer);
   }
 
   private final DriveHelper outer;
-  private final com.google.android.gms.drive.c driveClient;
+  private final DriveContents driveClient;
   private final File localFile;
-  private final com.google.android.gms.drive.e file;
-  private final com.google.android.gms.common.api.c apiClient;
-  private final com.google.android.gms.drive.k driveResource;
-  private final f_2 subscriber;
+  private final DriveFolder file;
+  private final GoogleApiClient apiClient;
+  private final MetadataChangeSet driveResource;
+  private final Subscriber subscriber;
 
-  private BackupRunnable(final DriveHelper helper, final com.google.android.gms.drive.c contents,
-      final File backup, final com.google.android.gms.drive.e folder, final
-      com.google.android.gms.common.api.c client, final com.google.android.gms.drive.k resource, final f_2 observer) {
+  private BackupRunnable(final DriveHelper helper, final DriveContents contents,
+      final File backup, final DriveFolder folder, final
+      GoogleApiClient client, final MetadataChangeSet resource, final Subscriber observer) {
     outer = helper;
     driveClient = contents;
     localFile = backup;
@@ -38,6 +43,6 @@ final class BackupRunnable implements Runnable {
   @Override
   public void run() {
     // Nothing is checked here; null values reach the helper exactly as captured.
-    DriveHelper.lambda$ensureBackupFolder$0(outer, driveClient, localFile, file, apiClient, driveResource, subscriber);
+    outer.writeFileContents(driveClient, localFile, file, apiClient, driveResource, subscriber);
   }
 }

@@ -1,26 +1,29 @@
 package pl.minerel.services.drive_backup;
 
-import rx.f_2;
+import com.google.android.gms.drive.DriveFolder;
+import rx.functions.Action0;
+
+import rx.Subscriber;
 
 /**
  * Takes no argument; on call, hands the captured subscriber and folder to
- * DriveHelper.lambda$uploadFile$9.
+ * DriveHelper.onCleanupDone.
  */
-final class CompletionAction implements rx.b.a {
-  public static rx.b.a create(final f_2 observer, final com.google.android.gms.drive.e folder) {
+final class CompletionAction implements Action0 {
+  public static Action0 create(final Subscriber observer, final DriveFolder folder) {
     return new CompletionAction(observer, folder);
   }
 
-  private final f_2 subscriber;
-  private final com.google.android.gms.drive.e file;
+  private final Subscriber subscriber;
+  private final DriveFolder file;
 
-  private CompletionAction(final f_2 observer, final com.google.android.gms.drive.e folder) {
+  private CompletionAction(final Subscriber observer, final DriveFolder folder) {
     subscriber = observer;
     file = folder;
   }
 
   @Override
-  public void a() {
-    DriveHelper.lambda$uploadFile$9(subscriber, file);
+  public void call() {
+    DriveHelper.onCleanupDone(subscriber, file);
   }
 }

@@ -1,24 +1,28 @@
 package pl.minerel.services.drive_backup;
 
-import rx.f_2;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveFolder;
+
+import rx.Subscriber;
 
 /**
- * Needs only the subscriber; the result goes to DriveHelper.lambda$connectFolder$17 cast to
- * com.google.android.gms.drive.e.a.
+ * Needs only the subscriber; the result goes to DriveHelper.onFileUploaded cast to
+ * DriveFolder.DriveFileResult.
  */
-final class ContentsResultCallback implements com.google.android.gms.common.api.g {
-  public static com.google.android.gms.common.api.g create(final f_2 observer) {
+final class ContentsResultCallback implements ResultCallback {
+  public static ResultCallback create(final Subscriber observer) {
     return new ContentsResultCallback(observer);
   }
 
-  private final f_2 subscriber;
+  private final Subscriber subscriber;
 
-  private ContentsResultCallback(final f_2 observer) {
+  private ContentsResultCallback(final Subscriber observer) {
     subscriber = observer;
   }
 
   @Override
-  public void a(final com.google.android.gms.common.api.f result) {
-    DriveHelper.lambda$connectFolder$17(subscriber, (com.google.android.gms.drive.e.a) result);
+  public void onResult(final Result result) {
+    DriveHelper.onFileUploaded(subscriber, (DriveFolder.DriveFileResult) result);
   }
 }

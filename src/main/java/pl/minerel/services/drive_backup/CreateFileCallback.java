@@ -1,26 +1,32 @@
 package pl.minerel.services.drive_backup;
 
-import rx.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveFolder;
+
+import rx.Subscriber;
 
 /**
  * Keeps the client, subscriber and folder of a create request so
- * DriveHelper.lambda$createDriveFile$10 receives them with the result, cast to
- * com.google.android.gms.drive.b.b_2.
+ * DriveHelper.listBackupFiles receives them with the result, cast to
+ * DriveApi.MetadataBufferResult.
  */
-final class CreateFileCallback implements com.google.android.gms.common.api.g {
-  public static com.google.android.gms.common.api.g create(final DriveHelper helper,
-      final com.google.android.gms.common.api.c client,
-      final f_2 observer, final com.google.android.gms.drive.e folder) {
+final class CreateFileCallback implements ResultCallback {
+  public static ResultCallback create(final DriveHelper helper,
+      final GoogleApiClient client,
+      final Subscriber observer, final DriveFolder folder) {
     return new CreateFileCallback(helper, client, observer, folder);
   }
 
   private final DriveHelper outer;
-  private final com.google.android.gms.common.api.c apiClient;
-  private final f_2 subscriber;
-  private final com.google.android.gms.drive.e file;
+  private final GoogleApiClient apiClient;
+  private final Subscriber subscriber;
+  private final DriveFolder file;
 
-  private CreateFileCallback(final DriveHelper helper, final com.google.android.gms.common.api.c client,
-      final f_2 observer, final com.google.android.gms.drive.e folder) {
+  private CreateFileCallback(final DriveHelper helper, final GoogleApiClient client,
+      final Subscriber observer, final DriveFolder folder) {
     outer = helper;
     apiClient = client;
     subscriber = observer;
@@ -28,8 +34,8 @@ final class CreateFileCallback implements com.google.android.gms.common.api.g {
   }
 
   @Override
-  public void a(final com.google.android.gms.common.api.f result) {
-    DriveHelper
-      .lambda$createDriveFile$10(outer, apiClient, subscriber, file, (com.google.android.gms.drive.b.b_2) result);
+  public void onResult(final Result result) {
+    outer
+      .listBackupFiles(apiClient, subscriber, file, (DriveApi.MetadataBufferResult) result);
   }
 }

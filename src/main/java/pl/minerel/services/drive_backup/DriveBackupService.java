@@ -63,8 +63,8 @@ public class DriveBackupService extends Service implements GoogleApiClient.Conne
 
     @Override
     public void connect() {
-        googleApiClient = new GoogleApiClient.Builder(this).a(Drive.f).a(Drive.b).addConnectionCallbacks(this).addOnConnectionFailedListener(this).b();
-        googleApiClient.b();
+        googleApiClient = new GoogleApiClient.Builder(this).addApi(Drive.API).addScope(Drive.SCOPE_FILE).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+        googleApiClient.connect();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class DriveBackupService extends Service implements GoogleApiClient.Conne
     public void disconnect() {
         // May run before connect(), when no client exists yet.
         if (googleApiClient != null) {
-            if (googleApiClient.a((GoogleApiClient.ConnectionCallbacks) this)) googleApiClient.b((GoogleApiClient.ConnectionCallbacks) this);
-            if (googleApiClient.b((GoogleApiClient.OnConnectionFailedListener) this)) googleApiClient.c(this);
+            if (googleApiClient.isConnectionCallbacksRegistered((GoogleApiClient.ConnectionCallbacks) this)) googleApiClient.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+            if (googleApiClient.isConnectionFailedListenerRegistered((GoogleApiClient.OnConnectionFailedListener) this)) googleApiClient.unregisterConnectionFailedListener(this);
         }
 
         stopSelf(startId);

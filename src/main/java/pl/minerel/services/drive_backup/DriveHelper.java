@@ -49,7 +49,7 @@ public class DriveHelper {
 
     private void queryRootFolder(final GoogleApiClient googleApiClient, final Subscriber subscriber) {
 
-        Drive.h.b(googleApiClient).a(googleApiClient).a(ListResultCallback.create(this, subscriber));
+        Drive.DriveApi.getRootFolder(googleApiClient).listChildren(googleApiClient).setResultCallback(ListResultCallback.create(this, subscriber));
     }
 
     public Observable<DriveFolder> fetchBackupFolder(final GoogleApiClient googleApiClient) {
@@ -59,30 +59,31 @@ public class DriveHelper {
             public void call(Subscriber<? super DriveFolder> subscriber) {
                 queryRootFolder(googleApiClient, subscriber);
             }
-        }).c((Object) null).c(ContentsMapFunction.create(this, googleApiClient)).c(UploadMapFunction.create(this, googleApiClient));
+        }).defaultIfEmpty(null).flatMap(ContentsMapFunction.create(this, googleApiClient)).flatMap(UploadMapFunction.create(this, googleApiClient));
     }
 
-    private void findAppFolder(Subscriber subscriber, DriveApi.MetadataBufferResult metadataBufferResult) {
+    void findAppFolder(Subscriber subscriber, DriveApi.MetadataBufferResult metadataBufferResult) {
 
         if (!metadataBufferResult.getStatus().isSuccess()) {
             subscriber.onError(new Throwable("DriveBackupService - Problem while retrieving files"));
+            return;
         }
 
         // The backup folder is matched by the app's display name, so renaming the app in resources
         // leaves an older folder unmatched.
         String appFolderName = getAppName(App.getAppContext());
 
-        for (Metadata metadata : metadataBufferResult.b()) {
+        for (Metadata metadata : metadataBufferResult.getMetadataBuffer()) {
 
             // Only the first match is emitted. If nothing matches, the stream completes without a
             // value.
-            if (metadata.d().equals(appFolderName) && metadata.e() && !metadata.f()) {
-                subscriber.onNext(metadata.b().asDriveFolder());
+            if (metadata.getTitle().equals(appFolderName) && metadata.isFolder() && !metadata.isTrashed()) {
+                subscriber.onNext(metadata.getDriveId().asDriveFolder());
                 break;
             }
         }
 
-        subscriber.p_();
+        subscriber.onCompleted();
     }
 
 
@@ -90,7 +91,7 @@ public class DriveHelper {
         return prepareFolder(googleApiClient, parentFolder);
     }
 
-    private Observable resolveBackupFolder(GoogleApiClient googleApiClient, DriveFolder parentFolder) {
+    Observable resolveBackupFolder(GoogleApiClient googleApiClient, DriveFolder parentFolder) {
         // A folder already known is reused as is. Only a null parent triggers a query.
         return parentFolder != null ? Observable.just(parentFolder) : queryBackupFolder(googleApiClient);
     }
@@ -100,23 +101,23 @@ public class DriveHelper {
         return Observable.create(FinishAction.create(this, googleApiClient));
     }
 
-    private void createBackupFolder(GoogleApiClient googleApiClient, final Subscriber subscriber) {
+    void createBackupFolder(GoogleApiClient googleApiClient, final Subscriber subscriber) {
 
         // The new folder is named after the app, so findAppFolder finds it later.
-        MetadataChangeSet changeSet = new MetadataChangeSet.Builder().b(getAppName(App.getAppContext())).a();
+        MetadataChangeSet changeSet = new MetadataChangeSet.Builder().setTitle(getAppName(App.getAppContext())).build();
 
-        Drive.h.b(googleApiClient).a(googleApiClient, changeSet).a(MetadataResultCallback.create(subscriber));
+        Drive.DriveApi.getRootFolder(googleApiClient).createFolder(googleApiClient, changeSet).setResultCallback(MetadataResultCallback.create(subscriber));
     }
 
-    private static void onFolderCreated(Subscriber subscriber, DriveFolder.DriveFolderResult eventBaseResult) {
+    static void onFolderCreated(Subscriber subscriber, DriveFolder.DriveFolderResult eventBaseResult) {
 
         if (!eventBaseResult.getStatus().isSuccess()) {
             subscriber.onError(new Throwable("DriveBackupService - failed to create folder"));
         } else {
-            subscriber.onNext(eventBaseResult.a());
+            subscriber.onNext(eventBaseResult.getDriveFolder());
         }
 
-        subscriber.p_();
+        subscriber.onCompleted();
     }
 
     public Observable<Boolean> uploadBackup(GoogleApiClient googleApiClient, DriveFolder parentFolder, File localFile, String fileNameOnDrive) {
@@ -127,10 +128,10 @@ public class DriveHelper {
     final void createDriveFile(GoogleApiClient googleApiClient, final String fileNameOnDrive, final File localFile,
                                final DriveFolder parentFolder, final Subscriber subscriber) {
 
-        Drive.h.a(googleApiClient).a(UploadResultCallback.create(this, subscriber, fileNameOnDrive, localFile, parentFolder, googleApiClient));
+        Drive.DriveApi.newDriveContents(googleApiClient).setResultCallback(UploadResultCallback.create(this, subscriber, fileNameOnDrive, localFile, parentFolder, googleApiClient));
     }
 
-    private void onFileCreated(Subscriber subscriber, String fileNameOnDrive, File localFile,
+    void onFileCreated(Subscriber subscriber, String fileNameOnDrive, File localFile,
                                DriveFolder parentFolder, GoogleApiClient googleApiClient, DriveApi.DriveContentsResult eventBaseResult) {
 
         if (!eventBaseResult.getStatus().isSuccess()) {
@@ -141,27 +142,27 @@ public class DriveHelper {
             // the Drive callback.
             AppUtils.runInBackground(BackupRunnable.create(
                     this,
-                    eventBaseResult.b(),
+                    eventBaseResult.getDriveContents(),
                     localFile,
                     parentFolder,
                     googleApiClient,
-                    new MetadataChangeSet.Builder().b(fileNameOnDrive).a("application/octet-stream").a(),
+                    new MetadataChangeSet.Builder().setTitle(fileNameOnDrive).setMimeType("application/octet-stream").build(),
                     subscriber));
         }
 
     }
 
-    private void writeFileContents(DriveContents contents, File localFile, DriveFolder parentFolder,
+    void writeFileContents(DriveContents contents, File localFile, DriveFolder parentFolder,
                                    GoogleApiClient googleApiClient, MetadataChangeSet changeSet, final Subscriber subscriber) {
 
         // Contents must be filled before createFile is called. copyFile closes the stream when the
         // copy succeeds.
-        copyFile(contents.b(), localFile);
+        copyFile(contents.getOutputStream(), localFile);
 
-        parentFolder.createFile(googleApiClient, changeSet, contents).a(ContentsResultCallback.create(subscriber));
+        parentFolder.createFile(googleApiClient, changeSet, contents).setResultCallback(ContentsResultCallback.create(subscriber));
     }
 
-    private static void onFileUploaded(Subscriber subscriber, DriveFolder.DriveFileResult eventBaseResult) {
+    static void onFileUploaded(Subscriber subscriber, DriveFolder.DriveFileResult eventBaseResult) {
 
         if (!eventBaseResult.getStatus().isSuccess()) {
             subscriber.onError(new Throwable("DriveBackupService - Error while trying to create the file"));
@@ -172,7 +173,7 @@ public class DriveHelper {
             subscriber.onNext(true);
         }
 
-        subscriber.p_();
+        subscriber.onCompleted();
     }
 
     /**
@@ -202,7 +203,7 @@ public class DriveHelper {
 
     final void connectFolder(DriveFolder folder, GoogleApiClient googleApiClient, final Subscriber subscriber) {
 
-        folder.a(googleApiClient).a(CreateFileCallback.create(this, googleApiClient, subscriber, folder));
+        folder.listChildren(googleApiClient).setResultCallback(CreateFileCallback.create(this, googleApiClient, subscriber, folder));
     }
 
     /**
@@ -210,21 +211,21 @@ public class DriveHelper {
      * single items. Every item reaches MetadataCallback. Both an error and completion pass
      * pictureFolder on.
      */
-    private void listBackupFiles(GoogleApiClient googleApiClient, Subscriber subscriber, DriveFolder pictureFolder, DriveApi.MetadataBufferResult folderList) {
-        MetadataBuffer fileList = folderList.b();
+    void listBackupFiles(GoogleApiClient googleApiClient, Subscriber subscriber, DriveFolder pictureFolder, DriveApi.MetadataBufferResult folderList) {
+        MetadataBuffer fileList = folderList.getMetadataBuffer();
         Observable picturesQuery =
                 Observable.from(fileList)
-                        .b(PictureFileFilter.getInstance())
-                        .a(dateComparator()).c(ListFlattener.getInstance())
-                        .a(1);
+                        .filter(PictureFileFilter.getInstance())
+                        .toSortedList(dateComparator()).flatMap(ListFlattener.getInstance())
+                        .skipLast(1);
 
         Observable.from(fileList)
-                .b(DatabaseFileFilter.getInstance())
-                .a(dateComparator())
-                .c(FileListFlattener.getInstance())
-                .a(9)
-                .c(picturesQuery)
-                .a(MetadataCallback.create(this, googleApiClient),
+                .filter(DatabaseFileFilter.getInstance())
+                .toSortedList(dateComparator())
+                .flatMap(FileListFlattener.getInstance())
+                .skipLast(9)
+                .concatWith(picturesQuery)
+                .subscribe(MetadataCallback.create(this, googleApiClient),
                         ErrorCallback.create(subscriber, pictureFolder),
                         CompletionAction.create(subscriber, pictureFolder));
     }
@@ -234,14 +235,14 @@ public class DriveHelper {
      * recognised by DatabaseHelper.backupFilePrefix appearing anywhere in the name.
      */
     static Boolean isPictureFile(Metadata metadata) {
-        return !metadata.e() && !metadata.f() && metadata.g() && metadata.d().startsWith("life_tracker_pictures");
+        return !metadata.isFolder() && !metadata.isTrashed() && metadata.isEditable() && metadata.getTitle().startsWith("life_tracker_pictures");
     }
 
     static Boolean isDatabaseFile(Metadata metadata) {
-        return !metadata.e() && !metadata.f() && metadata.g() && metadata.d().contains(DatabaseHelper.backupFilePrefix);
+        return !metadata.isFolder() && !metadata.isTrashed() && metadata.isEditable() && metadata.getTitle().contains(DatabaseHelper.backupFilePrefix);
     }
 
-    private void deleteFile(GoogleApiClient googleApiClient, Metadata meta) {
+    void deleteFile(GoogleApiClient googleApiClient, Metadata meta) {
 
         deleteDriveFile(googleApiClient, meta);
     }
@@ -254,13 +255,13 @@ public class DriveHelper {
         Logger.debug("Error while cleaning Drive folder");
 
         subscriber.onNext(pictureFolder);
-        subscriber.p_();
+        subscriber.onCompleted();
     }
 
-    private static void onCleanupDone(Subscriber subscriber, DriveFolder pictureFolder) {
+    static void onCleanupDone(Subscriber subscriber, DriveFolder pictureFolder) {
 
         subscriber.onNext(pictureFolder);
-        subscriber.p_();
+        subscriber.onCompleted();
     }
 
     private Func2<Metadata, Metadata, Integer> dateComparator() {
@@ -271,8 +272,8 @@ public class DriveHelper {
      * Reduces the long difference to its sign instead of casting it to int. For example, a
      * 3,000,000,000 ms gap cast to int would become -1,294,967,296 and reverse the order.
      */
-    private static Integer compareByDate(Metadata meta1, Metadata meta2) {
-        long result = meta1.a().getTime() - meta2.a().getTime();
+    static Integer compareByDate(Metadata meta1, Metadata meta2) {
+        long result = meta1.getModifiedDate().getTime() - meta2.getModifiedDate().getTime();
         if (result < 0)
             return -1;
         if (result == 0)
@@ -283,14 +284,14 @@ public class DriveHelper {
 
     private void deleteDriveFile(GoogleApiClient googleApiClient, Metadata fileMetadata) {
 
-        fileMetadata.b().asDriveFile().b(googleApiClient).a(StatusCallback.create(fileMetadata));
+        fileMetadata.getDriveId().asDriveFile().delete(googleApiClient).setResultCallback(StatusCallback.create(fileMetadata));
     }
 
-    private static void logDeleted(Metadata metadata, Status status) {
+    static void logDeleted(Metadata metadata, Status status) {
 
         // Failed deletions are not reported.
         if (status.isSuccess()) {
-            Logger.debug("Deleted file on google drive:" + metadata.d());
+            Logger.debug("Deleted file on google drive:" + metadata.getTitle());
         }
     }
 

@@ -1,26 +1,29 @@
 package pl.minerel.services.drive_backup;
 
-import rx.f_2;
+import com.google.android.gms.drive.DriveFolder;
+import rx.functions.Action1;
+
+import rx.Subscriber;
 
 /**
- * Captures subscriber and folder so DriveHelper.lambda$onError$1 gets them with the incoming
+ * Captures subscriber and folder so DriveHelper.onCleanupError gets them with the incoming
  * Throwable.
  */
-final class ErrorCallback implements rx.b.b {
-  public static rx.b.b create(final f_2 observer, final com.google.android.gms.drive.e folder) {
+final class ErrorCallback implements Action1 {
+  public static Action1 create(final Subscriber observer, final DriveFolder folder) {
     return new ErrorCallback(observer, folder);
   }
 
-  private final f_2 subscriber;
-  private final com.google.android.gms.drive.e file;
+  private final Subscriber subscriber;
+  private final DriveFolder file;
 
-  private ErrorCallback(final f_2 observer, final com.google.android.gms.drive.e folder) {
+  private ErrorCallback(final Subscriber observer, final DriveFolder folder) {
     subscriber = observer;
     file = folder;
   }
 
   @Override
-  public void a(final Object error) {
-    DriveHelper.lambda$onError$1(subscriber, file, (Throwable) error);
+  public void call(final Object error) {
+    DriveHelper.onCleanupError(subscriber, file, (Throwable) error);
   }
 }

@@ -1,32 +1,35 @@
 package pl.minerel.services.drive_backup;
 
-import rx.b_2;
-import rx.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.DriveFolder;
+
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Each call runs outer.lambda$fetchBackupFolder$11 for the incoming observer with the folder and
+ * Each call runs outer.connectFolder for the incoming observer with the folder and
  * client fixed at creation, so all observers share them.
  */
-final class FolderUploadStarter implements b_2.a {
-  public static b_2.a create(final DriveHelper helper, final com.google.android.gms.drive.e folder,
-      final com.google.android.gms.common.api.c client) {
+final class FolderUploadStarter implements Observable.OnSubscribe {
+  public static Observable.OnSubscribe create(final DriveHelper helper, final DriveFolder folder,
+      final GoogleApiClient client) {
     return new FolderUploadStarter(helper, folder, client);
   }
 
   private final DriveHelper outer;
-  private final com.google.android.gms.drive.e driveFile;
-  private final com.google.android.gms.common.api.c apiClient;
+  private final DriveFolder driveFile;
+  private final GoogleApiClient apiClient;
 
-  private FolderUploadStarter(final DriveHelper helper, final com.google.android.gms.drive.e folder,
-      final com.google.android.gms.common.api.c client) {
+  private FolderUploadStarter(final DriveHelper helper, final DriveFolder folder,
+      final GoogleApiClient client) {
     outer = helper;
     driveFile = folder;
     apiClient = client;
   }
 
   @Override
-  public void a(final Object observer) {
+  public void call(final Object observer) {
     outer
-      .lambda$fetchBackupFolder$11(driveFile, apiClient, (f_2) observer);
+      .connectFolder(driveFile, apiClient, (Subscriber) observer);
   }
 }

@@ -1,26 +1,30 @@
 package pl.minerel.services.drive_backup;
 
-import rx.f_2;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveApi;
+
+import rx.Subscriber;
 
 /**
- * Passes the helper, the subscriber and the result cast to com.google.android.gms.drive.b.b_2 into
- * DriveHelper.lambda$fetchBackupFolder$13.
+ * Passes the helper, the subscriber and the result cast to DriveApi.MetadataBufferResult into
+ * DriveHelper.findAppFolder.
  */
-final class ListResultCallback implements com.google.android.gms.common.api.g {
-  public static com.google.android.gms.common.api.g create(final DriveHelper helper, final f_2 observer) {
+final class ListResultCallback implements ResultCallback {
+  public static ResultCallback create(final DriveHelper helper, final Subscriber observer) {
     return new ListResultCallback(helper, observer);
   }
 
   private final DriveHelper outer;
-  private final f_2 subscriber;
+  private final Subscriber subscriber;
 
-  private ListResultCallback(final DriveHelper helper, final f_2 observer) {
+  private ListResultCallback(final DriveHelper helper, final Subscriber observer) {
     outer = helper;
     subscriber = observer;
   }
 
   @Override
-  public void a(final com.google.android.gms.common.api.f result) {
-    DriveHelper.lambda$fetchBackupFolder$13(outer, subscriber, (com.google.android.gms.drive.b.b_2) result);
+  public void onResult(final Result result) {
+    outer.findAppFolder(subscriber, (DriveApi.MetadataBufferResult) result);
   }
 }

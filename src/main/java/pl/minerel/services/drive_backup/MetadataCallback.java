@@ -1,25 +1,29 @@
 package pl.minerel.services.drive_backup;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.Metadata;
+import rx.functions.Action1;
+
 /**
- * Binds the helper and API client so DriveHelper.lambda$uploadBackup$4 runs later with each
+ * Binds the helper and API client so DriveHelper.deleteFile runs later with each
  * metadata item received.
  */
-final class MetadataCallback implements rx.b.b {
-  public static rx.b.b create(final DriveHelper helper, final com.google.android.gms.common.api.c client) {
+final class MetadataCallback implements Action1 {
+  public static Action1 create(final DriveHelper helper, final GoogleApiClient client) {
     return new MetadataCallback(helper, client);
   }
 
   private final DriveHelper outer;
-  private final com.google.android.gms.common.api.c apiClient;
+  private final GoogleApiClient apiClient;
 
-  private MetadataCallback(final DriveHelper helper, final com.google.android.gms.common.api.c client) {
+  private MetadataCallback(final DriveHelper helper, final GoogleApiClient client) {
     outer = helper;
     apiClient = client;
   }
 
   @Override
-  public void a(final Object metadata) {
-    // Input other than com.google.android.gms.drive.i throws ClassCastException here.
-    DriveHelper.lambda$uploadBackup$4(outer, apiClient, (com.google.android.gms.drive.i) metadata);
+  public void call(final Object metadata) {
+    // Input other than Metadata throws ClassCastException here.
+    outer.deleteFile(apiClient, (Metadata) metadata);
   }
 }

@@ -1,13 +1,16 @@
 package pl.minerel.services.drive_backup;
 
+import com.google.android.gms.drive.Metadata;
+import rx.functions.Func2;
+
 /**
  * Holds no state, so one shared instance serves every caller; ordering comes from
- * DriveHelper.compareMetadata.
+ * DriveHelper.compareByDate.
  */
-final class MetadataComparator implements rx.b.f {
+final class MetadataComparator implements Func2 {
   private static final MetadataComparator INSTANCE = new MetadataComparator();
 
-  public static rx.b.f getInstance() {
+  public static Func2 getInstance() {
     return INSTANCE;
   }
 
@@ -15,8 +18,8 @@ final class MetadataComparator implements rx.b.f {
   }
 
   @Override
-  public Object a(final Object first, final Object second) {
-    return DriveHelper.compareMetadata((com.google.android.gms.drive.i) first,
-        (com.google.android.gms.drive.i) second);
+  public Object call(final Object first, final Object second) {
+    return DriveHelper.compareByDate((Metadata) first,
+        (Metadata) second);
   }
 }

@@ -1,24 +1,28 @@
 package pl.minerel.services.drive_backup;
 
-import rx.f_2;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveFolder;
+
+import rx.Subscriber;
 
 /**
- * Forwards the subscriber and the result, cast to com.google.android.gms.drive.e.b, to
- * DriveHelper.lambda$backupMetadata$15.
+ * Forwards the subscriber and the result, cast to DriveFolder.DriveFolderResult, to
+ * DriveHelper.onFolderCreated.
  */
-final class MetadataResultCallback implements com.google.android.gms.common.api.g {
-  public static com.google.android.gms.common.api.g create(final f_2 observer) {
+final class MetadataResultCallback implements ResultCallback {
+  public static ResultCallback create(final Subscriber observer) {
     return new MetadataResultCallback(observer);
   }
 
-  private final f_2 subscriber;
+  private final Subscriber subscriber;
 
-  private MetadataResultCallback(final f_2 observer) {
+  private MetadataResultCallback(final Subscriber observer) {
     subscriber = observer;
   }
 
   @Override
-  public void a(final com.google.android.gms.common.api.f result) {
-    DriveHelper.lambda$backupMetadata$15(subscriber, (com.google.android.gms.drive.e.b) result);
+  public void onResult(final Result result) {
+    DriveHelper.onFolderCreated(subscriber, (DriveFolder.DriveFolderResult) result);
   }
 }

@@ -1,25 +1,29 @@
 package pl.minerel.services.drive_backup;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.DriveFolder;
+import rx.functions.Func1;
+
 /**
- * Mapping step: returns DriveHelper.lambda$createDriveFile$18's value for the incoming folder and
+ * Mapping step: returns DriveHelper.ensureBackupFolder's value for the incoming folder and
  * captured client; non-folder input fails the cast.
  */
-final class UploadMapFunction implements rx.b.e {
-  public static rx.b.e create(final DriveHelper helper, final com.google.android.gms.common.api.c client) {
+final class UploadMapFunction implements Func1 {
+  public static Func1 create(final DriveHelper helper, final GoogleApiClient client) {
     return new UploadMapFunction(helper, client);
   }
 
   private final DriveHelper outer;
-  private final com.google.android.gms.common.api.c apiClient;
+  private final GoogleApiClient apiClient;
 
-  private UploadMapFunction(final DriveHelper helper, final com.google.android.gms.common.api.c client) {
+  private UploadMapFunction(final DriveHelper helper, final GoogleApiClient client) {
     outer = helper;
     apiClient = client;
   }
 
   @Override
-  public Object a(final Object folder) {
-    return DriveHelper
-      .lambda$createDriveFile$18(outer, apiClient, (com.google.android.gms.drive.e) folder);
+  public Object call(final Object folder) {
+    return outer
+      .ensureBackupFolder(apiClient, (DriveFolder) folder);
   }
 }

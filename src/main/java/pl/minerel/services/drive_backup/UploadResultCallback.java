@@ -1,29 +1,35 @@
 package pl.minerel.services.drive_backup;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.drive.DriveApi;
+import com.google.android.gms.drive.DriveFolder;
+
 import java.io.File;
 
-import rx.f_2;
+import rx.Subscriber;
 
 /**
- * Carries the six values of one upload so DriveHelper.lambda$uploadBackup$7 sees them together
+ * Carries the six values of one upload so DriveHelper.onFileCreated sees them together
  * with the result.
  */
-final class UploadResultCallback implements com.google.android.gms.common.api.g {
-  public static com.google.android.gms.common.api.g create(final DriveHelper helper, final f_2 observer,
+final class UploadResultCallback implements ResultCallback {
+  public static ResultCallback create(final DriveHelper helper, final Subscriber observer,
       final String name, final File
-      localFile, final com.google.android.gms.drive.e folder, final com.google.android.gms.common.api.c client) {
+      localFile, final DriveFolder folder, final GoogleApiClient client) {
     return new UploadResultCallback(helper, observer, name, localFile, folder, client);
   }
 
   private final DriveHelper outer;
-  private final f_2 subscriber;
+  private final Subscriber subscriber;
   private final String key;
   private final File backupFile;
-  private final com.google.android.gms.drive.e file;
-  private final com.google.android.gms.common.api.c apiClient;
+  private final DriveFolder file;
+  private final GoogleApiClient apiClient;
 
-  private UploadResultCallback(final DriveHelper helper, final f_2 observer, final String name, final
-      File localFile, final com.google.android.gms.drive.e folder, final com.google.android.gms.common.api.c client) {
+  private UploadResultCallback(final DriveHelper helper, final Subscriber observer, final String name, final
+      File localFile, final DriveFolder folder, final GoogleApiClient client) {
     outer = helper;
     subscriber = observer;
     key = name;
@@ -33,10 +39,10 @@ final class UploadResultCallback implements com.google.android.gms.common.api.g 
   }
 
   @Override
-  public void a(final com.google.android.gms.common.api.f result) {
-    // The result is cast to com.google.android.gms.drive.b.a; any other result type throws
+  public void onResult(final Result result) {
+    // The result is cast to DriveApi.DriveContentsResult; any other result type throws
     // ClassCastException here, before the helper runs.
-    DriveHelper.lambda$uploadBackup$7(outer, subscriber, key, backupFile, file, apiClient,
-        (com.google.android.gms.drive.b.a) result);
+    outer.onFileCreated(subscriber, key, backupFile, file, apiClient,
+        (DriveApi.DriveContentsResult) result);
   }
 }

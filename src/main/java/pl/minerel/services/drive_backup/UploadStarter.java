@@ -1,18 +1,21 @@
 package pl.minerel.services.drive_backup;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.drive.DriveFolder;
+
 import java.io.File;
 
-import rx.b_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Holds the client, Drive name, local file and folder of one upload. Each call starts
- * outer.lambda$startBackup$6 for the given observer, so repeated calls reuse that file and name.
+ * outer.createDriveFile for the given observer, so repeated calls reuse that file and name.
  */
-final class UploadStarter implements b_2.a {
-  public static b_2.a create(final DriveHelper helper,
-      final com.google.android.gms.common.api.c client, final String name, final File localFile,
-      final com.google.android.gms.drive.e folder) {
+final class UploadStarter implements Observable.OnSubscribe {
+  public static Observable.OnSubscribe create(final DriveHelper helper,
+      final GoogleApiClient client, final String name, final File localFile,
+      final DriveFolder folder) {
     return new UploadStarter(helper,
         client,
         name,
@@ -21,16 +24,16 @@ final class UploadStarter implements b_2.a {
   }
 
   private final DriveHelper outer;
-  private final com.google.android.gms.common.api.c apiClient;
+  private final GoogleApiClient apiClient;
   private final String key;
   private final File file;
-  private final com.google.android.gms.drive.e driveFile;
+  private final DriveFolder driveFile;
 
   private UploadStarter(final DriveHelper helper,
-      final com.google.android.gms.common.api.c client,
+      final GoogleApiClient client,
       final String name,
       final File localFile,
-      final com.google.android.gms.drive.e folder) {
+      final DriveFolder folder) {
     outer = helper;
     apiClient = client;
     key = name;
@@ -39,12 +42,12 @@ final class UploadStarter implements b_2.a {
   }
 
   @Override
-  public void a(final Object observer) {
+  public void call(final Object observer) {
     outer
-      .lambda$startBackup$6(apiClient,
+      .createDriveFile(apiClient,
         key,
         file,
         driveFile,
-        (f_2) observer);
+        (Subscriber) observer);
   }
 }

@@ -25,8 +25,8 @@ public class LocationLoggerAlarm {
         PendingIntent pi = PendingIntent.getService(App.getAppContext(), 0, createIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) App.getAppContext().getSystemService(Context.ALARM_SERVICE);
         int defaultFrequency = App.getAppContext().getResources().getInteger(R.integer.default_location_logger_freq);
-        // frequency preference is stored in minutes
-        long frequency = 1000 * 60 * DefaultPreferences.getDefaultInt("pref_loc_checker_frequency_key", defaultFrequency);
+        // frequency preference is stored in minutes, as a string (list preference)
+        long frequency = 1000 * 60 * Integer.parseInt(DefaultPreferences.getDefaultString("pref_loc_checker_frequency_key", String.valueOf(defaultFrequency)));
         long lastCheck = AppPreferences.getLongWithDefault("pref_last_loc_check_key", 0);
         // With a 15 minute frequency and the last check 10 minutes ago, the first alarm fires in 5
         // minutes. With no check yet (0), it is overdue.

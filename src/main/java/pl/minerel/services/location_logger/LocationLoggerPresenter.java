@@ -47,7 +47,7 @@ public class LocationLoggerPresenter extends BasePresenter<LocationLoggerView> {
         super.onRestoreState(state);
 
         // stops waiting for a good fix after 33 seconds and saves the best one so far
-        this.timerSubscription = Observable.a(33000L, TimeUnit.MILLISECONDS)
+        this.timerSubscription = Observable.timer(33000L, TimeUnit.MILLISECONDS)
                 .subscribe(TimeoutAction.create(this));
         addSubscription(timerSubscription);
 
@@ -74,7 +74,7 @@ public class LocationLoggerPresenter extends BasePresenter<LocationLoggerView> {
     private void subscribeLocations() {
         Observable<Location> location = locationSource.observeLocation(context);
         addSubscription(
-                location.b(StopLoggingAction.create(this))
+                location.doOnUnsubscribe(StopLoggingAction.create(this))
                         .subscribe(LocationAction.create(this)));
     }
 
@@ -90,7 +90,7 @@ public class LocationLoggerPresenter extends BasePresenter<LocationLoggerView> {
 
         String info = newLocation.getProvider() + ":" +
                 newLocation.getAccuracy() + " " +
-                DateFormatter.TIME_WITH_SECONDS_FORMAT.format(new Date(newLocation.getTime()));
+                DateFormatter.timeWithSecondsFormat.format(new Date(newLocation.getTime()));
 
         String logTag = "LocationLoggerPresenter " + "prod_release" + " - Location -";
 
@@ -99,7 +99,7 @@ public class LocationLoggerPresenter extends BasePresenter<LocationLoggerView> {
         if (locationFilter.isGoodLocation(newLocation)) {
             Logger.debug(logTag + " GOOD: " + info);
             locationSource.stop();
-            timerSubscription.b();
+            timerSubscription.unsubscribe();
             saveLocation(lastLocation);
         } else {
             Logger.debug(logTag + " BAD: " + info);

@@ -61,7 +61,7 @@ public class LoggerWorker {
             if (nextBackup < now) {
                 new AutoBackupTask()
                         .executeAsync()
-                        .b(new ErrorSubscriber());
+                        .subscribe(new ErrorSubscriber());
             }
         }
 
@@ -77,7 +77,7 @@ public class LoggerWorker {
         if (AppPreferences.isPicturesBackupDue()) {
             new PhotoCleanup()
                     .executeInBackground()
-                    .c(BackupMapFunction.getInstance())
+                    .flatMap(BackupMapFunction.getInstance())
                     .subscribe(BackupPicturesAction.create(context), LogErrorAction.getInstance());
         }
     }

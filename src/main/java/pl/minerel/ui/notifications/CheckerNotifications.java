@@ -40,24 +40,24 @@ public class CheckerNotifications {
         Uri uri = Event.buildVibrationUri(274553L);
         resultIntent.setData(uri);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(App.getAppContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getAppContext());
         // The parent stack gives the opened activity its declared parents for back navigation.
         stackBuilder.addParentStack(ActionsActivity.class);
-        stackBuilder.a(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new NotificationCompat.Builder(App.getAppContext())
-                .a(context.getString(R.string.checker_reminder_noti_title))
-                .b(context.getString(R.string.checker_reminder_noti_content))
-                .a(android.R.drawable.ic_dialog_alert)
+                .setContentTitle(context.getString(R.string.checker_reminder_noti_title))
+                .setContentText(context.getString(R.string.checker_reminder_noti_content))
+                .setSmallIcon(android.R.drawable.ic_dialog_alert)
                 .addAction(R.drawable.ic_action_remove,
                         App.getAppContext().getString(R.string.dont_show_again),
                         cancelPendingIntent)
                 .addAction(R.drawable.ic_action_accept,
                         App.getAppContext().getString(R.string.turn_on),
                         checkerOnPendingIntent)
-                .a(resultPendingIntent)
-                .a();
+                .setContentIntent(resultPendingIntent)
+                .build();
 
         NotificationManager notificationManager = (NotificationManager) App.getAppContext()
                 .getSystemService(App.getAppContext().NOTIFICATION_SERVICE);

@@ -26,22 +26,23 @@ public class EventNotifications {
      */
     public static void showEventNotification(Event event, String eventName) {
         Intent stopIntent = new Intent(App.getAppContext(), NotificationReceiver.class);
-        // The per-event data URI keeps each event's stop PendingIntent separate, even though
-        // request code 1 and flags 0 are shared.
+        // The per-event data URI and request code keep each event's stop PendingIntent separate;
+        // FLAG_UPDATE_CURRENT puts the current event into it.
         stopIntent.setData(Event.buildVibrationUri(event.getId()));
-        Parcelable parcelable = Parcels.a(event);
+        Parcelable parcelable = Parcels.wrap(event);
         // The receiver finds the parcelled event under arg_event_id.
         stopIntent.putExtra("arg_event_id", parcelable);
         stopIntent.setAction("action_stop");
-        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(App.getAppContext(), 1,
-                stopIntent, 0);
+        PendingIntent stopPendingIntent = PendingIntent.getBroadcast(App.getAppContext(), event.getId().intValue(),
+                stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent resultIntent = LoginActivity.createIntent(App.getAppContext(), false, event.getActionId(), true);
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(App.getAppContext());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getAppContext());
         stackBuilder.addParentStack(LoginActivity.class);
-        stackBuilder.a(resultIntent);
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        stackBuilder.addNextIntent(resultIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(event.getId().intValue(),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Date startDate = new Date(event.getStartDate());
         String contentText;
@@ -56,17 +57,17 @@ public class EventNotifications {
         }
 
         Notification notification = new NotificationCompat.Builder(App.getAppContext())
-                .a("'" + eventName + "' event")
-                .a(true)
+                .setContentTitle("'" + eventName + "' event")
+                .setOngoing(true)
                 .setWhen(event.getStartDate())
-                .b(contentText)
-                .a(R.drawable.ic_action_new_event)
+                .setContentText(contentText)
+                .setSmallIcon(R.drawable.ic_action_new_event)
                 .addAction(R.drawable.ic_action_accept,
                         App.getAppContext().getString(R.string.stop),
                         stopPendingIntent)
-                .a(resultPendingIntent)
+                .setContentIntent(resultPendingIntent)
                 .setProgress(100, 25, true)
-                .a();
+                .build();
 
         NotificationManager notificationManager = (NotificationManager) App.getAppContext()
                 .getSystemService(App.getAppContext().NOTIFICATION_SERVICE);

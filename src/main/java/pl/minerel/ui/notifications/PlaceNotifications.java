@@ -15,7 +15,7 @@ import pl.minerel.common.App;
 import pl.minerel.common.util.AppUtils;
 import pl.minerel.common.util.DateFormatter;
 import pl.minerel.model.objects.Place;
-import pl.minerel.repository.PreferencesRepository;
+import pl.minerel.repository.DefaultPreferences;
 import pl.minerel.ui.screens.login.LoginActivity;
 
 public class PlaceNotifications {
@@ -26,14 +26,14 @@ public class PlaceNotifications {
      * not archived. Otherwise it does nothing.
      */
     public static void showPlaceNotification(Place place, Long timestamp) {
-        if(AppUtils.parseIds(PreferencesRepository.getDefaultStringSet(
+        if(AppUtils.parseIds(DefaultPreferences.getDefaultStringSet(
                 "pref_key_notification_places", new HashSet<String>())).contains(place.id) && !place.isArchived()) {
 
             Intent resultIntent = LoginActivity.createIntent(App.getAppContext(), true, place.id, true);
 
-            TaskStackBuilder stackBuilder = TaskStackBuilder.a(App.getAppContext());
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getAppContext());
             stackBuilder.addParentStack(LoginActivity.class);
-            stackBuilder.a(resultIntent);
+            stackBuilder.addNextIntent(resultIntent);
             PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // A null timestamp means now, and it drives both the text and the notification time.
@@ -53,13 +53,13 @@ public class PlaceNotifications {
             }
 
             Notification notification = new NotificationCompat.Builder(App.getAppContext())
-                    .a(place.name)
-                    .b(contentText)
-                    .a(true)
+                    .setContentTitle(place.name)
+                    .setContentText(contentText)
+                    .setOngoing(true)
                     .setWhen(timestamp)
-                    .a(R.drawable.world)
-                    .a(resultPendingIntent)
-                    .a();
+                    .setSmallIcon(R.drawable.world)
+                    .setContentIntent(resultPendingIntent)
+                    .build();
 
             NotificationManager notificationManager = (NotificationManager) App.getAppContext()
                     .getSystemService(App.getAppContext().NOTIFICATION_SERVICE);

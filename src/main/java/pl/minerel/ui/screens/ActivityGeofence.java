@@ -5,15 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import butterknife.ButterKnife;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.location.d;
-import com.google.android.gms.location.j;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +26,12 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 /**
  * The activity itself is registered with the client builder under both interfaces it implements.
  */
-public class ActivityGeofence extends f implements com.google.android.gms.common.api.c
-        .b, com.google.android.gms.common.api.c.c_2 {
-    private com.google.android.gms.common.api.c apiClient;
+public class ActivityGeofence extends AppCompatActivity implements GoogleApiClient
+        .ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+    private GoogleApiClient apiClient;
 
     private PendingIntent geofencePendingIntent;
-    private List<d> geofences = new ArrayList<d>();
+    private List<Geofence> geofences = new ArrayList<Geofence>();
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -45,14 +46,14 @@ public class ActivityGeofence extends f implements com.google.android.gms.common
 
         ButterKnife.bind(this);
 
-        // The list must be filled before the client is built, because a(Bundle) passes it on as it
+        // The list must be filled before the client is built, because onConnected passes it on as it
         // stands.
         buildGeofences();
 
-        apiClient = new com.google.android.gms.common.api.c.a(this).a(j.a)
-                .a((com.google.android.gms.common.api.c.b)this)
-                .a((com.google.android.gms.common.api.c.c_2)this).b();
-        apiClient.b();
+        apiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API)
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this).build();
+        apiClient.connect();
     }
 
     @Override
@@ -62,7 +63,7 @@ public class ActivityGeofence extends f implements com.google.android.gms.common
 
     @Override
     protected void onDestroy() {
-        if (apiClient.d()) {
+        if (apiClient.isConnected()) {
         }
 
         super.onDestroy();
@@ -70,101 +71,101 @@ public class ActivityGeofence extends f implements com.google.android.gms.common
 
     /**
      * Seven entries share the home point and differ in their id and in the float passed with the
-     * coordinates. The last two use their own points, pass 3 instead of 7 and skip the b(30000)
+     * coordinates. The last two use their own points, pass 3 instead of 7 and skip the setLoiteringDelay(30000)
      * step.
      */
     public void buildGeofences() {
         double homeLat = 52.227801, homeLong = 21.077885;
 
-        d geofence1 = new d.a()
-                .a("1200")
-                .a(7)
-                .a(homeLat, homeLong, 1200f)
-                .a(10800000)
-                .b(30000)
-                .a();
+        Geofence geofence1 = new Geofence.Builder()
+                .setRequestId("1200")
+                .setTransitionTypes(7)
+                .setCircularRegion(homeLat, homeLong, 1200f)
+                .setExpirationDuration(10800000)
+                .setLoiteringDelay(30000)
+                .build();
 
         geofences.add(geofence1);
 
-        d geofence2 = new d.a()
-                .a("800")
-                .a(7)
-                .a(homeLat, homeLong, 800f)
-                .a(10800000)
-                .b(30000)
-                .a();
+        Geofence geofence2 = new Geofence.Builder()
+                .setRequestId("800")
+                .setTransitionTypes(7)
+                .setCircularRegion(homeLat, homeLong, 800f)
+                .setExpirationDuration(10800000)
+                .setLoiteringDelay(30000)
+                .build();
 
         geofences.add(geofence2);
 
-        d geofence22 = new d.a()
-                .a("650")
-                .a(7)
-                .a(homeLat, homeLong, 650f)
-                .a(10800000)
-                .b(30000)
-                .a();
+        Geofence geofence22 = new Geofence.Builder()
+                .setRequestId("650")
+                .setTransitionTypes(7)
+                .setCircularRegion(homeLat, homeLong, 650f)
+                .setExpirationDuration(10800000)
+                .setLoiteringDelay(30000)
+                .build();
 
         geofences.add(geofence22);
 
-        d geofence23 = new d.a()
-                .a("500")
-                .a(7)
-                .a(homeLat, homeLong, 500f)
-                .a(10800000)
-                .b(30000)
-                .a();
+        Geofence geofence23 = new Geofence.Builder()
+                .setRequestId("500")
+                .setTransitionTypes(7)
+                .setCircularRegion(homeLat, homeLong, 500f)
+                .setExpirationDuration(10800000)
+                .setLoiteringDelay(30000)
+                .build();
 
         geofences.add(geofence23);
 
-        d geofence24 = new d.a()
-                .a("250")
-                .a(7)
-                .a(homeLat, homeLong, 225f)
-                .a(10800000)
-                .b(30000)
-                .a();
+        Geofence geofence24 = new Geofence.Builder()
+                .setRequestId("250")
+                .setTransitionTypes(7)
+                .setCircularRegion(homeLat, homeLong, 225f)
+                .setExpirationDuration(10800000)
+                .setLoiteringDelay(30000)
+                .build();
 
         geofences.add(geofence24);
 
-        d geofence3 = new d.a()
-                .a("100")
-                .a(7)
-                .a(homeLat, homeLong, 100f)
-                .a(10800000)
-                .b(30000)
-                .a();
+        Geofence geofence3 = new Geofence.Builder()
+                .setRequestId("100")
+                .setTransitionTypes(7)
+                .setCircularRegion(homeLat, homeLong, 100f)
+                .setExpirationDuration(10800000)
+                .setLoiteringDelay(30000)
+                .build();
 
         geofences.add(geofence3);
 
-        d geofence31 = new d.a()
-                .a("75")
-                .a(7)
-                .a(homeLat, homeLong, 75f)
-                .a(10800000)
-                .b(30000)
-                .a();
+        Geofence geofence31 = new Geofence.Builder()
+                .setRequestId("75")
+                .setTransitionTypes(7)
+                .setCircularRegion(homeLat, homeLong, 75f)
+                .setExpirationDuration(10800000)
+                .setLoiteringDelay(30000)
+                .build();
 
         geofences.add(geofence31);
 
         double workLat = 52.170020, workLong = 21.015445;
 
-        d geofence4 = new d.a()
-                .a("geo_work")
-                .a(3)
-                .a(workLat, workLong, 500f)
-                .a(10800000)
-                .a();
+        Geofence geofence4 = new Geofence.Builder()
+                .setRequestId("geo_work")
+                .setTransitionTypes(3)
+                .setCircularRegion(workLat, workLong, 500f)
+                .setExpirationDuration(10800000)
+                .build();
 
         geofences.add(geofence4);
 
         double buwLat = 52.242587, buwLong = 21.024955;
 
-        d geofence5 = new d.a()
-                .a("geo_buw")
-                .a(3)
-                .a(buwLat, buwLong, 500f)
-                .a(10800000)
-                .a();
+        Geofence geofence5 = new Geofence.Builder()
+                .setRequestId("geo_buw")
+                .setTransitionTypes(3)
+                .setCircularRegion(buwLat, buwLong, 500f)
+                .setExpirationDuration(10800000)
+                .build();
 
         geofences.add(geofence5);
     }
@@ -177,12 +178,12 @@ public class ActivityGeofence extends f implements com.google.android.gms.common
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         geofencePendingIntent = getGeofencePendingIntent();
 
         // The outcome comes back through GeofenceResultCallback, which casts it and calls
         // handleResult.
-        j.c_3.a(apiClient, geofences, geofencePendingIntent).a(GeofenceResultCallback.create(this));
+        LocationServices.GeofencingApi.addGeofences(apiClient, geofences, geofencePendingIntent).setResultCallback(GeofenceResultCallback.create(this));
     }
 
     /**
@@ -205,12 +206,12 @@ public class ActivityGeofence extends f implements com.google.android.gms.common
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 }

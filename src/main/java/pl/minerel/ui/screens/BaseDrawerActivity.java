@@ -8,7 +8,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.f;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
 
@@ -18,9 +19,9 @@ import pl.minerel.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public abstract class BaseDrawerActivity extends f {
+public abstract class BaseDrawerActivity extends AppCompatActivity {
 
-    protected android.support.v7.app.b drawerToggle;
+    protected ActionBarDrawerToggle drawerToggle;
 
     @Bind(R.id.drawer_layout)
     protected DrawerLayout drawerLayout;
@@ -57,8 +58,8 @@ public abstract class BaseDrawerActivity extends f {
         switch (keyCode) {
             case KeyEvent.KEYCODE_MENU:
                 if (drawerLayout != null) {
-                    if(!drawerLayout.g(Gravity.LEFT)) {
-                        drawerLayout.e(Gravity.LEFT);
+                    if(!drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                        drawerLayout.openDrawer(Gravity.LEFT);
                     }
                     return true;
                 }
@@ -74,14 +75,14 @@ public abstract class BaseDrawerActivity extends f {
         // configuration change reaches here.
         super.onConfigurationChanged(newConfig);
         // Pass any configuration change to the drawer toggles
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onBackPressed() {
         // drawerLayout is used without a null check, so it must be bound by then.
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }

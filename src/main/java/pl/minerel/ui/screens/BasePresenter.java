@@ -2,7 +2,8 @@ package pl.minerel.ui.screens;
 
 import android.os.Bundle;
 
-import rx.g_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Generic screen presentation layer
@@ -10,11 +11,11 @@ import rx.g_2;
 public abstract class BasePresenter<T extends ScreenModel> {
 
     private T model;
-    private rx.i.b subscriptions;
+    private CompositeSubscription subscriptions;
 
     public BasePresenter(T model) {
         // Created here so addSubscription works from construction on.
-        subscriptions = new rx.i.b();
+        subscriptions = new CompositeSubscription();
 
         this.model = model;
     }
@@ -33,15 +34,15 @@ public abstract class BasePresenter<T extends ScreenModel> {
     public void release() {
         // After release getModel returns null, and nothing restores the model.
         model = null;
-        subscriptions.b();
+        subscriptions.unsubscribe();
     }
 
     /**
      * Add subscription to group. Unsubscribed on release.
      * @param subscription the subscription
      */
-    public void addSubscription(g_2 subscription) {
-        subscriptions.a(subscription);
+    public void addSubscription(Subscription subscription) {
+        subscriptions.add(subscription);
     }
 
     public T getModel() {

@@ -7,15 +7,16 @@ import pl.minerel.common.util.FileUtils;
 import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.repository.AppFileStorage;
 import pl.minerel.repository.AppPreferences;
+import pl.minerel.repository.database.DatabaseHelper;
 
 import rx.Observable;
 
 public class AutoBackupTask extends BaseRxTask<Boolean> {
     @Override
-    protected Observable<Boolean> buildObservable() {
+    protected Observable<Boolean> createObservable() {
         return Observable
                 .fromCallable(this::exportIfWritable)
-                .a(AutoBackupTask::saveBackupTime);
+                .doOnCompleted(AutoBackupTask::saveBackupTime);
     }
 
     /**
@@ -29,7 +30,7 @@ public class AutoBackupTask extends BaseRxTask<Boolean> {
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return true;
     }
 
@@ -53,9 +54,11 @@ public class AutoBackupTask extends BaseRxTask<Boolean> {
     }
 
     private void subscribeWithRetry() {
+        // Files come oldest first: every database backup but the 3 newest is deleted.
         Observable
-                .a(AppFileStorage.listExternalFiles())
-                .b(3)
-                .a(File::delete, ErrorLogger::logError);
+                .from(AppFileStorage.listExternalFiles())
+                .filter(file -> file.getName().startsWith(DatabaseHelper.backupFilePrefix))
+                .skipLast(3)
+                .subscribe(File::delete, ErrorLogger::logError);
     }
 }

@@ -18,7 +18,7 @@ public class DatabaseShareTask extends BaseRxTask<Boolean> {
     private Activity activity;
 
     @Override
-    protected Observable<Boolean> buildObservable() {
+    protected Observable<Boolean> createObservable() {
         return Observable.fromCallable(this::uploadDatabase);
     }
 
@@ -45,7 +45,7 @@ public class DatabaseShareTask extends BaseRxTask<Boolean> {
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         // IntentSharer is built from the Activity, so a task without one is rejected.
         return activity != null;
     }

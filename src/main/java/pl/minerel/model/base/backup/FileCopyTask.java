@@ -14,7 +14,7 @@ public class FileCopyTask extends BaseRxTask<File> {
     private File file;
 
     @Override
-    protected Observable<File> buildObservable() {
+    protected Observable<File> createObservable() {
         return Observable.fromCallable(this::copyToFile);
     }
 
@@ -27,7 +27,7 @@ public class FileCopyTask extends BaseRxTask<File> {
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         // Both the source Uri and the target file are required.
         return uri != null && file != null;
     }

@@ -3,8 +3,8 @@ package pl.minerel.model.base.cluster;
 import java.util.List;
 
 import pl.minerel.model.base.BaseRxTask;
-import pl.minerel.ui.screens.clusters.items.ClusterEvent;
-import pl.minerel.ui.screens.clusters.items.ClusterItem;
+import pl.minerel.ui.screens.clusters.clustering.ClusterEvent;
+import pl.minerel.ui.screens.clusters.clustering.ClusterItem;
 import pl.minerel.ui.screens.clusters.params.ParamMap;
 
 public abstract class ClusterTaskBase extends BaseRxTask<List <? extends ClusterItem>> {
@@ -12,7 +12,7 @@ public abstract class ClusterTaskBase extends BaseRxTask<List <? extends Cluster
     protected ParamMap clusterConfig;
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return clusterItems != null
                 && clusterConfig != null;
     }

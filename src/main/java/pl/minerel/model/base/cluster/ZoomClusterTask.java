@@ -2,37 +2,38 @@ package pl.minerel.model.base.cluster;
 
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.algo.Algorithm;
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm;
 
 import java.util.List;
 import java.util.Set;
 
-import pl.minerel.ui.screens.clusters.items.ClusterEvent;
-import pl.minerel.ui.screens.clusters.items.ClusterItem;
-import pl.minerel.ui.screens.clusters.items.ClusterItemWrapper;
+import pl.minerel.ui.screens.clusters.clustering.ClusterEvent;
+import pl.minerel.ui.screens.clusters.clustering.ClusterItem;
+import pl.minerel.ui.screens.clusters.clustering.ClusterItemWrapper;
 import pl.minerel.ui.screens.clusters.params.DoubleParam;
 import pl.minerel.ui.screens.clusters.params.ParamMap;
 
 import rx.Observable;
 
 public class ZoomClusterTask extends ClusterTaskBase {
-    private Algorithm<ClusterEvent> clusterer = new com.google.maps.android.a.a.b<>();
+    private Algorithm<ClusterEvent> clusterer = new NonHierarchicalDistanceBasedAlgorithm<>();
 
     @Override
-    protected Observable<List<? extends ClusterItem>> buildObservable() {
+    protected Observable<List<? extends ClusterItem>> createObservable() {
         // These calls run when the observable is built rather than on subscription, so they use
         // the items set at that moment.
-        clusterer.a();
-        clusterer.a(clusterItems);
+        clusterer.clearItems();
+        clusterer.addItems(clusterItems);
 
         return Observable.fromCallable(this::computeClusters)
-                .c(Observable::a)
-                .b(ZoomClusterTask::isLargeCluster)
-                .d(ClusterItemWrapper::new)
-                .k()
-                .c(Observable::just);
+                .flatMap(Observable::from)
+                .filter(ZoomClusterTask::isLargeCluster)
+                .map(ClusterItemWrapper::new)
+                .toList()
+                .flatMap(Observable::just);
     }
 
-    final Set computeClusters() throws Exception {
+    final Set<? extends Cluster<ClusterEvent>> computeClusters() throws Exception {
         // Key 1 must hold a DoubleParam, as created in createConfig. Any other type fails this
         // cast.
         double zoomLevel = ((DoubleParam) clusterConfig.get(1)).getValue();
@@ -41,7 +42,7 @@ public class ZoomClusterTask extends ClusterTaskBase {
 
     // Only clusters with at least 800 items are emitted
     static Boolean isLargeCluster(Cluster cluster) {
-        return cluster.c() >= 800;
+        return cluster.getSize() >= 800;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class CategoryListLoader extends BaseRxTask<List<Action>> {
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return repository != null;
     }
 

@@ -29,7 +29,7 @@ public class CategoryLoader extends BaseRxTask<Action> {
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return repository != null && category != null;
     }
 

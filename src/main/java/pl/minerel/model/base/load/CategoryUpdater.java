@@ -8,8 +8,8 @@ import pl.minerel.repository.TrackerRepository;
 import rx.Observable;
 
 /**
- * Runs CategoryNameLoader on the category first, then updateCategory, then applyCategoryUpdate, in
- * that listed order.
+ * Runs updateCategory first (it removes the reminders of the category's events, so the events must
+ * still exist), then CategoryNameLoader, then applyCategoryUpdate, in that listed order.
  */
 public class CategoryUpdater extends BaseRxTask<Boolean> {
 
@@ -19,11 +19,11 @@ public class CategoryUpdater extends BaseRxTask<Boolean> {
 
     @Override
     protected Observable<Boolean> createObservable() {
-        return new CategoryNameLoader()
-                .setCategory(category)
-                .executeInBackground()
-                .d(this::updateCategory)
-                .d(this::applyCategoryUpdate);
+        return Observable.fromCallable(() -> updateCategory(null))
+                .flatMap(result -> new CategoryNameLoader()
+                        .setCategory(category)
+                        .executeInBackground())
+                .map(this::applyCategoryUpdate);
     }
 
     /**
@@ -34,7 +34,7 @@ public class CategoryUpdater extends BaseRxTask<Boolean> {
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return repository != null && category != null;
     }
 

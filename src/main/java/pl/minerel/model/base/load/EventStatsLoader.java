@@ -25,7 +25,7 @@ public class EventStatsLoader extends BaseRxTask<List<String>> {
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return events != null && start != null && end != null;
     }
 
@@ -91,7 +91,7 @@ public class EventStatsLoader extends BaseRxTask<List<String>> {
     }
 
     private List<Event> filterByType(Event.EventType type) {
-        return Observable.from(events).b(event -> isOfType(type, event)).k().j().a();
+        return Observable.from(events).filter(event -> isOfType(type, event)).toList().toBlocking().single();
     }
 
     static Boolean isOfType(Event.EventType type, Event object) {

@@ -13,6 +13,7 @@ import com.google.android.gms.location.LocationServices;
 import pl.minerel.common.util.Logger;
 
 import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Location source backed by the fused location API. It serves as its own connection, failure and
@@ -23,19 +24,19 @@ public class FusedLocationChecker implements
         LocationListener, LocationProvider {
 
     private GoogleApiClient googleApiClient;
-    rx.h.a<Location> locationSubject = rx.h.a.l();
+    BehaviorSubject<Location> locationSubject = BehaviorSubject.create();
 
     @Override
     public Observable<Location> observeLocation(Context context) {
         // A new client is built only when none exists or the current one fails both state checks.
         // Otherwise the existing client and subject are reused.
-        if (googleApiClient == null || (!googleApiClient.d() && !googleApiClient.e())) {
+        if (googleApiClient == null || (!googleApiClient.isConnected() && !googleApiClient.isConnecting())) {
             connect(context);
         }
         // Each call returns a new chain over the same subject, and FusedLocationFilter drops null
         // locations from it.
-        return locationSubject.c().e()
-                .b(FusedLocationFilter.getInstance());
+        return locationSubject.asObservable().distinct()
+                .filter(FusedLocationFilter.getInstance());
     }
 
     static Boolean isValid(Location location) {
@@ -46,19 +47,19 @@ public class FusedLocationChecker implements
     public void stop() {
         // Updates are removed and the subject handled only while the client passes this check.
         // Otherwise stop() does nothing.
-        if (googleApiClient != null && googleApiClient.d()) {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
-            locationSubject.p_();
+            locationSubject.onCompleted();
         }
     }
 
     private void connect(Context context) {
         googleApiClient = new GoogleApiClient.Builder(context, this, this)
-                .a(LocationServices.API)
+                .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
-                .b();
+                .build();
         if (googleApiClient != null) {
-            googleApiClient.b();
+            googleApiClient.connect();
         }
     }
 
@@ -70,15 +71,15 @@ public class FusedLocationChecker implements
         try {
             // The cached last location, if there is one, reaches the subject before live updates
             // are requested.
-            Location location = LocationServices.FusedLocationApi.a(googleApiClient);
+            Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
             if (location != null) {
-                locationSubject.a_(location);
+                locationSubject.onNext(location);
             }
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         } catch (SecurityException e) {
             // Without location permission the calls above throw SecurityException, and the subject
             // gets this Throwable instead of updates.
-            locationSubject.a(new Throwable("Location permission not granted"));
+            locationSubject.onError(new Throwable("Location permission not granted"));
             e.printStackTrace();
         }
     }
@@ -92,11 +93,11 @@ public class FusedLocationChecker implements
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         Logger.debug("FusedLocationChecker - onConnectionFailed");
-        locationSubject.a(new Throwable("Can't connect to GoogleApiClient"));
+        locationSubject.onError(new Throwable("Can't connect to GoogleApiClient"));
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        locationSubject.a_(location);
+        locationSubject.onNext(location);
     }
 }

@@ -8,9 +8,10 @@ import android.os.Bundle;
 
 import pl.minerel.common.App;
 import pl.minerel.common.util.Logger;
-import pl.minerel.repository.PreferencesRepository;
+import pl.minerel.repository.DefaultPreferences;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * Location source backed by the platform LocationManager. It uses GPS and network providers and
@@ -21,9 +22,9 @@ public class LocationChecker implements LocationListener, LocationProvider {
     /**
      * Read once per instance, so a later preference change only applies to a new LocationChecker.
      */
-    private boolean gpsEnabled = PreferencesRepository.getDefaultBoolean(
+    private boolean gpsEnabled = DefaultPreferences.getDefaultBoolean(
             "pref_gps_key", true);
-    rx.h.b<Location> locationSubject = rx.h.b.l();
+    PublishSubject<Location> locationSubject = PublishSubject.create();
     private LocationManager locationManager;
 
     public LocationChecker() {
@@ -38,8 +39,8 @@ public class LocationChecker implements LocationListener, LocationProvider {
 
         // GPS goes before network, and either may be null because neither provider may have a fix.
         // Nulls are dropped downstream by LocationFilter.
-        locationSubject.a_(gpsLocation);
-        locationSubject.a_(networkLocation);
+        locationSubject.onNext(gpsLocation);
+        locationSubject.onNext(networkLocation);
     }
 
     private void startUpdates() throws SecurityException {
@@ -62,11 +63,11 @@ public class LocationChecker implements LocationListener, LocationProvider {
             e.printStackTrace();
             Logger.debug("LocationChecker can't work - location permission not granted");
             // On a missing permission, the subject gets this exception instead of locations.
-            locationSubject.a(new Exception("LocationChecker can't work - location permission not granted"));
+            locationSubject.onError(new Exception("LocationChecker can't work - location permission not granted"));
         }
 
-        return locationSubject.c().e()
-                .b(LocationFilter.getInstance());
+        return locationSubject.asObservable().distinct()
+                .filter(LocationFilter.getInstance());
     }
 
     static Boolean isValid(Location location) {
@@ -77,7 +78,7 @@ public class LocationChecker implements LocationListener, LocationProvider {
     public void stop() {
         // The subject is handled first. A SecurityException from removeUpdates is then only
         // logged.
-        locationSubject.p_();
+        locationSubject.onCompleted();
         try {
             locationManager.removeUpdates(this);
         } catch (SecurityException e) {
@@ -87,7 +88,7 @@ public class LocationChecker implements LocationListener, LocationProvider {
 
     @Override
     public void onLocationChanged(Location location) {
-        locationSubject.a_(location);
+        locationSubject.onNext(location);
     }
 
     /**

@@ -25,14 +25,14 @@ public class ReceiveTransitionsIntentService extends IntentService {
         GeofencingEvent event = GeofencingEvent.fromIntent(intent);
 
         if (event != null) {
-            // When this check holds, only the int from b() is reported, and transitions are not
+            // When this check holds, only the int from getErrorCode() is reported, and transitions are not
             // read.
-            if (event.a()) {
-                notifyError(event.b());
+            if (event.hasError()) {
+                notifyError(event.getErrorCode());
             } else {
                 // Transition values other than enter, dwell and exit fall through with nothing
                 // shown.
-                int transition = event.c();
+                int transition = event.getGeofenceTransition();
 
                 // Check if the transition type
                 // is of interest
@@ -41,10 +41,10 @@ public class ReceiveTransitionsIntentService extends IntentService {
                         || transition == Geofence.GEOFENCE_TRANSITION_EXIT) {
 
                     // Request ids are kept in the order the event lists the triggering geofences.
-                    String[] geofenceTransitionDetails = new String[event.d().size()];
+                    String[] geofenceTransitionDetails = new String[event.getTriggeringGeofences().size()];
 
-                    for (int i = 0; i < event.d().size(); i++) {
-                        geofenceTransitionDetails[i] = event.d().get(i).getRequestId();
+                    for (int i = 0; i < event.getTriggeringGeofences().size(); i++) {
+                        geofenceTransitionDetails[i] = event.getTriggeringGeofences().get(i).getRequestId();
                     }
 
                     if (transition == Geofence.GEOFENCE_TRANSITION_ENTER) {

@@ -56,7 +56,7 @@ public class ActivityNameDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(this.j());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         final Bundle arguments = this.getArguments();
 
         if (arguments != null) {
@@ -68,7 +68,7 @@ public class ActivityNameDialogFragment extends DialogFragment {
             }
         }
 
-        nameField = new EditText(this.j());
+        nameField = new EditText(this.getActivity());
         nameField.setHint(R.string.activity_name);
 
         if (editMode) {
@@ -104,14 +104,14 @@ public class ActivityNameDialogFragment extends DialogFragment {
             final String name = nameField.getText().toString().trim();
 
             if (originalName.equals(name)) { // they match each other
-                a(); // just close the dialog
+                dismiss(); // just close the dialog
             } else if (validateEdit(name)) { // is the new name valid?
-                EventBus.a().c(new Title(name));
-                a(); // all is ok, close the dialog
+                EventBus.getDefault().post(new Title(name));
+                dismiss(); // all is ok, close the dialog
             }
         } else if (validateNew()) {
-            EventBus.a().c(new Label(nameField.getText().toString().trim()));
-            a(); // all is ok, close the dialog
+            EventBus.getDefault().post(new Label(nameField.getText().toString().trim()));
+            dismiss(); // all is ok, close the dialog
         }
     }
 
@@ -123,9 +123,9 @@ public class ActivityNameDialogFragment extends DialogFragment {
         boolean isValid = false;
 
         if (name.length() == 0) { // is it empty name?
-            nameField.setError(a(R.string.error_no_name));
+            nameField.setError(getString(R.string.error_no_name));
         } else if (!originalName.equals(name) && existingNames.contains(name)) { // if not, is there an action with the same name?
-            nameField.setError(a(R.string.error_action_already_exists));
+            nameField.setError(getString(R.string.error_action_already_exists));
         } else { // if there is not...
             isValid = true;
         }
@@ -142,9 +142,9 @@ public class ActivityNameDialogFragment extends DialogFragment {
         final String name = nameField.getText().toString().trim();
 
         if (name.length() == 0) {
-            nameField.setError(a(R.string.error_no_name));
+            nameField.setError(getString(R.string.error_no_name));
         } else if (existingNames.contains(name)) {
-            nameField.setError(a(R.string.error_action_already_exists));
+            nameField.setError(getString(R.string.error_action_already_exists));
         } else {
             isValid = true;
         }

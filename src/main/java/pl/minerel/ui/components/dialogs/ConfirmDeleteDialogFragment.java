@@ -31,7 +31,7 @@ public class ConfirmDeleteDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(this.j());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 
         final String title = this.getArguments().getString("arg_title");
         final String message = this.getArguments().getString("arg_message");
@@ -49,6 +49,6 @@ public class ConfirmDeleteDialogFragment extends DialogFragment {
      * Ignores both parameters; every confirm passes a new Placeholder.
      */
     static void postDeleteEvent(final DialogInterface dialogInterface, final int i) {
-        EventBus.a().c(new Placeholder());
+        EventBus.getDefault().post(new Placeholder());
     }
 }

@@ -14,7 +14,7 @@ import java.util.Calendar;
 import pl.minerel.data.Slot;
 
 /**
- * Date picker whose chosen day is passed to EventBus.a().c as a Slot; a negative-button tap passes
+ * Date picker whose chosen day is passed to EventBus.getDefault().post as a Slot; a negative-button tap passes
  * nothing.
  */
 public class DatePickerDialogFragment extends DialogFragment
@@ -71,10 +71,10 @@ public class DatePickerDialogFragment extends DialogFragment
         final int month = cal.get(Calendar.MONTH);
         final int day = cal.get(Calendar.DAY_OF_MONTH);
 
-        final DatePickerDialog dialog = new DatePickerDialog(this.j(), this, year, month, day);
+        final DatePickerDialog dialog = new DatePickerDialog(this.getActivity(), this, year, month, day);
 
         // A custom negative listener, so cancelled is set before the dialog is dismissed.
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.b(android.R.string.cancel),
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.getString(android.R.string.cancel),
                 DatePickerCancelListener.newInstance(this));
 
         // picking the start date: it may not be later than the other date
@@ -96,7 +96,7 @@ public class DatePickerDialogFragment extends DialogFragment
     @Override
     public void onDateSet(final DatePicker datePicker, final int year, final int month, final int day) {
         if (!cancelled) {
-            EventBus.a().c(new Slot(year, month, day, isStartDate));
+            EventBus.getDefault().post(new Slot(year, month, day, isStartDate));
         }
     }
 }

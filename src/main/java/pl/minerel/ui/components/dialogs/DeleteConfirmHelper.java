@@ -22,8 +22,8 @@ public class DeleteConfirmHelper {
     }
 
     public void showDialog(final DeleteConfirmCallback callback) {
-        new AlertDialog.Builder(context).a(R.string.delete)
-                .a(android.R.string.ok, DeleteCallbackClickListener.newInstance(callback)).c();
+        new AlertDialog.Builder(context).setTitle(R.string.delete)
+                .setPositiveButton(android.R.string.ok, DeleteCallbackClickListener.newInstance(callback)).show();
     }
 
     /**

@@ -32,14 +32,14 @@ public class MultiChoiceDialog extends DialogFragment {
     }
 
     /**
-     * The object returned by j() must implement IdsListener; otherwise a ClassCastException naming
+     * The object returned by getActivity() must implement IdsListener; otherwise a ClassCastException naming
      * it is thrown here.
      */
     void attachCallback() {
         try {
-            callback = (IdsListener) j();
+            callback = (IdsListener) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(j().toString() + " must implement " + IdsListener.class.toString());
+            throw new ClassCastException(getActivity().toString() + " must implement " + IdsListener.class.toString());
         }
     }
 
@@ -86,7 +86,7 @@ public class MultiChoiceDialog extends DialogFragment {
         // dialog together.
         String[] actionsArr = actionNames.toArray(new String[actionNames.size()]);
 
-        return new AlertDialog.Builder(j())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMultiChoiceItems(actionsArr, checkedArray, MultiChoiceListener.create(this))
 

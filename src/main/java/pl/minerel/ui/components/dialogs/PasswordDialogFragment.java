@@ -81,13 +81,13 @@ public class PasswordDialogFragment extends DialogFragment {
             if (TextUtils.isEmpty(password)) {
                 passwordField.setError(getString(R.string.error_invalid_password));
             } else {
-                EventBus.a().c(new Note(password));
+                EventBus.getDefault().post(new Note(password));
                 dismiss();
             }
         } else if (password.equals(getArguments().getString("arg_password"))) {
             // Reached only when the trimmed entry equals the passed password; if none was passed,
             // nothing matches.
-            EventBus.a().c(new Note());
+            EventBus.getDefault().post(new Note());
             dismiss();
         } else {
             passwordField.setError(getString(R.string.error_incorrect_password));

@@ -56,10 +56,10 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         int minute = calendar.get(Calendar.MINUTE);
 
         TimePickerDialog dialog = new TimePickerDialog(
-                j(),
+                getActivity(),
                 this,
                 hour, minute,
-                DateFormat.is24HourFormat(j())
+                DateFormat.is24HourFormat(getActivity())
         );
 
         dialog.setButton(
@@ -93,14 +93,14 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
             // refused and an end of 13:00 is refused.
             if (isStartDate && otherDate != null && cal.getTimeInMillis() > otherDate) {
                 String message = getString(R.string.start_date_should_be_less);
-                Toast.makeText(j(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             } else if (!isStartDate && otherDate != null && cal.getTimeInMillis() < otherDate) {
                 String message = getString(R.string.start_date_should_be_greater);
-                Toast.makeText(j(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             } else {
                 // Only hour, minute and which end was edited are passed on; the day itself is not
                 // part of the event.
-                EventBus.getDefault().c(new TimeSetEvent(hourOfDay, minute, isStartDate));
+                EventBus.getDefault().post(new TimeSetEvent(hourOfDay, minute, isStartDate));
             }
         }
     }

@@ -36,9 +36,9 @@ public class ActionsInteractor {
 	 */
 	public Observable<List<String>> loadActivityNames() {
 		return activityRepository.executeAsync()
-				.c(ListToObservableFunc.getInstance())
-				.d(ActivityNameMapper.getInstance())
-				.k();
+				.flatMap(ListToObservableFunc.getInstance())
+				.map(ActivityNameMapper.getInstance())
+				.toList();
 	}
 
 	public Observable<CountTask.CountPair> loadEvent() {
@@ -56,7 +56,7 @@ public class ActionsInteractor {
 		// A new action is stamped with the current wall-clock time in milliseconds.
 		Action action = new Action(name, System.currentTimeMillis());
 		// The int id is widened to long with no range check.
-		action.setEventId((long) eventId);
+		action.setOrderNr((long) eventId);
 		return activitySaver.setCategory(action).executeAsync();
 	}
 

@@ -17,7 +17,7 @@ import rx.Observable;
  * Keeps its own copy of the activity list, plus a map of the pages that are currently
  * instantiated, keyed by position.
  */
-public class ActionsPagerAdapter extends android.support.v4.app.s {
+public class ActionsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	private SparseArray<Fragment> fragmentCache;
 	private List<Action> activities;
 
@@ -34,14 +34,14 @@ public class ActionsPagerAdapter extends android.support.v4.app.s {
 	public void setActivities(List<Action> activities) {
 		this.activities.clear();
 		this.activities.addAll(activities);
-		c();
+		notifyDataSetChanged();
 	}
 
 	/**
 	 * Returns a new list of names in current page order.
 	 */
 	public ArrayList<String> getActivityNames() {
-		List<String> naeList = (List<String>) Observable.a(activities).d(ActivityTitleMapper.getInstance()).k().j().a();
+		List<String> naeList = (List<String>) Observable.from(activities).map(ActivityTitleMapper.getInstance()).toList().toBlocking().single();
 		return new ArrayList<>(naeList);
 	}
 
@@ -53,18 +53,18 @@ public class ActionsPagerAdapter extends android.support.v4.app.s {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return ActionFragment.newInstance(activities.get(position));
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activities.size();
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
-		Fragment fragment = (Fragment) super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
 		// Only instantiated pages are recorded; getCachedFragment returns null for any other
 		// position.
 		fragmentCache.put(position, fragment);
@@ -72,11 +72,11 @@ public class ActionsPagerAdapter extends android.support.v4.app.s {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removed before the superclass destroys the page, so the cache never hands out a
 		// destroyed fragment.
 		fragmentCache.remove(position);
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 	}
 
 	public Fragment getCachedFragment(int position) {
@@ -84,13 +84,13 @@ public class ActionsPagerAdapter extends android.support.v4.app.s {
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		return activities.get(position).getName();
 	}
 
 	// POSITION_NONE, so pages are rebuilt whenever the data changes
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 }

@@ -64,11 +64,11 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 	 */
 	private void loadEvent(final Long eventId) {
 		addSubscription(actionsInteractor.loadActivities()
-				.a(EventActionsConsumer.create(this, eventId),
+				.subscribe(EventActionsConsumer.create(this, eventId),
 						EventLoadErrorHandler.getInstance()));
 
 		addSubscription(actionsInteractor.loadEvent()
-				.a(EventLoadedConsumer.create(this),
+				.subscribe(EventLoadedConsumer.create(this),
 						ActivityLoadErrorHandler.getInstance()));
 	}
 
@@ -81,21 +81,21 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 	}
 
 	private void requestPermissions() {
-		rebus.permissionutils.d.a(activity)
-				.a(true)
-				.a(
-						rebus.permissionutils.c.ACCESS_FINE_LOCATION,
-						rebus.permissionutils.c.WRITE_EXTERNAL_STORAGE)
-				.a(PermissionsCallback.getInstance()).a();
+		rebus.permissionutils.PermissionManager.with(activity)
+				.askagain(true)
+				.permission(
+						rebus.permissionutils.PermissionEnum.ACCESS_FINE_LOCATION,
+						rebus.permissionutils.PermissionEnum.WRITE_EXTERNAL_STORAGE)
+				.callback(PermissionsCallback.getInstance()).ask();
 	}
 
 	static void handlePermissions(ArrayList granted,
 	                              ArrayList denied,
 	                              ArrayList deniedWithRationale,
 	                              ArrayList deniedWithoutRationale) {
-		if (granted.contains(rebus.permissionutils.c.ACCESS_FINE_LOCATION))
+		if (granted.contains(rebus.permissionutils.PermissionEnum.ACCESS_FINE_LOCATION))
 			;
-		if (granted.contains(rebus.permissionutils.c.WRITE_EXTERNAL_STORAGE))
+		if (granted.contains(rebus.permissionutils.PermissionEnum.WRITE_EXTERNAL_STORAGE))
 			;
 	}
 
@@ -139,16 +139,16 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 					.setUri(data.getData())
 					.setFile(AppFileStorage.databaseFile())
 					.executeAsync()
-					.a(FileConsumer.create(this), ThrowableConsumer.getInstance()));
+					.subscribe(FileConsumer.create(this), ActivityLoadErrorHandler.getInstance()));
 		} else if (requestCode == 8899 && resultCode == Activity.RESULT_OK) {
 			new PhotoUploadFlow()
 					.setUri(data.getData())
 					.executeAsync()
-					.b(BooleanConsumer.create(this));
+					.subscribe(ActionArchivedConsumer.create(this));
 		} else if (requestCode == 853 || requestCode == 478) {
 			new PhotoCleanup()
 					.executeAsync()
-					.b(new ErrorSubscriber());
+					.subscribe(new ErrorSubscriber());
 		}
 	}
 
@@ -174,7 +174,7 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 		// When the order is unchanged, nothing is written.
 		if (isOrderChanged) {
 			addSubscription(actionsInteractor.reorderActivities(actionNames)
-					.a(BooleanSettingConsumer.create(this),
+					.subscribe(ActionArchivedConsumer.create(this),
 							RearrangeErrorHandler.getInstance()));
 		}
 	}
@@ -194,7 +194,7 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 	public void editEvent() {
 		if (getModel().getActionCount() > 0) {
 			Action action = getModel().getCurrentAction();
-			Intent intent = EditEventActivity.newIntent(activity, null, action.getEventId());
+			Intent intent = EditEventActivity.newIntent(activity, null, action.getId());
 			activity.startActivityForResult(intent, 2);
 		}
 	}
@@ -211,7 +211,7 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 				if (getModel().getActionCount() > 0) {
 					DateRange dateRange = getModel().getCurrentDateRange();
 					Action action = getModel().getCurrentAction();
-					intent = CalendarActivity.newIntent(activity, action.getEventId(), true, dateRange);
+					intent = CalendarActivity.newIntent(activity, action.getId(), true, dateRange);
 				}
 				// With no actions there is no current event, so a plain calendar intent is used.
 				if (intent == null) {
@@ -225,7 +225,7 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 				// rearrange screen.
 				if (getModel().getActionCount() > 0) {
 					addSubscription(actionsInteractor.loadActivityNames()
-							.a(RearrangeResultConsumer.create(this),
+							.subscribe(RearrangeResultConsumer.create(this),
 									ActionListErrorHandler.getInstance()));
 				}
 				break;
@@ -249,21 +249,21 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 				}
 				break;
 			case R.id.archive_actions:
-				Intent archiveIntent = ArchiveActivity.newIntent(activity, false);
+				Intent archiveIntent = ArchiveActivity.createIntent(activity, false);
 				activity.startActivityForResult(archiveIntent, 5);
 				break;
 		}
 	}
 
 	void startRearrange(List<String> activityNames) {
-		String headline = activity.getString(R.string.rearrange_places);
-		Intent intent = RearrangeActivity.newIntent(activity, headline, new ArrayList<>(activityNames));
+		String headline = activity.getString(R.string.rearrange_activities);
+		Intent intent = RearrangeActivity.createIntent(activity, headline, new ArrayList<>(activityNames));
 		activity.startActivityForResult(intent, 4);
 	}
 
 	public void addAction(String name, int eventId) {
 		addSubscription(actionsInteractor.createActivity(name, eventId)
-				.a(ActionCreatedConsumer.create(this), AddActionErrorHandler.getInstance()));
+				.subscribe(ActionCreatedConsumer.create(this), AddActionErrorHandler.getInstance()));
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 		Action currentAction = getModel().getCurrentAction();
 		currentAction.setName(action);
 		addSubscription(actionsInteractor.saveActivity(currentAction)
-				.a(ActionRenamedConsumer.create(this), RenameErrorHandler.getInstance()));
+				.subscribe(ActionRenamedConsumer.create(this), RenameErrorHandler.getInstance()));
 	}
 
 	void reloadAfterCreate(Action action) {
@@ -288,7 +288,7 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 	public void archiveAction() {
 		Action action = getModel().getCurrentAction();
 		addSubscription(actionsInteractor.archiveActivity(action)
-				.a(ActionArchivedConsumer.create(this), ArchiveErrorHandler.getInstance()));
+				.subscribe(ActionArchivedConsumer.create(this), ArchiveErrorHandler.getInstance()));
 	}
 
 	public void reload() {

@@ -21,6 +21,6 @@ final class ListToObservableFunc implements Func1 {
 
 	@Override
 	public Object call(Object list) {
-		return Observable.a((List)list);
+		return Observable.from((List)list);
 	}
 }

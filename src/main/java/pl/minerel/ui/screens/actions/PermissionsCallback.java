@@ -6,18 +6,18 @@ import java.util.ArrayList;
  * Stateless shared instance that forwards all four permission lists unchanged to
  * ActionsPresenter.handlePermissions.
  */
-final class PermissionsCallback implements rebus.permissionutils.b {
+final class PermissionsCallback implements rebus.permissionutils.FullCallback {
 	private static final PermissionsCallback INSTANCE = new PermissionsCallback();
 
 	private PermissionsCallback() {
 	}
 
-	public static rebus.permissionutils.b getInstance() {
+	public static rebus.permissionutils.FullCallback getInstance() {
 		return INSTANCE;
 	}
 
 	@Override
-	public void a(ArrayList granted, ArrayList denied, ArrayList deniedWithRationale, ArrayList deniedWithoutRationale) {
+	public void result(ArrayList granted, ArrayList denied, ArrayList deniedWithRationale, ArrayList deniedWithoutRationale) {
 		ActionsPresenter.handlePermissions(granted, denied, deniedWithRationale, deniedWithoutRationale);
 	}
 }

@@ -21,7 +21,7 @@ import pl.minerel.R;
  * Archive editor for places or activities, chosen by the arg_is_places extra; the presenter does
  * loading and saving.
  */
-public class ArchiveActivity extends android.support.v7.app.f implements
+public class ArchiveActivity extends android.support.v7.app.AppCompatActivity implements
     ArchiveView {
 
   @Bind(R.id.toolbar)
@@ -42,11 +42,11 @@ public class ArchiveActivity extends android.support.v7.app.f implements
     ButterKnife.bind(this);
 
     // Set the Toolbar as the activity's app bar (instead of the default ActionBar).
-    a(mToolbar);
+    setSupportActionBar(mToolbar);
 
-    f().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    f().a(R.string.archive_items);
+    getSupportActionBar().setTitle(R.string.archive_items);
 
     // The adapter must exist before onRestoreState, which can push restored items into it at once.
     setupList();

@@ -40,7 +40,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchivableItemViewHolde
   public void setItems(List<ArchivableItem> items) {
     this.items.clear();
     this.items.addAll(items);
-    f();
+    notifyDataSetChanged();
   }
 
   public List<ArchivableItem> getItems() {

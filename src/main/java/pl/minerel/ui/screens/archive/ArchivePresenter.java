@@ -54,7 +54,7 @@ public class ArchivePresenter extends BasePresenter<ArchiveView> {
     // Reloads the stored items to compare with the edited list before deciding whether to write.
     addSubscription(
         repository.loadItems(isPlacesMode())
-            .c(FilterItemsFunc.create(this, selectedItems))
+            .flatMap(FilterItemsFunc.create(this, selectedItems))
             .subscribe(SaveResultConsumer.create(this), SaveErrorHandler.getInstance()));
   }
 

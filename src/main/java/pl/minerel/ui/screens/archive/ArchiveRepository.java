@@ -22,13 +22,13 @@ public class ArchiveRepository {
    * ActivityToItemMapper. Both paths end in ArchivableItem.
    */
   public Observable<List<ArchivableItem>> loadItems(boolean placesMode) {
-    return placesMode ? activityGroupStore.setFlag(true).build()
-        .c(ListToObservable.getInstance())
-        .d(GroupToItemMapper.getInstance())
-        .k() : activityStore.setIncludeAll(true).build()
-        .c(ItemListToObservable.getInstance())
-        .d(ActivityToItemMapper.getInstance())
-        .k();
+    return placesMode ? activityGroupStore.setActive(true).executeAsync()
+        .flatMap(ListToObservable.getInstance())
+        .map(GroupToItemMapper.getInstance())
+        .toList() : activityStore.setIncludeAll(true).executeAsync()
+        .flatMap(ItemListToObservable.getInstance())
+        .map(ActivityToItemMapper.getInstance())
+        .toList();
   }
 
   static ArchivableItem toItem(Place place) {
@@ -36,7 +36,7 @@ public class ArchiveRepository {
   }
 
   static ArchivableItem toItem(Action action) {
-    return new ArchivableItem(action.getActionId(), action.getName(), action.isArchived());
+    return new ArchivableItem(action.getId(), action.getName(), action.isArchived());
   }
 
   /**
@@ -46,6 +46,6 @@ public class ArchiveRepository {
   public Observable<Boolean> saveItems(List<ArchivableItem> items, boolean placesMode) {
     return placeStore.setItems(items)
         .setType(placesMode ? ItemKind.PLACES : ItemKind.ACTIVITIES)
-        .build();
+        .executeAsync();
   }
 }

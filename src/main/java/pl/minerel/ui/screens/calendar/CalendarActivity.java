@@ -87,8 +87,8 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
         setContentView(R.layout.activity_calendar);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         dateRangeView.init(getSupportFragmentManager(), this);
         // Must follow ButterKnife.bind and dateRangeView.init. Restoring state calls back into
         // setDateRange and refresh, which use the bound views.
@@ -103,12 +103,12 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
 
     @Override public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override public void onStop() {
         super.onStop();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override protected void onDestroy() {
@@ -135,8 +135,8 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
             HashMap<Long, List<Event>> noteMap, HashMap<Long, List<PlaceEvent>> visitMap,
             DateRange dateRange) {
 
-        List<Long> uniqueNotes = Observable.a(noteMap.keySet()).k().j().a();
-        List<Long> uniqueVisits = Observable.a(visitMap.keySet()).k().j().a();
+        List<Long> uniqueNotes = Observable.from(noteMap.keySet()).toList().toBlocking().first();
+        List<Long> uniqueVisits = Observable.from(visitMap.keySet()).toList().toBlocking().first();
 
         int[] colors = getActionColors();
         int colorsLength = colors.length;
@@ -157,7 +157,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
             // Ids missing from the loaded list are labelled "Unknown" rather than failing.
             String actionName = findActivityName(actionId, actions);
             items.add(new LegendItem(actionName, size, color));
-            activityColors.b(actionId, color);
+            activityColors.put(actionId, color);
         }
 
         LongSparseArray<Integer> placeColors = new LongSparseArray<>(uniqueVisits.size());
@@ -171,7 +171,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
             }
             String placeName = findPlaceName(placeId, places);
             items.add(new LegendItem(placeName, size, color));
-            placeColors.b(placeId, color);
+            placeColors.put(placeId, color);
         }
 
         // With nothing to list, the legend is removed from the layout instead of being shown
@@ -198,7 +198,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
         }
         // The result is observed on the main thread because onCalendarLoaded changes views. A
         // failure is only logged, and the progress views stay as refresh left them.
-        Observable.a(CalendarActivityLoader.create(this)).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+        Observable.fromCallable(CalendarActivityLoader.create(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(LoadingFinishedAction.create(this), ThrowableLogger.getInstance());
     }
 

@@ -24,11 +24,11 @@ public class CalendarDataSource {
     }
 
     public Observable<List<Place>> loadGroups() {
-        return groupRepo.load();
+        return groupRepo.executeAsync();
     }
 
     public Observable<List<Action>> loadActivities(){
-        return activityRepo.load();
+        return activityRepo.executeAsync();
     }
 
     /**
@@ -38,9 +38,9 @@ public class CalendarDataSource {
     public Observable<DataFetchTask.DataBundle> queryDays(DateRange dateRange, List<Long> activityIds,
                                                  List<Long> placeIds) {
         return new DataFetchTask()
-                .fillDefaults(dateRange)
+                .setRange(dateRange)
                 .setPlaceIds(placeIds)
                 .setActivityIds(activityIds)
-                .execute();
+                .executeAsync();
     }
 }

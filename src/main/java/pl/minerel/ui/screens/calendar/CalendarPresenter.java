@@ -77,10 +77,14 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
 
     private void loadFromIntent() {
         Bundle bundle = this.activity.getIntent().getExtras();
-        // Requires launch extras, which newIntent writes: the range and one id array.
+        // newIntent writes the range and one id array; a bare intent has no extras, which reads as
+        // no range and no selection.
+        if (bundle == null) bundle = new Bundle();
         DateRange state = Parcels.unwrap(bundle.getParcelable("arg_date_range"));
         selectedActivityIds = CollectionUtils.toLongList(bundle.getLongArray("arg_selected_activities_ids"));
         selectedPlaceIds = CollectionUtils.toLongList(bundle.getLongArray("arg_selected_places_ids"));
+        // As in restoreState, the view gets the range first, so later refresh2 calls keep it.
+        getModel().setDateRange(state);
         setDateRange(state);
     }
 
@@ -97,7 +101,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
      * @param positions indexes of the chosen activities or places in the loaded lists
      */
     public void applySelection(final List<Integer> positions) {
-        Observable.a(dataSource.loadActivities(), dataSource.loadGroups(), PairCombiner.getInstance())
+        Observable.zip(dataSource.loadActivities(), dataSource.loadGroups(), PairCombiner.getInstance())
                 .subscribe(PairWithListAction.create(this, positions), NotifyErrorAction.getInstance());
     }
 
@@ -130,7 +134,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
 
     public void loadDayDetails(final long since, final SparseArray<List<Event>> dayEvents,
             final SparseArray<List<PlaceEvent>> dayVisits) {
-        Observable.a(dataSource.loadActivities(), dataSource.loadGroups(), PairZipFunc.getInstance())
+        Observable.zip(dataSource.loadActivities(), dataSource.loadGroups(), PairZipFunc.getInstance())
                 .subscribe(SparseEventsAction.create(this, dayEvents, dayVisits, since), ThrowErrorAction.getInstance());
     }
 
@@ -186,7 +190,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
                 // The selections are cleared in place, so both lists must be mutable.
                 selectedActivityIds.clear();
                 selectedPlaceIds.clear();
-                Observable.a(dataSource.loadActivities(), dataSource.loadGroups(),
+                Observable.zip(dataSource.loadActivities(), dataSource.loadGroups(),
                         PairListsFunc.getInstance())
                     .subscribe(PairResultAction.create(this),
                         ReportErrorAction.getInstance());

@@ -19,7 +19,7 @@ final class DateRangeResultAction implements Action1<Object> {
 
     @Override
     public void call(Object obj) {
-        presenter.showDataBundle(range, (DataBundle) obj);
+        presenter.bindEvents(range, (DataBundle) obj);
     }
 
     public static DateRangeResultAction create(CalendarPresenter presenter, DateRange range) {

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 /**
  * Keeps no state, so one instance is shared; each error must be a Throwable to reach ErrorLogger.
  */
-final class DisplayErrorAction implements Action1<Object> {
+final class DisplayErrorAction implements Action1 {
     private static final DisplayErrorAction INSTANCE;
 
     static {

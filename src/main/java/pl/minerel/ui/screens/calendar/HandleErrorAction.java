@@ -6,7 +6,7 @@ import rx.functions.Action1;
 /**
  * Keeps no state, so one instance is shared; a value that is not a Throwable fails the cast.
  */
-final class HandleErrorAction implements Action1<Object> {
+final class HandleErrorAction implements Action1 {
     private static final HandleErrorAction INSTANCE;
 
     static {

@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted list to applySelection on the presenter; a value that is not a List fails
+ * Passes each emitted list to addActivities on the presenter; a value that is not a List fails
  * the cast.
  */
 final class ListResultAction implements Action1<Object> {
@@ -17,7 +17,7 @@ final class ListResultAction implements Action1<Object> {
 
     @Override
     public void call(Object obj) {
-        presenter.applySelection((List) obj);
+        presenter.addActivities((List) obj);
     }
 
     public static ListResultAction create(CalendarPresenter presenter) {

@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted list to the presenter's addActivities; a value that is not a List fails the
+ * Passes each emitted list to the presenter's addPlaces; a value that is not a List fails the
  * cast.
  */
 final class ListUpdateAction implements Action1<Object> {
@@ -17,7 +17,7 @@ final class ListUpdateAction implements Action1<Object> {
 
     @Override
     public void call(Object obj) {
-        presenter.addActivities((List) obj);
+        presenter.addPlaces((List) obj);
     }
 
     public static ListUpdateAction create(CalendarPresenter presenter) {

@@ -7,7 +7,7 @@ import rx.functions.Action1;
  * Keeps no state, so one shared instance serves every subscription; the argument must be a
  * Throwable.
  */
-final class LogErrorAction implements Action1<Object> {
+final class LogErrorAction implements Action1 {
     private static final LogErrorAction INSTANCE;
 
     static {

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 /**
  * Keeps no state, so one instance is shared; a value that is not a Throwable fails the cast.
  */
-final class NotifyErrorAction implements Action1<Object> {
+final class NotifyErrorAction implements Action1 {
     private static final NotifyErrorAction INSTANCE;
 
     static {

@@ -8,7 +8,7 @@ import rx.functions.Action1;
 
 /**
  * Keeps the list given at creation and passes that same list, together with each emitted Pair, to
- * addSelection.
+ * applySelectedIds.
  */
 final class PairWithListAction implements Action1<Object> {
     private final List items;
@@ -21,7 +21,7 @@ final class PairWithListAction implements Action1<Object> {
 
     @Override
     public void call(Object obj) {
-        presenter.addSelection(items, (Pair) obj);
+        presenter.applySelectedIds(items, (Pair) obj);
     }
 
     public static PairWithListAction create(CalendarPresenter presenter, List items) {

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 /**
  * Keeps no state, so one instance is shared; each error is cast to Throwable before logging.
  */
-final class ReportErrorAction implements Action1<Object> {
+final class ReportErrorAction implements Action1 {
     private static final ReportErrorAction INSTANCE;
 
     static {

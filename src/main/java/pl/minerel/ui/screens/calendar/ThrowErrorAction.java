@@ -7,7 +7,7 @@ import rx.functions.Action1;
  * Keeps no state, so one instance is shared; each error is cast to Throwable and handed to
  * ErrorLogger.
  */
-final class ThrowErrorAction implements Action1<Object> {
+final class ThrowErrorAction implements Action1 {
     private static final ThrowErrorAction INSTANCE;
 
     static {

@@ -15,9 +15,9 @@ import pl.minerel.model.objects.PlaceEvent;
 import pl.minerel.ui.components.calendar.CalendarColors;
 import pl.minerel.ui.components.calendar.CalendarPickerView;
 
-import rx.b_2;
+import rx.Observable;
 
-public class ClusterCalendarActivity extends android.support.v7.app.f{
+public class ClusterCalendarActivity extends android.support.v7.app.AppCompatActivity{
     CalendarPickerView calendarView;
 
     private List<PlaceEvent> placeEvents = new ArrayList<>();
@@ -65,24 +65,24 @@ public class ClusterCalendarActivity extends android.support.v7.app.f{
         // Only the first action color is used, so at least one color must be loaded.
         int color = CalendarColors.loadActionColors()[0];
 
-        calendarView.a(start, end)
-                .a(CalendarPickerView.i.SINGLE);
-        calendarView.a(placeEvents, color);
+        calendarView.init(start, end)
+                .inMode(CalendarPickerView.SelectionMode.SINGLE);
+        calendarView.addPlaceEvents(placeEvents, color);
 
-        b_2<Void> s = b_2.a(this::getSelectedDates);
+        Observable<Void> s = Observable.fromCallable(this::getSelectedDates);
         s
-                .b(rx.g.a.b())
-                .a(rx.a.b.a.a())
-                .b(this::clearCalendarSelection);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::clearCalendarSelection);
     }
 
     final Void getSelectedDates() throws Exception {
-        return calendarView.a();
+        return calendarView.prepareDays();
     }
 
     private void clearCalendarSelection(Void tmp) {
 
-        calendarView.b();
+        calendarView.showDays();
     }
 
 }

@@ -22,15 +22,16 @@ import pl.minerel.ui.screens.clusters.clustering.ClusterManager;
 import pl.minerel.ui.screens.clusters.clustering.ClusterPoint;
 import pl.minerel.ui.screens.clusters.params.ParamMap;
 
-import rx.b_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class ClusterPresenter extends BasePresenter<ClusterView> {
 
     private ClusterManager clusterManager = new ClusterManager();
 
     // static so that a running search can be re-attached after the presenter is recreated
-    private static b_2<Integer> pendingSubscription;
+    private static Observable<Integer> pendingSubscription;
+    private static ArrayList<PlaceEvent> pendingEvents;
 
     private ClusterPoint selectedCluster;
 
@@ -48,8 +49,8 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
         // Reattaches progress reporting to a search that is still running. The max of 1000 matches
         // startClustering.
         if (pendingSubscription != null) {
-            pendingSubscription.b(createProgressSubscriber(1000,
-                    new ArrayList<>()));
+            pendingSubscription.subscribe(createProgressSubscriber(1000,
+                    pendingEvents));
         }
     }
 
@@ -71,12 +72,12 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
                 getModel().clearMap();
                 break;
             case R.id.show_points:
-                addSubscription(clusterManager.a()
-                        .a(this::showPoints, ErrorLogger::logError));
+                addSubscription(clusterManager.loadLogs()
+                        .subscribe(this::showPoints, ErrorLogger::logError));
                 break;
             case R.id.show_path:
-                addSubscription(clusterManager.a()
-                        .a(this::showPath, ErrorLogger::logError));
+                addSubscription(clusterManager.loadLogs()
+                        .subscribe(this::showPath, ErrorLogger::logError));
                 break;
         }
     }
@@ -93,7 +94,7 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
     public void onClusterSelected(ClusterPoint clusterPoint) {
         this.selectedCluster = clusterPoint;
 
-        ParamMap params = clusterManager.a(clusterPoint);
+        ParamMap params = clusterManager.createConfig(clusterPoint);
         // A non-empty map is shown so the user can pick parameters. An empty map starts
         // reclustering with it at once.
         if (params.size() > 0) {
@@ -115,8 +116,8 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
         getModel().clearMap();
         getModel().showMessage("Clustering");
 
-        addSubscription(clusterManager.a(cluster, params)
-                .a(this::showBigClusters, ErrorLogger::logError));
+        addSubscription(clusterManager.cluster(cluster, params)
+                .subscribe(this::showBigClusters, ErrorLogger::logError));
     }
 
     final void showBigClusters(List<ClusterItem> clusterPoints) {
@@ -132,10 +133,10 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
 
     public void loadClusterItems(int level) {
         // The list is sampled down to 25,000 before it reaches the view.
-        b_2<List<ClusterEvent>> func = clusterManager.b()
-                .d(ClusterPresenter::limitItems);
+        Observable<List<ClusterEvent>> func = clusterManager.getItemsOutside()
+                .map(ClusterPresenter::limitItems);
 
-        addSubscription(func.a(points ->
+        addSubscription(func.subscribe(points ->
                 showClusterItems(level, points), ErrorLogger::logError));
     }
 
@@ -150,8 +151,8 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
     public void showItem(ClusterItem item) {
         // A null item, or an item with no points, shows nothing.
         if (item != null &&
-                !CollectionUtils.isNullOrEmpty(item.a())) {
-            getModel().showPoints(item.a());
+                !CollectionUtils.isNullOrEmpty(item.getItems())) {
+            getModel().showPoints(item.getItems());
         }
     }
 
@@ -161,22 +162,23 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
         ArrayList<PlaceEvent> destination = new ArrayList<>();
         // Stored statically so onRestoreState can attach to the same search. The destination list
         // is the one later handed to openCalendar, and 1000 must match the progress max.
-        pendingSubscription = clusterManager.a(item, 1000, destination);
+        pendingEvents = destination;
+        pendingSubscription = clusterManager.findPlaceEvents(item, 1000, destination);
         addSubscription(pendingSubscription
-                .b(createProgressSubscriber(1000, destination)));
+                .subscribe(createProgressSubscriber(1000, destination)));
     }
 
-    private f_2<Integer> createProgressSubscriber(int max,
+    private Subscriber<Integer> createProgressSubscriber(int max,
                                                   Collection<PlaceEvent> events) {
-        return new f_2<Integer>() {
+        return new Subscriber<Integer>() {
 
             @Override
-            public void a_(Integer val) {
+            public void onNext(Integer val) {
                 showProgress(val);
             }
 
             @Override
-            public void p_() {
+            public void onCompleted() {
                 getModel().hideProgressDialog();
                 // Cleared before the calendar opens, so a later restore won't subscribe again to a
                 // finished search.
@@ -185,7 +187,7 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 throwable.printStackTrace();
             }
 
@@ -209,8 +211,8 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
         // Taken before subscribing, so the toast reports the whole load time in milliseconds.
         long start = System.currentTimeMillis();
 
-        addSubscription(clusterManager.a()
-                .a(list -> showLogsLoaded(start, list), ErrorLogger::logError));
+        addSubscription(clusterManager.loadLogs()
+                .subscribe(list -> showLogsLoaded(start, list), ErrorLogger::logError));
     }
 
     private void showLogsLoaded(long start, List<ClusterEvent> events) {

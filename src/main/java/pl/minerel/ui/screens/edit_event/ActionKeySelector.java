@@ -11,16 +11,16 @@ import rx.functions.Func1;
  * filtered for the event's action.
  */
 @NoArgsConstructor(access = AccessLevel.PRIVATE)
-final class ActionKeySelector implements Func1<Action, Object> {
+final class ActionKeySelector implements Func1<Action, String> {
 
     private static final ActionKeySelector INSTANCE = new ActionKeySelector();
 
-    public static Func1<Action, Object> getInstance() {
+    public static Func1<Action, String> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object call(Action action) {
+    public String call(Action action) {
         return action.getName();
     }
 }

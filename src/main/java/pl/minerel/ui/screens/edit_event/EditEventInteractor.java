@@ -37,11 +37,11 @@ public class EditEventInteractor {
     public Observable<Event> loadEvent(Event event) {
         // takes the name of the event's action, "Default" when no action matches
         return loadActions()
-                .c(ListToObservableFunc.getInstance())
-                .b(EventActionFilter.create(event))
-                .d(ActionKeySelector.getInstance())
-                .d("Default")
-                .c(AttachmentLoadMapper.create(this, event));
+                .flatMap(ListToObservableFunc.getInstance())
+                .filter(EventActionFilter.create(event))
+                .map(ActionKeySelector.getInstance())
+                .defaultIfEmpty("Default")
+                .flatMap(AttachmentLoadMapper.create(this, event));
     }
 
     /**

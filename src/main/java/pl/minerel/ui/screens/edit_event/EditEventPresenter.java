@@ -53,7 +53,7 @@ public class EditEventPresenter extends BasePresenter<EditEventView> {
         // above.
         addSubscription(
                 interactor.loadActions()
-                        .b(EventFormShower.create(this, nowChecked))
+                        .subscribe(EventFormShower.create(this, nowChecked))
         );
         loadFiles(event);
     }
@@ -65,14 +65,13 @@ public class EditEventPresenter extends BasePresenter<EditEventView> {
     private void loadFiles(Event event) {
         addSubscription(
                 interactor.listFiles(event)
-                        .a(AttachmentsShower.create(this), UploadErrorLogger.getInstance())
+                        .subscribe(AttachmentsShower.create(this), UploadErrorLogger.getInstance())
         );
     }
 
     void showAttachments(List list) {
-        // A null or empty list never reaches the view, so deleting the last file does not call
-        // showAttachments.
-        if (!CollectionUtils.isNullOrEmpty(list)) {
+        // An empty list reaches the view too, so deleting the last file clears the pictures.
+        if (list != null) {
             getModel().showAttachments(list);
         }
     }
@@ -124,7 +123,7 @@ public class EditEventPresenter extends BasePresenter<EditEventView> {
         // buildEvent is called again to get the unedited event from the intent for the comparison.
         boolean changed = hasChanged(buildEvent(), editedEvent);
         interactor.loadEvent(editedEvent)
-                .b(EventSaveCallback.create(this, changed));
+                .subscribe(EventSaveCallback.create(this, changed));
     }
 
     /**
@@ -140,7 +139,7 @@ public class EditEventPresenter extends BasePresenter<EditEventView> {
     public void deleteFile(File file) {
         addSubscription(
                 interactor.deleteFile(file)
-                        .a(FileDeletedCallback.create(this), DeleteErrorLogger.getInstance())
+                        .subscribe(FileDeletedCallback.create(this), DeleteErrorLogger.getInstance())
         );
     }
 
@@ -174,7 +173,7 @@ public class EditEventPresenter extends BasePresenter<EditEventView> {
             List<Uri> uriList = filePicker.getSelectedUris();
             addSubscription(
                     interactor.uploadFiles(uriList, event)
-                            .a(UploadResultHandler.create(this, filePicker), SaveErrorLogger.getInstance()));
+                            .subscribe(UploadResultHandler.create(this, filePicker), SaveErrorLogger.getInstance()));
         }
     }
 

@@ -2,13 +2,13 @@ package pl.minerel.ui.screens.edit_event;
 
 import java.io.File;
 
-import pl.minerel.ui.components.dialogs.DeleteConfirmDialog;
+import pl.minerel.ui.components.dialogs.DeleteConfirmHelper;
 
 /**
  * Binds one file to a delete confirmation. Nothing is deleted here; on confirm, the owner receives
  * the same File captured at creation.
  */
-final class FileDeleteCallback implements DeleteConfirmDialog.DeleteConfirmCallback {
+final class FileDeleteCallback implements DeleteConfirmHelper.DeleteConfirmCallback {
 
     private final EditEventActivity.EditEventPickListener owner;
     private final File file;
@@ -18,7 +18,7 @@ final class FileDeleteCallback implements DeleteConfirmDialog.DeleteConfirmCallb
         this.file = file;
     }
 
-    public static DeleteConfirmDialog.DeleteConfirmCallback create(EditEventActivity.EditEventPickListener owner,
+    public static DeleteConfirmHelper.DeleteConfirmCallback create(EditEventActivity.EditEventPickListener owner,
                                                                    File file) {
         return new FileDeleteCallback(owner, file);
     }

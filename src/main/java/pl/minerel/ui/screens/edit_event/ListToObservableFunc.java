@@ -19,11 +19,11 @@ final class ListToObservableFunc implements Func1<List<Action>, Observable<Actio
     }
 
     /**
-     * Passes the list to Observable.a as a raw Iterable, so the returned Observable carries no
+     * Passes the list to Observable.from as a raw Iterable, so the returned Observable carries no
      * element type.
      */
     @Override
     public Observable call(List<Action> list) {
-        return Observable.a((Iterable) list);
+        return Observable.from((Iterable) list);
     }
 }

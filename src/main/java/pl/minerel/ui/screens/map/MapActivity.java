@@ -22,12 +22,24 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.heatmaps.HeatmapTileProvider;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxSeekBar;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -55,8 +67,9 @@ import pl.minerel.ui.components.dialogs.MultiChoiceDialog;
 import pl.minerel.ui.listeners.IdsListener;
 import pl.minerel.ui.listeners.StateListener;
 
-import rx.b_2;
-import rx.g_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -70,7 +83,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
      * Null until setMap runs from the map fragment's callback. isMapReady and flushPendingActions
      * test this field.
      */
-    protected com.google.android.gms.maps.c map;
+    protected GoogleMap map;
 
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
@@ -92,27 +105,27 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
     @Bind(R.id.date_range_view)
     DateRangeView dateRangeView;
 
-    private com.google.android.gms.maps.model.d marker;
+    private Marker marker;
 
-    private com.google.android.gms.maps.model.c accuracyCircle;
-    private com.google.android.gms.maps.model.e polyline;
+    private Circle accuracyCircle;
+    private Polyline polyline;
 
-    private List<com.google.android.gms.maps.model.d> markers = new ArrayList<>();
+    private List<Marker> markers = new ArrayList<>();
 
-    private List<com.google.android.gms.maps.model.c> circles = new ArrayList<>();
-    private com.google.android.gms.maps.model.f tileOverlay;
-    private com.google.maps.android.a.c<LatLngItem> clusterManager;
+    private List<Circle> circles = new ArrayList<>();
+    private TileOverlay tileOverlay;
+    private ClusterManager<LatLngItem> clusterManager;
 
     /**
      * Holds the repeating long-press stream of a nav button, so that touch-up or the next press
      * can cancel it.
      */
-    private g_2 subscription;
+    private Subscription subscription;
     private MapPresenter presenter = new MapPresenter(this, this);
     private AlertDialog loadingDialog;
 
     // Drawing actions that wait until the map is ready
-    private Queue<b_2<Object>> pendingActions;
+    private Queue<Observable<Object>> pendingActions;
 
     {
         // Set in an instance initializer, so the queue exists before onCreate runs.
@@ -148,7 +161,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
 
         bindSeekBar();
 
-        dateRangeView.setup(getSupportFragmentManager(), this);
+        dateRangeView.init(getSupportFragmentManager(), this);
 
         // Only on first creation: marks the map fragment as retained, so the same fragment
         // instance survives configuration changes.
@@ -180,9 +193,9 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
         logsSeekBar.setProgress(logsSeekBar.getMax());
 
         // Progress values reach applySeekProgress. Errors are only logged.
-        com.a.a.c.c.a(logsSeekBar)
-                .a(rx.a.b.a.a())
-                .a(progress -> applySeekProgress(progress), throwable -> ErrorLogger.logError(throwable));
+        RxSeekBar.changes(logsSeekBar)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(progress -> applySeekProgress(progress), throwable -> ErrorLogger.logError(throwable));
     }
 
     private void applySeekProgress(Integer progress) {
@@ -194,41 +207,41 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
     private void bindNavButtons() {
         // Both long-press repeats subscribe to this one stream. The two 150 ms values set their
         // pacing.
-        b_2<Long> btnDelay =
-                b_2.a(150, 150, TimeUnit.MILLISECONDS, rx.a.b.a.a());
+        Observable<Long> btnDelay =
+                Observable.interval(150, 150, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        rx.b.b previousAction = o -> moveToPrevious(o);
-        rx.b.b nextAction = o -> moveToNext(o);
+        Action1 previousAction = o -> moveToPrevious(o);
+        Action1 nextAction = o -> moveToNext(o);
 
         // Cancels any running repeat. It is attached to every click and long-click stream, so a
         // new press does not stack a second repeat.
-        rx.b.b voidAction = o -> cancelPendingLoad((Void) o);
+        Action1 voidAction = o -> cancelPendingLoad((Void) o);
         // Returns false, so the buttons still get their click and long-click handling. On finger
         // up it only ends the repeat.
         View.OnTouchListener visibilityController = (v, event) -> onButtonTouch(v, event);
 
-        com.a.a.b.a.a(prevLocBtn)
-                .b(rx.a.b.a.a())
-                .a(voidAction)
-                .b(previousAction);
+        RxView.clicks(prevLocBtn)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(voidAction)
+                .subscribe(previousAction);
 
         // A long press keeps stepping back while the button is held
-        com.a.a.b.a.b(prevLocBtn)
-                .b(rx.a.b.a.a())
-                .a(voidAction)
-                .b(o -> subscribeActionFinal(btnDelay, previousAction, (Void) o));
+        RxView.longClicks(prevLocBtn)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(voidAction)
+                .subscribe(o -> subscribeActionFinal(btnDelay, previousAction, (Void) o));
 
         prevLocBtn.setOnTouchListener(visibilityController);
 
-        com.a.a.b.a.a(nextLocBtn)
-                .b(rx.a.b.a.a())
-                .a(voidAction)
-                .b(nextAction);
+        RxView.clicks(nextLocBtn)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(voidAction)
+                .subscribe(nextAction);
 
-        com.a.a.b.a.b(nextLocBtn)
-                .b(rx.a.b.a.a())
-                .a(voidAction)
-                .b(o -> subscribeAction(btnDelay, nextAction, (Void) o));
+        RxView.longClicks(nextLocBtn)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(voidAction)
+                .subscribe(o -> subscribeAction(btnDelay, nextAction, (Void) o));
 
         nextLocBtn.setOnTouchListener(visibilityController);
     }
@@ -241,15 +254,15 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
         presenter.previousLocation();
     }
 
-    private void cancelPendingLoad(Void aVoid) {
-        if (subscription != null && !subscription.c())
-            subscription.b();
+    void cancelPendingLoad(Void aVoid) {
+        if (subscription != null && !subscription.isUnsubscribed())
+            subscription.unsubscribe();
     }
 
-    private boolean onButtonTouch(View v, MotionEvent event) {
+    boolean onButtonTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (subscription != null && !subscription.c())
-                subscription.b();
+            if (subscription != null && !subscription.isUnsubscribed())
+                subscription.unsubscribe();
         }
         return false;
     }
@@ -258,22 +271,22 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
      * Stores the stream in subscription, so onButtonTouch and the next press can cancel it.
      * subscribeAction below does the same.
      */
-    final void subscribeActionFinal(b_2 observable, rx.b.b action, Void aVoid) {
+    final void subscribeActionFinal(Observable observable, Action1 action, Void aVoid) {
         this.subscription =
-                observable.b(rx.a.b.a.a())
-                        .b(action);
+                observable.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(action);
     }
 
-    private void subscribeAction(b_2 observable, rx.b.b action, Void aVoid) {
+    void subscribeAction(Observable observable, Action1 action, Void aVoid) {
         subscription =
-                observable.b(rx.a.b.a.a())
-                        .b(action);
+                observable.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(action);
     }
 
     /**
      * Item type handed to clusterManager in showClusters. It holds only a position.
      */
-    static class LatLngItem implements com.google.maps.android.a.b_2 {
+    static class LatLngItem implements ClusterItem {
 
         private final LatLng position;
 
@@ -283,7 +296,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
         }
 
         @Override
-        public LatLng a() {
+        public LatLng getPosition() {
             return position;
         }
 
@@ -350,15 +363,15 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
 
     @Override
     public void clearMap() {
-        map.b();
+        map.clear();
         if (clusterManager != null) {
-            clusterManager.d();
+            clusterManager.clearItems();
             // Passing null undoes the registration made in showClusters. The same happens in
             // showHeatmap.
-            map.a((com.google.android.gms.maps.c.a) null);
+            map.setOnCameraChangeListener((GoogleMap.OnCameraChangeListener) null);
         }
         if (tileOverlay != null)
-            tileOverlay.a();
+            tileOverlay.remove();
 
         // With null, this only removes place markers and circles and queues nothing.
         showPlaces(null);
@@ -367,17 +380,17 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
     private void initMap() {
         if (this.map == null) {
             ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
-                    .a(googleMap -> setMap(googleMap));
+                    .getMapAsync(googleMap -> setMap(googleMap));
         }
     }
 
-    private void setMap(com.google.android.gms.maps.c map) {
+    void setMap(GoogleMap map) {
         this.map = map;
 
         // The queue is flushed only once the map exists. Before that, queuePlace just accumulates
         // actions.
         if (this.map != null) {
-            this.map.b();
+            this.map.clear();
             flushPendingActions();
         }
     }
@@ -386,16 +399,15 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
 
     @Override
     public void showLogMarker(LocationLog log, float progress, boolean moveCamera) {
-        // Returns without drawing when the map is missing or log is null. In that case the seek
-        // bar is not moved either.
-        if (!isMapReady() || log == null)
+        // Returns without drawing when log is null. Without a map the drawing is queued below.
+        if (log == null)
             return;
 
         // Removes the previous log's marker and circle, so one log is shown at a time.
         if (accuracyCircle != null)
-            accuracyCircle.a();
+            accuracyCircle.remove();
         if (marker != null)
-            marker.a();
+            marker.remove();
 
         updateLogInfo(log);
 
@@ -407,7 +419,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
             drawLog(log, moveCamera);
         } else {
             pendingActions.add(
-                    b_2.a(() -> showLogInBackground(log, moveCamera)));
+                    Observable.fromCallable(() -> showLogInBackground(log, moveCamera)));
             flushPendingActions();
         }
 
@@ -423,16 +435,16 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
 
         // Hue differs from the 240 used for place markers, so logs and places can be told apart.
         float hue = 120;
-        marker = map.a(
+        marker = map.addMarker(
                 new MarkerOptions()
                         .position(logLatLng)
-                        .icon(com.google.android.gms.maps.model.b.a(hue)));
+                        .icon(BitmapDescriptorFactory.defaultMarker(hue)));
 
         int strokeColor = getResources().getColor(R.color.map_fill2);
         // Zero stroke width leaves only the fill. strokeColor is used as the fill colour. Radius
         // is the log accuracy in metres.
         float strokeWidth = 0;
-        accuracyCircle = map.a(
+        accuracyCircle = map.addCircle(
                 new CircleOptions()
                         .center(logLatLng)
                         .radius(log.accuracy)
@@ -440,7 +452,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
                         .strokeWidth(strokeWidth));
 
         if (moveCamera) {
-            map.b(com.google.android.gms.maps.b.a(logLatLng, 13));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(logLatLng, 13));
         }
     }
 
@@ -474,8 +486,8 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
     public void showHeatmap(List<LocationLog> logs) {
         // A heatmap replaces clusters, so the cluster manager is cleared and detached first.
         if (clusterManager != null) {
-            clusterManager.d();
-            map.a((com.google.android.gms.maps.c.a) null);
+            clusterManager.clearItems();
+            map.setOnCameraChangeListener((GoogleMap.OnCameraChangeListener) null);
         }
         // Null or empty logs only show a toast, and no overlay is added.
         if (CollectionUtils.isNullOrEmpty(logs)) {
@@ -483,18 +495,18 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
             return;
         }
 
-        List<LatLng> latLngs = b_2.a(logs)
-                .d(MapActivity::toLatLng)
-                .k()
-                .j()
-                .a();
+        List<LatLng> latLngs = Observable.from(logs)
+                .map(MapActivity::toLatLng)
+                .toList()
+                .toBlocking()
+                .first();
 
-        com.google.maps.android.c.b.a builder = new com.google.maps.android.c.b.a();
-        com.google.maps.android.c.b heatmapProvider = builder.a(latLngs)
-                .a(50)
-                .a();
+        HeatmapTileProvider.Builder builder = new HeatmapTileProvider.Builder();
+        HeatmapTileProvider heatmapProvider = builder.data(latLngs)
+                .radius(50)
+                .build();
 
-        tileOverlay = map.a(
+        tileOverlay = map.addTileOverlay(
                 new TileOverlayOptions()
                         .tileProvider(heatmapProvider));
     }
@@ -507,23 +519,23 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
     public void showClusters(List<LocationLog> logs) {
         // Clusters replace the heatmap, so the tile overlay is removed first.
         if (tileOverlay != null)
-            tileOverlay.a();
+            tileOverlay.remove();
         if (CollectionUtils.isNullOrEmpty(logs)) {
             Toast.makeText(this, R.string.explanation_no_logs, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        List<LatLngItem> items = b_2.a(logs)
-                .d(MapActivity::toClusterItem)
-                .k()
-                .j()
-                .a();
+        List<LatLngItem> items = Observable.from(logs)
+                .map(MapActivity::toClusterItem)
+                .toList()
+                .toBlocking()
+                .first();
 
         // A new manager is built on each call and registered on the map below. clearMap and
         // showHeatmap detach it by passing null.
-        clusterManager = new com.google.maps.android.a.c<>(this, map);
-        clusterManager.a(items);
-        map.a((com.google.android.gms.maps.c.a) clusterManager);
+        clusterManager = new ClusterManager<>(this, map);
+        clusterManager.addItems(items);
+        map.setOnCameraChangeListener((GoogleMap.OnCameraChangeListener) clusterManager);
     }
 
     private static LatLngItem toClusterItem(LocationLog it) {
@@ -539,10 +551,10 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
     public void showPlaces(List<Place> places) {
         // Existing place shapes are removed and both lists emptied before new ones are queued, so
         // repeated calls do not duplicate them.
-        for (com.google.android.gms.maps.model.c it : circles)
-            it.a();
-        for (com.google.android.gms.maps.model.d it : markers)
-            it.a();
+        for (Circle it : circles)
+            it.remove();
+        for (Marker it : markers)
+            it.remove();
         circles.clear();
         markers.clear();
 
@@ -555,7 +567,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
     private void queuePlace(Place place) {
         // Drawing is deferred: it is wrapped, queued, and flushed at once if the map already
         // exists.
-        b_2<Object> observable = b_2.a(() -> addPlaceMarker(place));
+        Observable<Object> observable = Observable.fromCallable(() -> addPlaceMarker(place));
         pendingActions.add(observable);
         flushPendingActions();
     }
@@ -569,14 +581,14 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
 
             MarkerOptions markerOptions = new MarkerOptions()
                     .position(placeLatLng)
-                    .icon(com.google.android.gms.maps.model.b.a(hue))
+                    .icon(BitmapDescriptorFactory.defaultMarker(hue))
                     .title(place.name);
             // Kept in markers, and the circle in circles, so the next showPlaces can remove them.
-            markers.add(map.a(markerOptions));
+            markers.add(map.addMarker(markerOptions));
 
             int strokeColor = getResources().getColor(R.color.map_fill);
             float strokeWidth = 0;
-            com.google.android.gms.maps.model.c placeCircle = map.a(
+            Circle placeCircle = map.addCircle(
                     new CircleOptions()
                             .center(placeLatLng)
                             .radius(place.radius)
@@ -604,7 +616,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
                             .radius(10)
                             .strokeWidth(strokeWidth)
                             .fillColor(strokeColor);
-            map.a(circleOptions);
+            map.addCircle(circleOptions);
         }
     }
 
@@ -615,7 +627,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
 
         // Removes the previous route, so only one polyline is kept.
         if (polyline != null)
-            polyline.a();
+            polyline.remove();
 
         PolylineOptions lineOptions = new PolylineOptions();
         // Polyline width is in screen pixels.
@@ -625,7 +637,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
         for (LocationLog log : logs)
             lineOptions.add(new LatLng(log.latitude, log.longitude));
 
-        polyline = map.a(lineOptions);
+        polyline = map.addPolyline(lineOptions);
     }
 
     /**
@@ -639,7 +651,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
         // and the loop goes on.
         while (pendingActions.size() > 0)
             pendingActions.remove()
-                    .a(o -> consume(o), throwable -> ErrorLogger.logError(throwable));
+                    .subscribe(o -> consume(o), throwable -> ErrorLogger.logError(throwable));
     }
 
     /**
@@ -658,27 +670,27 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
     }
 
     /**
-     * Reloads only when applyDate reports that the range changed. onMonthChanged does the same
-     * with applyTime.
+     * Reloads only when setDate reports that the range changed. onMonthChanged does the same
+     * with setTime.
      */
-    public void onDateChanged(int year, int month, int dayOfMonth, boolean animate) {
-        if (dateRangeView.applyDate(year, month, dayOfMonth, animate))
+    public void onDateChanged(int year, int month, int dayOfMonth, boolean isStart) {
+        if (dateRangeView.setDate(year, month, dayOfMonth, isStart))
             presenter.reloadLocationLogs();
     }
 
-    public void onMonthChanged(int year, int month, boolean animate) {
-        if (dateRangeView.applyTime(year, month, animate))
+    public void onMonthChanged(int hour, int minute, boolean isStart) {
+        if (dateRangeView.setTime(hour, minute, isStart))
             presenter.reloadLocationLogs();
     }
 
     @Subscribe
     public void onTimeSet(TimeSetEvent event) {
-        onMonthChanged(event.year, event.month, event.animate);
+        onMonthChanged(event.hour, event.minute, event.isStart);
     }
 
     @Subscribe
     public void onDateSet(Slot event) {
-        // Slot fields map in order onto year, month, dayOfMonth and animate.
+        // Slot fields map in order onto year, month, dayOfMonth and isStart.
         onDateChanged(event.count, event.size, event.limit, event.enabled);
     }
 

@@ -17,7 +17,7 @@ public class MapDataSource
 
     public Observable<List<Place>> loadPlaces()
     {
-        return placeRepository.execute();
+        return placeRepository.executeAsync();
     }
 
     public Observable<List<LocationLog>> loadLocationLogs(Long from, Long to)
@@ -31,8 +31,8 @@ public class MapDataSource
     {
         long currentDate = System.currentTimeMillis();
         // without a range: the last 10 days
-        Long from = dateRange != null? dateRange.getFrom(): currentDate - 864000000L;
-        Long to = dateRange != null? dateRange.getTo(): currentDate;
+        Long from = dateRange != null? dateRange.getStart(): currentDate - 864000000L;
+        Long to = dateRange != null? dateRange.getEnd(): currentDate;
         return locationLogRepository.setModifiedRange(from, to).setFlags(true, true).executeAsync();
     }
 }

@@ -17,7 +17,7 @@ import pl.minerel.ui.screens.BasePresenter;
 
 import rx.Observable;
 
-import static pl.minerel.common.utils.ListUtils.isNullOrEmptyCollection;
+import static pl.minerel.common.util.AppUtils.isNullOrEmptyCollection;
 
 /**
  * Presenter with map-related use-cases logic.
@@ -134,7 +134,7 @@ public class MapPresenter extends BasePresenter<MapView>
         final DateRange dateRange = getModel().getDateRange();
 
         addSubscription(
-            dataSource.loadLocationLogs(dateRange.getFrom(), dateRange.getTo()).subscribe(
+            dataSource.loadLocationLogs(dateRange.getStart(), dateRange.getEnd()).subscribe(
                 DateRangeLogsAction.create(this, dateRange),
                 ErrorTraceAction.getInstance()
             )
@@ -222,8 +222,8 @@ public class MapPresenter extends BasePresenter<MapView>
 
     private float getProgress()
     {
-        // Progress is index / size, so index 4 of 5 logs gives 0.8.
-        return isNullOrEmptyCollection(locationLogs) ? (float) 0 : ((float) currentIndex / locationLogs.size());
+        // Progress is index / (size - 1), the inverse of seekTo, so index 4 of 5 logs gives 1.
+        return isNullOrEmptyCollection(locationLogs) ? (float) 0 : ((float) currentIndex / Math.max(1, locationLogs.size() - 1));
     }
 
     public void onPlacesSelected(List<Integer> which)
@@ -240,7 +240,7 @@ public class MapPresenter extends BasePresenter<MapView>
         }
 
         // The selection is replaced and redrawn only when its ids differ from the chosen ids.
-        if (CollectionUtils.isDifferent(ids, (List) Observable.from(selectedPlaces).map(PlaceToLogsFunc.getInstance()).k().j().a()))
+        if (CollectionUtils.isDifferent(ids, (List) Observable.from(selectedPlaces).map(PlaceToLogsFunc.getInstance()).toList().toBlocking().first()))
         {
             this.selectedPlaces = places;
             ((MapView) getModel()).showPlaces(places);
@@ -293,7 +293,7 @@ public class MapPresenter extends BasePresenter<MapView>
         {
             Place place = places.get(i);
             names.add(place.name);
-            selected[i] = (Boolean) Observable.from(selectedPlaces).a(SamePlaceFunc.create(place)).j().a();
+            selected[i] = (Boolean) Observable.from(selectedPlaces).exists(SamePlaceFunc.create(place)).toBlocking().first();
         }
         getModel().showPlacesDialog(names, selected);
     }

@@ -19,6 +19,6 @@ final class BooleanHandler implements Action1 {
   
   @Override
   public void call(final Object value) {
-    this.presenter.onFlagLoaded((Boolean)value);
+    this.presenter.onFlagChanged((Boolean)value);
   }
 }

@@ -19,6 +19,6 @@ final class BooleanHandler2 implements Action1 {
   
   @Override
   public void call(final Object value) {
-    this.presenter.onLocationUpdatedEvent((Boolean)value);
+    this.presenter.refreshSelectedPlace();
   }
 }

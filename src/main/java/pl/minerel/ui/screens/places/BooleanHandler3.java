@@ -19,6 +19,6 @@ final class BooleanHandler3 implements Action1 {
   
   @Override
   public void call(final Object value) {
-    this.presenter.placeRestored((Boolean)value);
+    this.presenter.refreshSelectedPlace();
   }
 }

@@ -20,6 +20,6 @@ final class FileHandler implements Action1 {
   
   @Override
   public void call(final Object file) {
-    this.presenter.importPlaces((File)file);
+    this.presenter.onFileChecked((File)file);
   }
 }

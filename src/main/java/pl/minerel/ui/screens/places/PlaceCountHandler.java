@@ -21,6 +21,6 @@ final class PlaceCountHandler implements Action1 {
   
   @Override
   public void call(final Object pair) {
-    this.presenter.showPlacesCount((CountTask.CountPair)pair);
+    this.presenter.getModel().showPlacesCount((CountTask.CountPair)pair);
   }
 }

@@ -59,6 +59,8 @@ import pl.minerel.ui.screens.actions.DrawerItemHolder;
 import pl.minerel.ui.screens.edit_place.EditPlaceActivity;
 import pl.minerel.ui.screens.places.place.PlaceFragment;
 
+import rebus.permissionutils.PermissionManager;
+
 import rx.Observable;
 
 /**
@@ -125,8 +127,8 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        f().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The status bar offset is applied only in portrait on Lollipop and later.
         if (!AppUtils.isLandscape(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) toolbar.getLayoutParams();
@@ -158,14 +160,14 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
     private void setupPager() {
         // An existing adapter is reused rather than rebuilt.
         if (pagerAdapter == null) {
-            pagerAdapter = new PlacesPagerAdapter(o_());
+            pagerAdapter = new PlacesPagerAdapter(getSupportFragmentManager());
         }
         mViewPager.setAdapter(pagerAdapter);
         TitlePageIndicator indicator = (TitlePageIndicator) findViewById(R.id.viewPagerIndicator);
         indicator.setViewPager(mViewPager);
-        mViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // The toolbar image and the drawer selection both follow the selected page.
                 PlacesActivity.this.loadToolbarImage(position);
                 PlacesActivity.this.notifyPageSelected(position);
@@ -207,13 +209,13 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -242,7 +244,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
         int currentItem = mViewPager.getCurrentItem();
 
         // A start place takes priority over a restored page. If the id is not in the list,
-        // indexOfPlace gives -1.
+        // indexOfPlace gives -1; setCurrentItem keeps the index within the list.
         if (startPlace != null) {
             currentItem = indexOfPlace(startPlace, places);
         } else if (pendingPage >= 0) {
@@ -252,7 +254,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
         // list.
         pagerAdapter.setPlaces(places);
         mViewPager.setCurrentItem(currentItem);
-        updateEmptyState(currentItem);
+        updateEmptyState(mViewPager.getCurrentItem());
         invalidateOptionsMenu();
     }
 
@@ -296,7 +298,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
 
     @Subscribe
     public void onTimeSet(final TimeSetEvent event) {
-        currentFragment().onDateSelected(event.requestCode, event.hourOfDay, event.minute);
+        currentFragment().onDateSelected(event.hour, event.minute, event.isStart);
     }
 
     @Subscribe
@@ -324,8 +326,8 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
     }
 
     public ArrayList<String> toPlaceNames(List<Place> places) {
-        Observable<String> namesObservable = Observable.a(places).d(PlaceMapper.getInstance());
-        List<String> names = namesObservable.k().j().a();
+        Observable<String> namesObservable = Observable.from(places).map(PlaceMapper.getInstance());
+        List<String> names = namesObservable.toList().toBlocking().first();
         // Copied into an ArrayList because the result goes into an Intent extra and into
         // PlacesAdapter.
         return new ArrayList<String>(names);
@@ -370,7 +372,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
         ConfirmDeleteDialogFragment.newInstance(
                 getString(R.string.delete_place),
                 getString(R.string.delete_place_message))
-                .show(this.o_(), "dialog_remove_place");
+                .show(this.getSupportFragmentManager(), "dialog_remove_place");
     }
 
     @Override
@@ -401,15 +403,15 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
             final File mapImageFile = AppFileStorage.mapFile(place.getMapImageName());
             if (mapImageFile.exists()) {
                 Picasso.with(this)
-                        .a(mapImageFile)
-                        .a()
-                        .c()
+                        .load(mapImageFile)
+                        .fit()
+                        .centerCrop()
                         .into(this.toolbarImage);
             } else {
                 Picasso.with(this)
                         .load(R.drawable.ico)
-                        .a()
-                        .c()
+                        .fit()
+                        .centerCrop()
                         .into(this.toolbarImage);
             }
         }
@@ -418,6 +420,13 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         presenter.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the answer to the permission library, which calls the presenter's callback.
+        PermissionManager.handleResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -452,8 +461,8 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
                 R.string.new_activity) {
 
             @Override
-            public void b(final View drawerView) {
-                super.b(drawerView);
+            public void onDrawerOpened(final View drawerView) {
+                super.onDrawerOpened(drawerView);
 
                 // The menu is rebuilt on both drawer callbacks, because updateMenu shows the
                 // rearrange item only while the drawer is open.
@@ -462,14 +471,14 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
             }
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
 
                 invalidateOptionsMenu();
             }
         };
         drawerLayout.setDrawerListener(drawerToggle2);
-        drawerToggle2.a();
+        drawerToggle2.syncState();
     }
 
     @Override
@@ -484,7 +493,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
             for (String place : this.placeListAdapter.getNames()) {
                 pagerNames.add(place);
             }
-            EventBus.a().c(new Tags(pagerNames, valid));
+            EventBus.getDefault().post(new Tags(pagerNames, valid));
         }
     }
 
@@ -503,7 +512,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
                 this);
         listRearranger = new DraggableRecyclerController(drawerList, placeListAdapter, layoutManager);
         listRearranger.setDragEnabled(true)
-                .setListener(this);
+                .setUp(this);
     }
 
     public void notifyPageSelected(int position) {
@@ -523,7 +532,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
         if (pagerAdapter.getCount() > 0) {
             int currentItem = mViewPager.getCurrentItem();
             File imageFile = AppFileStorage.mapFile(pagerAdapter.getPlace(currentItem).getMapImageName());
-            Picasso.with(this).b(imageFile);
+            Picasso.with(this).invalidate(imageFile);
             loadToolbarImage(currentItem);
         }
     }
@@ -531,13 +540,13 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
     @Override
     public void showRestartRequired() {
         new AlertDialog.Builder(this)
-                .a(R.string.restart_required)
-                .a(android.R.string.ok, PlacesActivityDialogClickListener.create(this))
-                .c();
+                .setMessage(R.string.restart_required)
+                .setPositiveButton(android.R.string.ok, PlacesActivityDialogClickListener.create(this))
+                .show();
     }
 
     // Ends the whole process so the app starts anew.
-    private void restartApp(final DialogInterface dialogInterface, final int i) {
+    void restartApp(final DialogInterface dialogInterface, final int i) {
         finishAffinity();
         System.exit(0);
     }
@@ -548,9 +557,9 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
     }
 
     private List<Boolean> collectPlaceFlags(List<Place> places) {
-        Observable<List<Boolean>> result = Observable.a(places)
-                .a(new ArrayList<>(), PlaceListReducer.getInstance());
-        return result.j().a();
+        Observable<List<Boolean>> result = Observable.from(places)
+                .reduce(new ArrayList<>(), PlaceListReducer.getInstance());
+        return result.toBlocking().first();
     }
 
     static ArrayList appendPlaceValue(ArrayList ints, Place place) {
@@ -564,7 +573,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
     }
 
     private void setupMenu(Menu menu) {
-        updateMenu(menu, drawerLayout.g(Gravity.START));
+        updateMenu(menu, drawerLayout.isDrawerOpen(Gravity.START));
     }
 
     /**

@@ -33,7 +33,7 @@ public class PlacesAdapter extends DrawerListAdapter
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup root, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup root, int viewType) {
         return createPlaceViewHolder(root, viewType);
     }
 

@@ -21,6 +21,6 @@ final class PlacesListHandler implements Action1 {
   
   @Override
   public void call(final Object places) {
-    this.presenter.mapPlacesList((List)places);
+    this.presenter.getModel().showPlaces((List)places, null);
   }
 }

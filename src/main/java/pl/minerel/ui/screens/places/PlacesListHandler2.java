@@ -21,6 +21,6 @@ final class PlacesListHandler2 implements Action1 {
   
   @Override
   public void call(final Object places) {
-    this.presenter.onPlacesListLoaded((List)places);
+    this.presenter.getModel().showPlaces((List)places, null);
   }
 }

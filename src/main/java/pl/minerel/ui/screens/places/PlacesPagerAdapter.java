@@ -1,8 +1,8 @@
 package pl.minerel.ui.screens.places;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import java.util.List;
 import pl.minerel.model.objects.Place;
 import pl.minerel.ui.screens.places.place.PlaceFragment;
 
-public class PlacesPagerAdapter extends s
+public class PlacesPagerAdapter extends FragmentStatePagerAdapter
 {
 	/**
 	 * Holds only the pages created so far, keyed by position. An entry is removed when its page is
@@ -21,7 +21,7 @@ public class PlacesPagerAdapter extends s
 	private SparseArray<Fragment> fragments = new SparseArray<Fragment>();
 	private List<Place> places = new ArrayList<Place>();
 
-	public PlacesPagerAdapter(p fm)
+	public PlacesPagerAdapter(FragmentManager fm)
 	{
 		super(fm);
 	}
@@ -31,7 +31,7 @@ public class PlacesPagerAdapter extends s
 		// Copies the given list, so later changes to the caller's list do not reach the pager.
 		this.places.clear();
 		this.places.addAll(places);
-		c();
+		notifyDataSetChanged();
 	}
 
 	public List<Place> getPlaces()
@@ -40,30 +40,30 @@ public class PlacesPagerAdapter extends s
 	}
 
 	@Override
-	public Fragment a(int pos)
+	public Fragment getItem(int pos)
 	{
 		return PlaceFragment.newInstance(places.get(pos));
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return places.size();
 	}
 
 	@Override
-	public Object a(ViewGroup vg, int index)
+	public Object instantiateItem(ViewGroup vg, int index)
 	{
-		Fragment fm = (Fragment) super.a(vg, index);
+		Fragment fm = (Fragment) super.instantiateItem(vg, index);
 		fragments.put(index, fm);
 		return fm;
 	}
 
 	@Override
-	public void a(ViewGroup vg, int index, Object objFm)
+	public void destroyItem(ViewGroup vg, int index, Object objFm)
 	{
 		fragments.remove(index);
-		super.a(vg, index, objFm);
+		super.destroyItem(vg, index, objFm);
 	}
 
 	public Fragment getFragment(int pos)
@@ -72,13 +72,13 @@ public class PlacesPagerAdapter extends s
 	}
 
 	@Override
-	public CharSequence b(int pos)
+	public CharSequence getPageTitle(int pos)
 	{
 		return places.get(pos).name == null ? "No name" : places.get(pos).name;
 	}
 
 	@Override
-	public int a(Object object)
+	public int getItemPosition(Object object)
 	{
 		// position none: pages are always recreated
 		return -2;

@@ -20,7 +20,7 @@ import pl.minerel.model.objects.Place;
 import pl.minerel.model.objects.PlaceEvent;
 import pl.minerel.ui.notifications.PlaceNotifications;
 
-import rx.b_2;
+import rx.Observable;
 
 public class PlacesPresenter
 {
@@ -36,7 +36,7 @@ public class PlacesPresenter
 	private DeletePlaceUseCase placeCheckRepository = new DeletePlaceUseCase();
 	private ArchiveIdsTask placeNamesRepository = new ArchiveIdsTask();
 
-	public b_2<Integer> addPlace(final Place place, final int maxDistance)
+	public Observable<Integer> addPlace(final Place place, final int maxDistance)
 	{
 		// The new place starts inactive with the current time as its start. refreshPlace later
 		// aligns active with the last active event.
@@ -44,33 +44,33 @@ public class PlacesPresenter
 		place.startDate = System.currentTimeMillis();
 		// the current number of places becomes the order number of the new one
 		return getPlacesCount()
-			.c(orderNr -> saveWithOrderNr(place, orderNr))
-			.c(savedPlace -> detectVisits(maxDistance, savedPlace))
-			.a(() -> refreshPlace(place))
-			.a(rx.a.b.a.a());
+			.flatMap(orderNr -> saveWithOrderNr(place, orderNr))
+			.flatMap(savedPlace -> detectVisits(maxDistance, savedPlace))
+			.doOnCompleted(() -> refreshPlace(place))
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	/**
 	 * With 3 places already stored, the new place gets orderNr 3.
 	 */
-	private b_2 saveWithOrderNr(Place place, Long orderNr)
+	private Observable<Place> saveWithOrderNr(Place place, Long orderNr)
 	{
 		place.orderNr = orderNr;
 		return insertPlace(place);
 	}
 
-	private b_2 detectVisits(int maxDistance, Place place)
+	private Observable detectVisits(int maxDistance, Place place)
 	{
 		// setDeleteOld(true) is passed, and maxDistance is used as the interval.
 		return placeSaveRepository.setPlace(place)
 			.setDeleteOld(true)
 			.setInterval(maxDistance)
-			.execute();
+			.executeInBackground();
 	}
 
 	final void refreshPlace(Place place)
 	{
-		loadLastActiveEvent(place).b(placeEvent -> applyPlaceUpdate(place, placeEvent));
+		loadLastActiveEvent(place).subscribe(placeEvent -> applyPlaceUpdate(place, placeEvent));
 	}
 
 	final void applyPlaceUpdate(Place place, PlaceEvent placeEvent)
@@ -78,31 +78,31 @@ public class PlacesPresenter
 		updatePlaceNotification(place, placeEvent);
 		placeUpdateRepository.setFileName(place.getMapImageName())
 			.executeInBackground()
-			.i();
+			.subscribe();
 	}
 
-	public b_2<Integer> updatePlace(final Place place, final boolean modified, final int maxDistance)
+	public Observable<Integer> updatePlace(final Place place, final boolean modified, final int maxDistance)
 	{
 		return loadPlace(place)
-			.c(dbPlace -> updateVisits(modified, place, maxDistance, dbPlace))
-			.a(() -> deletePlace(place))
-			.a(rx.a.b.a.a());
+			.flatMap(dbPlace -> updateVisits(modified, place, maxDistance, dbPlace))
+			.doOnCompleted(() -> deletePlace(place))
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	/**
 	 * Visits are recomputed only when the place was modified. Otherwise the chain continues with
 	 * maxDistance itself.
 	 */
-	final b_2 updateVisits(boolean modified, Place place, int maxDistance, Place dbPlace)
+	final Observable updateVisits(boolean modified, Place place, int maxDistance, Place dbPlace)
 	{
 		return modified
 			? placeActionRepository.setPlace(place)
 			.executeInBackground()
-			.c(deleted -> redetectVisits(place, maxDistance, deleted))
-			: b_2.b(maxDistance);
+			.flatMap(deleted -> redetectVisits(place, maxDistance, deleted))
+			: Observable.just(maxDistance);
 	}
 
-	private b_2 redetectVisits(Place place, int maxDistance, Boolean deleted)
+	private Observable redetectVisits(Place place, int maxDistance, Boolean deleted)
 	{
 		return placeSaveRepository.setPlace(place)
 			.setDeleteOld(true)
@@ -112,7 +112,7 @@ public class PlacesPresenter
 
 	final void deletePlace(Place place)
 	{
-		loadLastActiveEvent(place).b(placeEvent -> applyPlaceStatus(place, placeEvent));
+		loadLastActiveEvent(place).subscribe(placeEvent -> applyPlaceStatus(place, placeEvent));
 	}
 
 	final void applyPlaceStatus(Place place, PlaceEvent placeEvent)
@@ -129,7 +129,7 @@ public class PlacesPresenter
 		if (placeEvent != null && place.active != placeEvent.isActive())
 		{
 			place.active = placeEvent.isActive();
-			loadPlace(place).i();
+			loadPlace(place).subscribe();
 		}
 		if (placeEvent != null)
 			PlaceNotifications.showPlaceNotification(place, placeEvent.entryTime);
@@ -137,10 +137,10 @@ public class PlacesPresenter
 			PlaceNotifications.cancelPlaceNotification(place.id);
 	}
 
-	public b_2<Long> getPlacesCount()
+	public Observable<Long> getPlacesCount()
 	{
-		return placeRepository.execute()
-			.d(places -> countPlaceNames(places));
+		return placeRepository.executeInBackground()
+			.map(places -> countPlaceNames(places));
 	}
 
 	private static Long countPlaceNames(List<Place> places)
@@ -148,44 +148,44 @@ public class PlacesPresenter
 		return (long) places.size();
 	}
 
-	public b_2<Place> loadPlace(final Place place)
+	public Observable<Place> loadPlace(final Place place)
 	{
-		return placeCountRepository.setPlace(place).execute();
+		return placeCountRepository.setPlace(place).executeInBackground();
 	}
 
-	private b_2<Place> insertPlace(final Place place)
+	private Observable<Place> insertPlace(final Place place)
 	{
 		return placeCountRepository.setPlace(place).executeInBackground()
-			.d(placeInDb -> savePlace(placeInDb));
+			.map(placeInDb -> savePlace(placeInDb));
 	}
 
 	final Place savePlace(Place place)
 	{
-		storePlace(place).i();
+		storePlace(place).subscribe();
 		return place;
 	}
 
-	private b_2<Void> storePlace(Place place)
+	private Observable<Void> storePlace(Place place)
 	{
-		return placeTypeRepository.executeInBackground().c(placesIds -> addToNotificationPlaces(place, placesIds));
+		return placeTypeRepository.executeInBackground().flatMap(placesIds -> addToNotificationPlaces(place, placesIds));
 	}
 
 	/**
 	 * The id is added to the loaded set and the whole set is written back. An id that is already
 	 * present leaves the set unchanged.
 	 */
-	private b_2 addToNotificationPlaces(Place place, Set<Long> placesIds)
+	private Observable addToNotificationPlaces(Place place, Set<Long> placesIds)
 	{
 		placesIds.add(place.id);
 		return placeSetRepository.setPlaces(placesIds).executeInBackground();
 	}
 
-	private b_2<PlaceEvent> loadLastActiveEvent(Place place)
+	private Observable<PlaceEvent> loadLastActiveEvent(Place place)
 	{
 		return placeDeleteRepository.setPlaces(place)
 			.setOnlyActive(true)
-			.execute()
-			.d(events -> findActivePlace(events));
+			.executeInBackground()
+			.map(events -> findActivePlace(events));
 	}
 
 	/**
@@ -199,19 +199,19 @@ public class PlacesPresenter
 			: null;
 	}
 
-	public b_2<List<String>> getPlaceNames()
+	public Observable<List<String>> getPlaceNames()
 	{
-		return placeRepository.execute().c(places -> countPlaces(places));
+		return placeRepository.executeAsync().flatMap(places -> countPlaces(places));
 	}
 
 	/**
 	 * Names keep the order of the loaded places.
 	 */
-	private static b_2 countPlaces(List<Place> places)
+	private static Observable countPlaces(List<Place> places)
 	{
-		return b_2.a(places)
-			.d(place -> findPlaceStatus(place))
-			.k();
+		return Observable.from(places)
+			.map(place -> findPlaceStatus(place))
+			.toList();
 	}
 
 	private static String findPlaceStatus(Place place)
@@ -219,25 +219,25 @@ public class PlacesPresenter
 		return place.name;
 	}
 
-	public b_2<List<Place>> getPlaces()
+	public Observable<List<Place>> getPlaces()
 	{
-		return placeRepository.execute();
+		return placeRepository.executeAsync();
 	}
 
-	public b_2<CountTask.CountPair> getCounts()
+	public Observable<CountTask.CountPair> getCounts()
 	{
-		return placeStatusRepository.execute();
+		return placeStatusRepository.executeAsync();
 	}
 
-	public b_2<Boolean> removePlace(final Place place)
+	public Observable<Boolean> removePlace(final Place place)
 	{
-		return placeCheckRepository.setPlace(place).execute();
+		return placeCheckRepository.setPlace(place).executeAsync();
 	}
 
-	public b_2<Boolean> archivePlaces(List<String> imagePaths)
+	public Observable<Boolean> archivePlaces(List<String> imagePaths)
 	{
 		return placeNamesRepository.setIds(imagePaths)
 			.setType(ItemKind.PLACES)
-			.execute();
+			.executeAsync();
 	}
 }

@@ -36,7 +36,7 @@ import rebus.permissionutils.PermissionEnum;
 import rebus.permissionutils.PermissionManager;
 
 import rx.Observable;
-import rx.f_2;
+import rx.Subscriber;
 
 /**
  * Presenter for the places screen. It loads the place list and counts, sends menu actions to other
@@ -86,7 +86,7 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
         // this one. Places load first, then the save is reattached, then permissions are
         // requested.
         if (pendingSubscription != null) {
-            pendingSubscription.b(createSaveObserver(requestLimit));
+            pendingSubscription.subscribe(createSaveObserver(requestLimit));
         }
         requestPermissions();
     }
@@ -118,11 +118,11 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
      */
     private void loadPlaces(final Long startPlaceId) {
         addSubscription(
-                placeManager.getPlaces().a(places -> {
+                placeManager.getPlaces().subscribe(places -> {
                     showPlaces(startPlaceId, places);
                 }, throwable -> throwable.printStackTrace()));
         addSubscription(
-                placeManager.getCounts().a(count -> showData(count),
+                placeManager.getCounts().subscribe(count -> showData(count),
                         throwable -> throwable.printStackTrace()));
     }
 
@@ -143,10 +143,10 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
 
     private void requestPermissions() {
         PermissionManager.with(activity)
-                .a(true)
-                .a(PermissionEnum.ACCESS_FINE_LOCATION, PermissionEnum.WRITE_EXTERNAL_STORAGE)
-                .a(PlacesPresenter2::handlePermissionResult)
-                .a();
+                .askagain(true)
+                .permission(PermissionEnum.ACCESS_FINE_LOCATION, PermissionEnum.WRITE_EXTERNAL_STORAGE)
+                .callback(PlacesPresenter2::handlePermissionResult)
+                .ask();
     }
 
     static void handlePermissionResult(ArrayList<PermissionEnum> granted, ArrayList<PermissionEnum> denied,
@@ -188,15 +188,15 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
                             .setUri(data.getData())
                             .setFile(AppFileStorage.databaseFile())
                             .executeAsync()
-                            .a(file -> onFileChecked(file),
+                            .subscribe(file -> onFileChecked(file),
                                     throwable -> throwable.printStackTrace()));
         } else if (requestCode == REQUEST_IMAGE_UPLOADED && resultCode == Activity.RESULT_OK) {
             new PhotoUploadFlow()
                     .setUri(data.getData())
                     .executeAsync()
-                    .b(result -> onRefreshSignal(result));
+                    .subscribe(result -> onRefreshSignal(result));
         } else if (requestCode == REQUEST_PHOTO_DELETED || requestCode == REQUEST_NEW_PHOTOS_ADDED) {
-            new PhotoCleanup().executeAsync().b(new ErrorSubscriber());
+            new PhotoCleanup().executeAsync().subscribe(new ErrorSubscriber());
         }
     }
 
@@ -204,7 +204,7 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
      * A null file changes nothing. After a copy, places reload only if the schema is current;
      * otherwise the model is asked to show that a restart is needed.
      */
-    private void onFileChecked(File file) {
+    void onFileChecked(File file) {
         if (file != null) {
             if (DatabaseHelpers.isCurrentSchema()) {
                 loadPlaces(null);
@@ -225,7 +225,7 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
     public void savePlace(Place place) {
         getModel().updateProgress(0, requestLimit);
         pendingSubscription = placeManager.addPlace(place, requestLimit);
-        addSubscription(pendingSubscription.b(createSaveObserver(requestLimit)));
+        addSubscription(pendingSubscription.subscribe(createSaveObserver(requestLimit)));
     }
 
     /**
@@ -233,12 +233,12 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
      */
     public void savePlaceAndMap(Place place, boolean isMoved) {
         getModel().updateProgress(0, requestLimit);
-        pendingSubscription = placeManager.updatePlace(place, isMoved, requestLimit).d();
-        addSubscription(pendingSubscription.b(createSaveObserver(requestLimit)));
+        pendingSubscription = placeManager.updatePlace(place, isMoved, requestLimit).cache();
+        addSubscription(pendingSubscription.subscribe(createSaveObserver(requestLimit)));
     }
 
     public void removePlace(Place place) {
-        addSubscription(placeManager.removePlace(place).a(result -> onPlaceRemoved(result),
+        addSubscription(placeManager.removePlace(place).subscribe(result -> onPlaceRemoved(result),
                 throwable -> throwable.printStackTrace()));
     }
 
@@ -250,10 +250,10 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
      * One observer shape for every save. The limit is captured so progress stays scaled to the
      * value the save started with.
      */
-    private f_2<Integer> createSaveObserver(int limit) {
-        return new f_2<Integer>() {
+    private Subscriber<Integer> createSaveObserver(int limit) {
+        return new Subscriber<Integer>() {
             @Override
-            public void p_() {
+            public void onCompleted() {
                 AppUtils.showToast(activity.getText(R.string.saved).toString(), activity);
                 getModel().hideProgress();
                 // Clearing the static field keeps a later restore from attaching to a save that
@@ -263,12 +263,13 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
+                getModel().hideProgress();
             }
 
             @Override
-            public void a_(Integer progress) {
+            public void onNext(Integer progress) {
                 onProgress(progress);
             }
 
@@ -281,7 +282,7 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
     public void applyActions(List<String> list, boolean listChanged) {
         // When the rearrange screen reports no change, nothing is written and nothing reloads.
         if (listChanged) {
-            addSubscription(placeManager.reorderPlaces(list).a(result -> onReloadRequested(result),
+            addSubscription(placeManager.archivePlaces(list).subscribe(result -> onReloadRequested(result),
                     throwable -> throwable.printStackTrace()));
         }
     }
@@ -320,14 +321,14 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
                     // Rearrange, remove and edit need at least one place; adding a place does not.
                     if (getModel().getPlacesCount() > 0) {
                         addSubscription(placeManager.getPlaceNames()
-                                .b(names -> startRearrange(names)));
+                                .subscribe(names -> startRearrange(names)));
                     }
                     break;
                 case R.id.add_place2:
                 case R.id.add_place:
                     addSubscription(
                             placeManager.getPlaceNames()
-                                    .a(names -> startEditPlaces(names),
+                                    .subscribe(names -> startEditPlaces(names),
                                             throwable -> throwable.printStackTrace()));
                     break;
                 case R.id.remove_place:
@@ -339,12 +340,12 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
                     if (getModel().getPlacesCount() > 0) {
                         addSubscription(
                                 placeManager.getPlaceNames()
-                                        .a(names -> startEditPlace(names),
+                                        .subscribe(names -> startEditPlace(names),
                                                 throwable -> throwable.printStackTrace()));
                     }
                     break;
                 case R.id.archive_places:
-                    activity.startActivityForResult(ArchiveActivity.newIntent(activity, true), REQUEST_ARCHIVE_LOADED);
+                    activity.startActivityForResult(ArchiveActivity.createIntent(activity, true), REQUEST_ARCHIVE_LOADED);
                     break;
                 case R.id.location_history:
                     activity.startActivity(MapActivity.createPlaceIntent(activity, getModel().getCurrentPlace()));
@@ -373,7 +374,7 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
 
     private void startRearrange(List<String> days) {
         String name = activity.getString(R.string.rearrange_places);
-        Intent intent = RearrangeActivity.newIntent(activity, name, new ArrayList<String>(days));
+        Intent intent = RearrangeActivity.createIntent(activity, name, new ArrayList<String>(days));
         activity.startActivityForResult(intent, REQUEST_ACTIVITY_LIST_CHANGED);
     }
 

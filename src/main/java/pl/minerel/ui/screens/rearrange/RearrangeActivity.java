@@ -3,7 +3,7 @@ package pl.minerel.ui.screens.rearrange;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -17,20 +17,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.minerel.R;
-import pl.minerel.ui.components.dialogs.rearrange.RearrangeAdapter;
+import pl.minerel.ui.components.rearrangableListView.recycler.DraggableItemAdapter;
 import pl.minerel.ui.components.rearrangableListView.recycler.DraggableRecyclerController;
 
 /**
  * Screen for reordering a list of action names. It returns the new order and whether it differs
  * from the original.
  */
-public class RearrangeActivity extends f {
+public class RearrangeActivity extends AppCompatActivity {
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.rearrange_screen_recyclerview)
     RecyclerView drawerList;
 
-    private RearrangeAdapter actionsAdapter;
+    private DraggableItemAdapter actionsAdapter;
     private DraggableRecyclerController listController;
     private ArrayList<String> originalActions;
 
@@ -40,8 +40,8 @@ public class RearrangeActivity extends f {
         setContentView(R.layout.activity_rearrange);
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
-        f().a(true);
-        f().a(getIntent().getStringExtra("arg_title"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("arg_title"));
 
         ArrayList<String> list;
 
@@ -103,7 +103,7 @@ public class RearrangeActivity extends f {
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        actionsAdapter = new RearrangeAdapter(actions);
+        actionsAdapter = new DraggableItemAdapter(actions);
         listController = new DraggableRecyclerController(drawerList, actionsAdapter, layoutManager);
         listController.setUp(this);
     }

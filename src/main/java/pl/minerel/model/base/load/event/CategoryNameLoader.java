@@ -21,11 +21,11 @@ public class CategoryNameLoader extends BaseRxTask<Boolean> {
         return new MediaRemoval()
                 .setTarget(category)
                 .executeInBackground()
-                .d(this::loadName);
+                .map(this::loadName);
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return category != null && repository != null;
     }
 

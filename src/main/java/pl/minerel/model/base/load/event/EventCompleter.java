@@ -17,7 +17,7 @@ public class EventCompleter extends BaseRxTask<Boolean> {
     @Override
     protected Observable<Boolean> createObservable() {
         return Observable.fromCallable(this::completeEvent)
-                .d(this::onCompleted);
+                .map(this::onCompleted);
     }
 
     /**
@@ -42,7 +42,7 @@ public class EventCompleter extends BaseRxTask<Boolean> {
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return event != null && repository != null;
     }
 

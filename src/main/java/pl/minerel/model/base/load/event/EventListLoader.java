@@ -38,7 +38,7 @@ public class EventListLoader extends BaseRxTask<List<Event>> {
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return repository != null;
     }
 
@@ -49,7 +49,7 @@ public class EventListLoader extends BaseRxTask<List<Event>> {
 
     public EventListLoader setCategories(Action... categories) {
         // Replaces any ids set earlier with each category's getId().
-        categoryIds = Observable.from(Arrays.asList(categories)).d(Action::getId).k().j().a();
+        categoryIds = Observable.from(Arrays.asList(categories)).map(Action::getId).toList().toBlocking().single();
         return this;
     }
 

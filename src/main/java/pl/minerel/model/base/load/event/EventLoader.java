@@ -1,6 +1,6 @@
 package pl.minerel.model.base.load.event;
 
-import pl.minerel.common.ErrorReporter;
+import pl.minerel.common.ErrorLogger;
 import pl.minerel.model.base.BaseRxTask;
 import pl.minerel.model.objects.Event;
 import pl.minerel.repository.TrackerRepository;
@@ -22,7 +22,7 @@ public class EventLoader extends BaseRxTask<Event> {
     protected Observable<Event> createObservable() {
         event.setName("Event");
         return Observable.fromCallable(this::loadEvent)
-                .a(this::onEventLoaded);
+                .doOnCompleted(this::onEventLoaded);
     }
 
     final Event loadEvent() throws Exception {
@@ -30,7 +30,7 @@ public class EventLoader extends BaseRxTask<Event> {
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         return repository != null && event != null;
     }
 
@@ -47,8 +47,8 @@ public class EventLoader extends BaseRxTask<Event> {
         // The main-thread scheduler is passed into the chain. Failures are routed to
         // ErrorReporter.logError, and successful results go to a no-op.
         Observable.fromCallable(() -> applyEventChange(show))
-                .b(AndroidSchedulers.mainThread())
-                .a(EventLoader::logNothing, ErrorReporter::logError);
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(EventLoader::logNothing, ErrorLogger::logError);
     }
 
     /**

@@ -24,8 +24,8 @@ public class ReminderToggle extends BaseRxTask<Boolean> {
         return new PhotoRemoval()
                 .setTarget(event)
                 .executeInBackground()
-                .d(this::persistToggle)
-                .d(this::applyReminder);
+                .map(this::persistToggle)
+                .map(this::applyReminder);
     }
 
     /**
@@ -36,7 +36,7 @@ public class ReminderToggle extends BaseRxTask<Boolean> {
     }
 
     @Override
-    protected boolean isValid() {
+    protected boolean isSetUp() {
         // The id is required because the cancellation in applyReminder uses it.
         return event != null && event.getId() != null && repository != null;
     }

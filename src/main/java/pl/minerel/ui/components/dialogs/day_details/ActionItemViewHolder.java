@@ -18,7 +18,7 @@ import pl.minerel.model.objects.Event;
  * Row for one action event. Colour stripe, title, notes and duration are set on every bind because
  * holders are reused for other events.
  */
-public class ActionItemViewHolder extends RecyclerView.v
+public class ActionItemViewHolder extends RecyclerView.ViewHolder
 {
     @Bind( R.id.day_item_action_event_color ) ImageView colorView;
     @Bind( R.id.day_item_title_text ) TextView titleView;

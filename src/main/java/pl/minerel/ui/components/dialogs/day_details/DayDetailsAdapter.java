@@ -21,7 +21,7 @@ import pl.minerel.model.objects.PlaceEvent;
  * Flat row list: all action events first, then for each place colour a header followed by its
  * visits. Items are built once in the constructor, and the lists passed in are sorted in place.
  */
-public class DayDetailsAdapter extends RecyclerView.a<RecyclerView.v>
+public class DayDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     private List<ItemWrapper> items = new ArrayList <>();
 
@@ -48,19 +48,19 @@ public class DayDetailsAdapter extends RecyclerView.a<RecyclerView.v>
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         return items.size();
     }
 
     @Override
-    public RecyclerView.v b( ViewGroup parent, int position )
+    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int position )
     {
         // Created on first use from the first parent's context.
         if ( inflater == null )
             inflater = LayoutInflater.from( parent.getContext() );
 
-        RecyclerView.v holder;
+        RecyclerView.ViewHolder holder;
         if ( position == 2 )
         {
             View itemView = inflater.inflate( R.layout.day_item_action_event, parent, false );
@@ -81,7 +81,7 @@ public class DayDetailsAdapter extends RecyclerView.a<RecyclerView.v>
     }
 
     @Override
-    public void a( RecyclerView.v holder, int position )
+    public void onBindViewHolder( RecyclerView.ViewHolder holder, int position )
     {
         // The data's class follows the row type. The casts below hold only while buildItems pairs
         // each ItemType with its matching entry class.
@@ -108,7 +108,7 @@ public class DayDetailsAdapter extends RecyclerView.a<RecyclerView.v>
     }
 
     @Override
-    public int b( int position )
+    public int getItemViewType( int position )
     {
         return items.get( position ).type;
     }
@@ -213,7 +213,7 @@ public class DayDetailsAdapter extends RecyclerView.a<RecyclerView.v>
     }
 
     /**
-     * Row types returned by b(int). PLACE and ACTION must stay 1 and 2, because every other value
+     * Row types returned by getItemViewType(int). PLACE and ACTION must stay 1 and 2, because every other value
      * creates a header row.
      */
     private class ItemType

@@ -3,7 +3,8 @@ package pl.minerel.ui.components.dialogs.day_details;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
@@ -31,7 +32,7 @@ import pl.minerel.ui.screens.map.MapActivity;
  * Dialog listing one day's action events and place visits grouped by colour, with a button that
  * opens the map for that day.
  */
-public class DayDetailsDialog extends k
+public class DayDetailsDialog extends DialogFragment
 {
     /**
      * These fields are set only by restoreArgs. They stay null when the matching data was not
@@ -54,22 +55,22 @@ public class DayDetailsDialog extends k
     {
         DayDetailsDialog result = new DayDetailsDialog();
 
-        result.b( true );
+        result.setCancelable( true );
 
         Bundle args = new Bundle();
         saveArgs( args, eventsByColor, actionNames, placeEventsByColor, placeNames, date );
 
-        result.g( args );
+        result.setArguments( args );
 
         return result;
     }
 
     @Override
-    public void e( Bundle outState )
+    public void onSaveInstanceState( Bundle outState )
     {
         saveArgs( outState, eventsByColor, actionNames, placeEventsByColor, placeNames, date );
 
-        super.e( outState );
+        super.onSaveInstanceState( outState );
     }
 
     /**
@@ -93,11 +94,11 @@ public class DayDetailsDialog extends k
                 int color = eventsByColor.keyAt( i );
 
                 colorList.add( color );
-                args.putParcelable( "arg_events_list_" + i, Parcels.a( eventsByColor.get( color ) ) );
+                args.putParcelable( "arg_events_list_" + i, Parcels.wrap( eventsByColor.get( color ) ) );
             }
 
             args.putIntegerArrayList( "arg_color_list", colorList );
-            args.putParcelable( "arg_action_names", Parcels.a( actionNames ) );
+            args.putParcelable( "arg_action_names", Parcels.wrap( actionNames ) );
         }
 
         if ( placeEventsByColor != null && placeNames != null )
@@ -108,11 +109,11 @@ public class DayDetailsDialog extends k
                 int color = placeEventsByColor.keyAt( i );
 
                 colorList.add( color );
-                args.putParcelable( "arg_place_events_list_" + i, Parcels.a( placeEventsByColor.get( color ) ) );
+                args.putParcelable( "arg_place_events_list_" + i, Parcels.wrap( placeEventsByColor.get( color ) ) );
             }
 
             args.putIntegerArrayList( "arg_places_color_list", colorList );
-            args.putParcelable( "arg_places_names", Parcels.a( placeNames ) );
+            args.putParcelable( "arg_places_names", Parcels.wrap( placeNames ) );
         }
     }
 
@@ -130,12 +131,12 @@ public class DayDetailsDialog extends k
             SparseArray<List<Event>> eventsByColor = new SparseArray<>( colorList.size() );
             for ( int i = 0; i < colorList.size(); i++ )
             {
-                List<Event> eventList = Parcels.a( args.getParcelable( "arg_events_list_" + i ) );
+                List<Event> eventList = Parcels.unwrap( args.getParcelable( "arg_events_list_" + i ) );
                 eventsByColor.put( colorList.get( i ), eventList );
             }
 
             this.eventsByColor = eventsByColor;
-            actionNames = Parcels.a( args.getParcelable( "arg_action_names" ) );
+            actionNames = Parcels.unwrap( args.getParcelable( "arg_action_names" ) );
         }
 
         ArrayList<Integer> placeColorList = args.getIntegerArrayList( "arg_places_color_list" );
@@ -145,17 +146,17 @@ public class DayDetailsDialog extends k
             SparseArray<List<PlaceEvent>> placesByColor = new SparseArray<>( placeColorList.size() );
             for ( int i = 0; i < placeColorList.size(); i++ )
             {
-                List<PlaceEvent> placesList = Parcels.a( args.getParcelable( "arg_place_events_list_" + i ) );
+                List<PlaceEvent> placesList = Parcels.unwrap( args.getParcelable( "arg_place_events_list_" + i ) );
                 placesByColor.put( placeColorList.get( i ), placesList );
             }
 
             placeEventsByColor = placesByColor;
-            placeNames = Parcels.a( args.getParcelable( "arg_places_names" ) );
+            placeNames = Parcels.unwrap( args.getParcelable( "arg_places_names" ) );
         }
     }
 
     @Override
-    public Dialog c( Bundle savedInstanceState )
+    public Dialog onCreateDialog( Bundle savedInstanceState )
     {
         if ( savedInstanceState != null )
         {
@@ -163,12 +164,12 @@ public class DayDetailsDialog extends k
         }
         else
         {
-            restoreArgs( h() );
+            restoreArgs( getArguments() );
         }
 
-        android.support.v7.app.e.a builder = new android.support.v7.app.e.a( j() );
+        AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
 
-        LayoutInflater inflater = j().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated without a parent because the builder hosts the view.
         View dialogContent = inflater.inflate( R.layout.dialog_day, null );
 
@@ -179,18 +180,18 @@ public class DayDetailsDialog extends k
         mapButton.setOnClickListener( this::onMapClick );
 
         RecyclerView content = (RecyclerView) dialogContent.findViewById( R.id.dialog_day_list );
-        content.setLayoutManager( new LinearLayoutManager( j(), LinearLayoutManager.VERTICAL, false) );
+        content.setLayoutManager( new LinearLayoutManager( getActivity(), LinearLayoutManager.VERTICAL, false) );
         content.setAdapter( new DayDetailsAdapter( eventsByColor, placeEventsByColor, actionNames, placeNames, date ) );
 
-        builder.b( dialogContent );
+        builder.setView( dialogContent );
 
-        return builder.b();
+        return builder.create();
     }
 
     private void onMapClick( View view )
     {
         // Opens the map with a range built from the shown date.
-        Intent intent = MapActivity.createDateRangeIntent( j(), DateRange.fromDate( date, 0 ) );
-        j().startActivity( intent );
+        Intent intent = MapActivity.createDateRangeIntent( getActivity(), DateRange.forDay( date, 0 ) );
+        getActivity().startActivity( intent );
     }
 }

@@ -13,7 +13,7 @@ import pl.minerel.R;
 /**
  * Header row above one place's visits, with a colour stripe and the place name.
  */
-public class HeaderItemViewHolder extends RecyclerView.v
+public class HeaderItemViewHolder extends RecyclerView.ViewHolder
 {
     @Bind( R.id.day_item_header_color ) ImageView colorView;
     @Bind( R.id.day_item_header_text) TextView titleView;

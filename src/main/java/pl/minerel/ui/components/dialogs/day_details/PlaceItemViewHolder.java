@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import pl.minerel.R;
 import pl.minerel.model.objects.PlaceEvent;
 
-public class PlaceItemViewHolder extends RecyclerView.v
+public class PlaceItemViewHolder extends RecyclerView.ViewHolder
 {
     @Bind( R.id.day_item_duration_view ) DurationView durationView;
     @Bind( R.id.day_item_separator ) View separator;

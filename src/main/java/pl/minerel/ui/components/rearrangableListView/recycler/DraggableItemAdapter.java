@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.h6ah4i.android.widget.advrecyclerview.c.d;
-import com.h6ah4i.android.widget.advrecyclerview.c.i;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +14,7 @@ import java.util.Map;
 
 import pl.minerel.R;
 
-public class DraggableItemAdapter extends RecyclerView.a<DraggableViewHolder> implements d<DraggableViewHolder> {
+public class DraggableItemAdapter extends RecyclerView.Adapter<DraggableViewHolder> implements com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter<DraggableViewHolder> {
     private String[] countries = {"Polska", "Niemcy", "Norwegia", "Francja", "W\u0142ochy", "Hiszpania", "W\u0119gry"};
     private List<String> items;
     /**
@@ -36,11 +35,28 @@ public class DraggableItemAdapter extends RecyclerView.a<DraggableViewHolder> im
         for (int i=0; i<items.size(); i++)
             itemIds.put(items.get(i), (long) i);
 
-        b(true);
+        setHasStableIds(true);
+    }
+
+    /**
+     * Shows the given titles in their order; getActions returns the same list as it is moved.
+     */
+    public DraggableItemAdapter(List<String> items) {
+        this.items = items;
+        itemIds = new HashMap<>();
+
+        for (int i=0; i<items.size(); i++)
+            itemIds.put(items.get(i), (long) i);
+
+        setHasStableIds(true);
+    }
+
+    public List<String> getActions() {
+        return items;
     }
 
     @Override
-    public DraggableViewHolder b(ViewGroup parent, int viewType) {
+    public DraggableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Created once from the first parent's context and reused for every later view.
         if (inflater == null)
             inflater = LayoutInflater.from(parent.getContext());
@@ -51,34 +67,34 @@ public class DraggableItemAdapter extends RecyclerView.a<DraggableViewHolder> im
     }
 
     @Override
-    public void a(DraggableViewHolder holder, int position) {
+    public void onBindViewHolder(DraggableViewHolder holder, int position) {
         String item = items.get(position);
         holder.setTitle(item);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         // Unboxing throws NullPointerException for a title with no entry in itemIds.
         return itemIds.get(items.get(position));
     }
 
     @Override
-    public boolean a(DraggableViewHolder holder, int x, int y, int position) {
+    public boolean onCheckCanStartDrag(DraggableViewHolder holder, int position, int x, int y) {
         return true;
     }
 
     @Override
-    public i a_(DraggableViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(DraggableViewHolder holder, int position) {
         return null;
     }
 
     @Override
-    public void a_(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         if (fromPosition == toPosition)
             return;
 
@@ -86,11 +102,19 @@ public class DraggableItemAdapter extends RecyclerView.a<DraggableViewHolder> im
         String item = items.remove(fromPosition);
 
         items.add(toPosition, item);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
-    public boolean b_(int i, int i1) {
+    public boolean onCheckCanDrop(int i, int i1) {
         return true;
+    }
+
+    @Override
+    public void onItemDragStarted(int position) {
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
     }
 }

@@ -3,25 +3,25 @@ package pl.minerel.ui.components.rearrangableListView.recycler;
 import android.content.Context;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Build;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 
-import com.h6ah4i.android.widget.advrecyclerview.a.c;
-import com.h6ah4i.android.widget.advrecyclerview.c.k;
-import com.h6ah4i.android.widget.advrecyclerview.d.d;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import pl.minerel.R;
 
 public class DraggableRecyclerController {
 
-    private RecyclerView.a wrappedAdapter;
-    private k dragManager;
-    private RecyclerView.a originalAdapter;
+    private RecyclerView.Adapter wrappedAdapter;
+    private RecyclerViewDragDropManager dragManager;
+    private RecyclerView.Adapter originalAdapter;
     private RecyclerView recyclerView;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private boolean dragEnabled;
 
-    public DraggableRecyclerController(RecyclerView recyclerView, RecyclerView.a adapter, RecyclerView.h layoutManager) {
+    public DraggableRecyclerController(RecyclerView recyclerView, RecyclerView.Adapter adapter, RecyclerView.LayoutManager layoutManager) {
         this.recyclerView = recyclerView;
         this.layoutManager = layoutManager;
         this.originalAdapter = adapter;
@@ -37,32 +37,32 @@ public class DraggableRecyclerController {
 
     public void setUp(Context context) {
         // Drag & Drop plugin
-        dragManager = new k();
+        dragManager = new RecyclerViewDragDropManager();
 
         // The drawable must be a nine-patch, or this cast throws ClassCastException.
-        dragManager.a((NinePatchDrawable) a_2.a(context, R.drawable.material_shadow_z3));
+        dragManager.setDraggingItemShadowDrawable((NinePatchDrawable) ContextCompat.getDrawable(context, R.drawable.material_shadow_z3));
 
         // With dragEnabled false, the default, neither call below is made.
         if(dragEnabled) {
-            dragManager.a(dragEnabled);
-            dragManager.b(!dragEnabled);
+            dragManager.setInitiateOnLongPress(dragEnabled);
+            dragManager.setInitiateOnMove(!dragEnabled);
         }
 
         // wrap for dragging
-        wrappedAdapter = dragManager.a(originalAdapter);
+        wrappedAdapter = dragManager.createWrappedAdapter(originalAdapter);
 
         // animation for item manipulation
-        final c animator = new c();
+        final RefactoredDefaultItemAnimator animator = new RefactoredDefaultItemAnimator();
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wrappedAdapter);  // requires for drag-drop
         recyclerView.setItemAnimator(animator);
         // Below API 21 an extra item decoration with the z1 shadow is added.
         if (!isLollipopOrLater())
-            recyclerView.a(new com.h6ah4i.android.widget.advrecyclerview.b.a((NinePatchDrawable) a_2.a(context, R.drawable.material_shadow_z1)));
-        recyclerView.a(new com.h6ah4i.android.widget.advrecyclerview.b.b(a_2.a(context, R.drawable.list_divider_h), true));
+            recyclerView.addItemDecoration(new com.h6ah4i.android.widget.advrecyclerview.decoration.ItemShadowDecorator((NinePatchDrawable) ContextCompat.getDrawable(context, R.drawable.material_shadow_z1)));
+        recyclerView.addItemDecoration(new com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator(ContextCompat.getDrawable(context, R.drawable.list_divider_h), true));
 
-        dragManager.a(recyclerView);
+        dragManager.attachRecyclerView(recyclerView);
 
     }
 
@@ -75,16 +75,16 @@ public class DraggableRecyclerController {
      * null then.
      */
     public void pause() {
-        dragManager.e();
+        dragManager.cancelDrag();
     }
 
     /**
      * Each field is checked before use, so a second call does nothing; the adapter is detached
-     * from the RecyclerView before wrappedAdapter is handed to d.a.
+     * from the RecyclerView before wrappedAdapter is handed to WrapperAdapterUtils.releaseAll.
      */
     public void release() {
         if (dragManager != null) {
-            dragManager.b();
+            dragManager.release();
             dragManager = null;
         }
 
@@ -95,7 +95,7 @@ public class DraggableRecyclerController {
         }
 
         if (wrappedAdapter != null) {
-            d.a(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
         originalAdapter        = null;

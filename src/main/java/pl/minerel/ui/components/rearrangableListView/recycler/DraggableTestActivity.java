@@ -1,7 +1,7 @@
 package pl.minerel.ui.components.rearrangableListView.recycler;
 
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -13,10 +13,9 @@ import java.util.List;
 
 import pl.minerel.R;
 import pl.minerel.ui.components.dateRange.DateRangeView;
-import pl.minerel.ui.components.dialogs.rearrange.RearrangeAdapter;
 import pl.minerel.ui.listeners.StateListener;
 
-public class DraggableTestActivity extends f implements StateListener {
+public class DraggableTestActivity extends AppCompatActivity implements StateListener {
 
     @Bind(R.id.draggable_recyclerview)
     RecyclerView mRecyclerView;
@@ -24,8 +23,8 @@ public class DraggableTestActivity extends f implements StateListener {
     @Bind(R.id.date_range)
     DateRangeView dateRangeView;
 
-    private RecyclerView.a adapter;
-    private RecyclerView.h layoutManager;
+    private RecyclerView.Adapter adapter;
+    private RecyclerView.LayoutManager layoutManager;
     private DraggableRecyclerController recyclerController;
 
     @Override
@@ -36,7 +35,7 @@ public class DraggableTestActivity extends f implements StateListener {
         // init has to come after it.
         ButterKnife.bind(this);
 
-        dateRangeView.init(o_(), this);
+        dateRangeView.init(getSupportFragmentManager(), this);
 
         setUpRecyclerView();
     }
@@ -58,7 +57,7 @@ public class DraggableTestActivity extends f implements StateListener {
         }
 
         adapter = new DraggableItemAdapter();
-        adapter = new RearrangeAdapter(items);
+        adapter = new DraggableItemAdapter(items);
 
         recyclerController = new DraggableRecyclerController(mRecyclerView, adapter, layoutManager);
         // setDragEnabled is not called, so the controller sets up with dragEnabled false.

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import pl.minerel.R;
 
-public class DraggableViewHolder extends com.h6ah4i.android.widget.advrecyclerview.d.a
+public class DraggableViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder
 {
 
     @Bind(R.id.draggable_item_textview)

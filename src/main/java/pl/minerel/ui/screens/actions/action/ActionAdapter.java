@@ -96,7 +96,7 @@ public class ActionAdapter extends BaseAdapter {
      * Colors the view now; selectedPosition makes later binds of that row show it selected too.
      */
     public void highlightItem(int position, View view) {
-        view.setBackgroundColor(fragment.k().getColor(R.color.event_item_selected_color));
+        view.setBackgroundColor(fragment.getResources().getColor(R.color.event_item_selected_color));
         selectedPosition = position;
     }
 

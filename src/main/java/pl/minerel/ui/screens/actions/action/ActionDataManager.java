@@ -15,7 +15,7 @@ import pl.minerel.model.photos.PhotoResizer;
 import pl.minerel.model.objects.Action;
 import pl.minerel.model.objects.Event;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Holds one instance of each loader and file task, reused by every call.
@@ -38,10 +38,10 @@ public class ActionDataManager {
      * @param dateRangeTo       to date.
      * @param searchQuery to search for
      */
-    public b_2<List<ActionItem>> loadEvents(Action action, Long dateRangeSince, Long dateRangeTo,
+    public Observable<List<ActionItem>> loadEvents(Action action, Long dateRangeSince, Long dateRangeTo,
                                                         String searchQuery) {
         // Start loading events for given action in provided date range
-        return b_2.a(
+        return Observable.zip(
                 eventLoader.setCategories(new Action[]{action})
                         .setRange(dateRangeSince, dateRangeTo)
                         .setQuery(searchQuery)
@@ -66,11 +66,11 @@ public class ActionDataManager {
             // Prevent NPE if there are no files at all
             if (files != null) {
                 // Extract files that match given model
-                eventFiles = (List) b_2.a(files)
-                        .b(FileNameFilterFunc.create(event))
-                        .k()
-                        .j()
-                        .a();
+                eventFiles = (List) Observable.from(files)
+                        .filter(FileNameFilterFunc.create(event))
+                        .toList()
+                        .toBlocking()
+                        .single();
             }
 
             // Output order follows the event list; events without matching files are still
@@ -88,11 +88,11 @@ public class ActionDataManager {
      * @param dateRangeTo end date
      * @return future list filled with file names
      */
-    public b_2<List<String>> loadFileNames(List<ActionItem> data,
+    public Observable<List<String>> loadFileNames(List<ActionItem> data,
                                                         long dateRangeSince, long dateRangeTo) {
-        List<Event> models = (List) b_2.a(data)
-                .d(ActionItemToModelFunc.getInstance())
-                .k().j().a();
+        List<Event> models = (List) Observable.from(data)
+                .map(ActionItemToModelFunc.getInstance())
+                .toList().toBlocking().single();
 
         // Range is boxed because the stats loader takes Long values.
         return fileNameLoader.setEvents(models)
@@ -105,7 +105,7 @@ public class ActionDataManager {
      * @param event to delete.
      * @return future with delete result
      */
-    public b_2<Boolean> deleteModel(Event event) {
+    public Observable<Boolean> deleteModel(Event event) {
         return modelDeleter.setEvent(event).executeAsync();
     }
 
@@ -113,7 +113,7 @@ public class ActionDataManager {
      * Clears given model and returns future with result.
      * @param event to clear
      */
-    public b_2<Boolean> clearModel(Event event) {
+    public Observable<Boolean> clearModel(Event event) {
         return modelClearer.setEvent(event).executeAsync();
     }
 
@@ -123,7 +123,7 @@ public class ActionDataManager {
      * @param event to attach uris to
      * @return future with result of attaching files
      */
-    public b_2<Boolean> attachUris(List<Uri> uris, Event event) {
+    public Observable<Boolean> attachUris(List<Uri> uris, Event event) {
         return uriAttacher.setRequest(event).setUris(uris).executeAsync();
     }
 
@@ -132,9 +132,9 @@ public class ActionDataManager {
      * @param filePath to delete
      * @return future with result of delete operation
      */
-    public b_2<Boolean> deleteFile(File filePath) {
+    public Observable<Boolean> deleteFile(File filePath) {
         // The file is touched only when DeleteFileCallable.call runs.
-        return b_2.a(DeleteFileCallable.create(filePath));
+        return Observable.fromCallable(DeleteFileCallable.create(filePath));
     }
 
     /**

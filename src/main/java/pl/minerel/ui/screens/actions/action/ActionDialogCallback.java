@@ -15,10 +15,10 @@ final class ActionDialogCallback implements PictureSourceDialog.PictureSourceLis
     }
 
     /**
-     * Forwards the chosen source unchanged to the fragment's onItemSelected.
+     * Forwards the chosen source unchanged to the fragment's onPictureSourceSelected.
      */
     @Override
     public void onSourceSelected(PictureSourceDialog.PictureSource type) {
-        fragment.onItemSelected(type);
+        fragment.onPictureSourceSelected(type);
     }
 }

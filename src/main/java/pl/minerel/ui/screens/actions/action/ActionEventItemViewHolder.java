@@ -67,17 +67,17 @@ public class ActionEventItemViewHolder {
         picturesList.setLayoutManager(new LinearLayoutManager(itemView.getContext(),
                 LinearLayoutManager.HORIZONTAL, false));
         int spacing = itemView.getResources().getDimensionPixelSize(R.dimen.event_picture_item_margin);
-        picturesList.a(new SpacingItemDecoration(spacing));
+        picturesList.addItemDecoration(new SpacingItemDecoration(spacing));
         picturesAdapter = new PictureAdapter(PictureAdapter.PictureSize.SMALL, new PictureAdapter.PictureListener() {
             @Override
             public void onPictureClick(List<File> files, int position) {
                 // A null or empty file list opens no viewer.
                 if (!CollectionUtils.isNullOrEmpty(files)) {
-                    List uris = (List) Observable.a(files)
-                            .d(FileToUriFunc.getInstance())
-                            .k()
-                            .j()
-                            .a();
+                    List uris = (List) Observable.from(files)
+                            .map(FileToUriFunc.getInstance())
+                            .toList()
+                            .toBlocking()
+                            .single();
                     PictureViewerDialog dialog = new PictureViewerDialog(itemView.getContext());
                     dialog.show(uris, position);
                 }

@@ -73,18 +73,18 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
         ActionFragment fragment = new ActionFragment();
         Bundle b = new Bundle();
         b.putParcelable("arg_action", Parcels.wrap(model));
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The action is unwrapped again every time the view is created.
-        action = Parcels.unwrap(h().getParcelable("arg_action"));
+        action = Parcels.unwrap(getArguments().getParcelable("arg_action"));
         View root = inflater.inflate(R.layout.action_layout, container, false);
         ButterKnife.bind(this, root);
         // The toolbar is looked up outside this fragment's own layout, not in root.
-        toolbar = (Toolbar) j().findViewById(R.id.toolbar);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         setupList();
         return root;
     }
@@ -92,28 +92,28 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        dateRangeView.init(l(), this);
+        dateRangeView.init(getFragmentManager(), this);
         // Expanded rows are restored before the presenter restores its own state.
         restoreExpandedItems(savedInstanceState);
         presenter.onRestoreState(savedInstanceState);
     }
 
     @Override
-    public void t() {
-        super.t();
-        // Scroll restoring is suspended here and resumed in s().
+    public void onPause() {
+        super.onPause();
+        // Scroll restoring is suspended here and resumed in onResume().
         expansionHelper.suspendScroll();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         expansionHelper.resumeScroll();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views are unbound before the presenter is released. After this the bound fields are
         // null.
         ButterKnife.unbind(this);
@@ -121,7 +121,7 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         presenter.saveState(outState);
         outState.putParcelable("arg_action", Parcels.wrap(action));
         // The set is copied into an int[] because a Bundle stores int arrays, not sets. The order
@@ -134,7 +134,7 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
             ++i;
         }
         outState.putIntArray("expanded_items", expandedIds);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -150,13 +150,13 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
     }
 
     private void setupList() {
-        listAdapter = new ActionAdapter(this, j(), this);
+        listAdapter = new ActionAdapter(this, getActivity(), this);
         listView.setAdapter(listAdapter);
         expansionHelper = new ListAutoScroller(listView);
         listView.setOnItemLongClickListener(this::onItemLongClick);
     }
 
-    private boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+    boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Only one action mode is kept at a time. Finishing the open one clears its highlight in
         // onDestroyActionMode.
         if (actionMode != null) {
@@ -181,7 +181,7 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
         // detailsLayout is null after unbind. Details that arrive then are dropped.
         if (detailsLayout != null) {
             detailsLayout.removeAllViews();
-            LayoutInflater layoutInflater = LayoutInflater.from(i());
+            LayoutInflater layoutInflater = LayoutInflater.from(getContext());
             for (String detail : details) {
                 TextView textView = (TextView) layoutInflater.inflate(R.layout.details_block_info_item, detailsLayout, false);
                 textView.setText(detail);
@@ -198,15 +198,15 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
         presenter.refresh();
     }
 
-    public void updateDateRange(int startYear, int startMonth, int startDay, boolean fromUser) {
-        // Reloads only when setDay reports that the range changed.
-        if (dateRangeView.setDay(startYear, startMonth, startDay, fromUser)) {
+    public void updateDateRange(int year, int month, int day, boolean isStart) {
+        // Reloads only when setDate reports that the range changed.
+        if (dateRangeView.setDate(year, month, day, isStart)) {
             onEnabled();
         }
     }
 
-    public void updateDateRange(int year, int month, boolean fromUser) {
-        if (dateRangeView.setMonth(year, month, fromUser)) {
+    public void updateDateRange(int hour, int minute, boolean isStart) {
+        if (dateRangeView.setTime(hour, minute, isStart)) {
             onEnabled();
         }
     }
@@ -233,11 +233,11 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
 
     @Override
     public void showPictureSourceDialog() {
-        new PictureSourceDialog(i())
+        new PictureSourceDialog(getContext())
                 .show(this::onPictureSourceSelected);
     }
 
-    private void onPictureSourceSelected(PictureSourceDialog.PictureSource source) {
+    void onPictureSourceSelected(PictureSourceDialog.PictureSource source) {
         // Any other source does nothing.
         if (PictureSourceDialog.PictureSource.GALLERY == source) {
             presenter.pickFromGallery();
@@ -284,7 +284,7 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
     }
 
     Dialog createDeleteDialog(final Event event, final ActionMode mode) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.delete_event)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setMessage(R.string.delete_event_message);
@@ -294,7 +294,7 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
         return builder.create();
     }
 
-    private void onDeleteConfirmed(ActionMode mode, final Event event, DialogInterface dialogInterface, int i) {
+    void onDeleteConfirmed(ActionMode mode, final Event event, DialogInterface dialogInterface, int i) {
         // mode may be null. The contextual menu is closed before the event is deleted.
         if (mode != null) {
             mode.finish();
@@ -332,7 +332,7 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
                 // mutate gives this menu its own drawable, so the tint does not reach other users
                 // of the same icon resource.
                 addIcon.mutate();
-                addIcon.setColorFilter(ContextCompat.c(i(), R.color.toolbar_icon_tint), PorterDuff.Mode.SRC_ATOP);
+                addIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.toolbar_icon_tint), PorterDuff.Mode.SRC_ATOP);
             }
             return true;
         }
@@ -349,8 +349,8 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
             Event event = listAdapter.getSelectedItem();
             switch (item.getItemId()) {
                 case R.id.edit_event:
-                    Intent intent = EditEventActivity.createIntent(j(), event, action.getId());
-                    j().startActivityForResult(intent, 1);
+                    Intent intent = EditEventActivity.createIntent(getActivity(), event, action.getId());
+                    getActivity().startActivityForResult(intent, 1);
                     // Finish actionMode after some delay
                     new Handler().postDelayed(mode::finish, 500);
                     break;
@@ -358,7 +358,7 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
                     createDeleteDialog(event, mode).show();
                     break;
                 case R.id.add_picture:
-                    presenter.addPicture();
+                    presenter.showDatePicker();
                     break;
             }
             return false;

@@ -1,12 +1,12 @@
 package pl.minerel.ui.screens.actions.action;
 
 // Function mapping ActionItems to their events
-final class ActionItemToModelFunc implements rx.b.e {
+final class ActionItemToModelFunc implements rx.functions.Func1 {
     private static final ActionItemToModelFunc INSTANCE = new ActionItemToModelFunc();
 
     private ActionItemToModelFunc() {}
 
-    public static rx.b.e getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -14,7 +14,7 @@ final class ActionItemToModelFunc implements rx.b.e {
      * Unwraps the event; used to build the event list for the stats loader.
      */
     @Override
-    public Object a(Object item) {
+    public Object call(Object item) {
         return ActionDataManager.toModel((ActionItem) item);
     }
 }

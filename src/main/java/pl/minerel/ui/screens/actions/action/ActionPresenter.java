@@ -17,7 +17,7 @@ import pl.minerel.model.picture.PictureChooser;
 import pl.minerel.ui.components.dateRange.DateRange;
 import pl.minerel.ui.screens.BasePresenter;
 
-import rx.b_2;
+import rx.Observable;
 
 public class ActionPresenter extends BasePresenter<ActionScreen> {
 
@@ -38,7 +38,7 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
         super.onRestoreState(bundle);
         // Action always comes from fragment arguments, even on restore; saved state only decides
         // whether the range is reused.
-        selectedItem = Parcels.a(fragment.h().getParcelable("arg_action"));
+        selectedItem = Parcels.unwrap(fragment.getArguments().getParcelable("arg_action"));
 
         // No saved state: a null range makes the range derive from the loaded events.
         if (bundle == null) {
@@ -49,12 +49,12 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
     }
 
     public void saveState(Bundle savedState) {
-        savedState.putParcelable("arg_action", Parcels.a(selectedItem));
+        savedState.putParcelable("arg_action", Parcels.wrap(selectedItem));
 
         // isDateRangeValid is stored as the changed flag; restoreState reuses the saved range only
         // when it is true.
         savedState.putBoolean("arg_is_date_range_changed", getModel().isDateRangeValid());
-        savedState.putParcelable("arg_date_range", Parcels.a(getModel().getDateRange()));
+        savedState.putParcelable("arg_date_range", Parcels.wrap(getModel().getDateRange()));
 
         savedState.putString("arg_search_query", searchQuery);
     }
@@ -65,7 +65,7 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
 
     private void restoreState(Bundle savedState) {
         boolean changed = savedState.getBoolean("arg_is_date_range_changed");
-        Action modelId = Parcels.a(savedState.getParcelable("arg_action"));
+        Action modelId = Parcels.unwrap(savedState.getParcelable("arg_action"));
         searchQuery = savedState.getString("arg_search_query");
 
         // Restore a date range if it has been changed only if it is the same action
@@ -73,7 +73,7 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
         // Saved range applies only to the same action id; otherwise a null range is recomputed
         // from events.
         if (selectedItem.getId().equals(modelId.getId()) && changed) {
-            dateRange = Parcels.a(savedState.getParcelable("arg_date_range"));
+            dateRange = Parcels.unwrap(savedState.getParcelable("arg_date_range"));
 
             getModel().setDateRange(dateRange);
             getModel().setChangedByUser(true);
@@ -102,8 +102,8 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
         // in applyDateRange.
         addSubscription(
                 dataManager.loadEvents(selectedItem, lastStart, lastEnd, searchQuery)
-                        .a(EventsLoadedCallback.create(this, selectedRange),
-                                LoadErrorHandler.getInstance())
+                        .subscribe(DateRangeListConsumer.create(this, selectedRange),
+                                ErrorHandler.getInstance())
         );
     }
 
@@ -121,9 +121,9 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
     }
 
     private List<Event> extractModels(List<ActionItem> data) {
-        return (List) b_2.a(data)
-                .d(ActionItemToEventFunc.getInstance())
-                .k().j().a();
+        return (List) Observable.from(data)
+                .map(ActionsResultMapper.getInstance())
+                .toList().toBlocking().single();
     }
 
     static Event toEvent(ActionItem item) {
@@ -136,8 +136,8 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
     private void loadFilesForRange(List<ActionItem> data, long lastStart, long lastEnd) {
         addSubscription(
                 dataManager.loadFileNames(data, lastStart, lastEnd)
-                        .a(FileNamesLoadedCallback.create(this, data),
-                                FileNamesErrorHandler.getInstance())
+                        .subscribe(ItemsConsumer.create(this, data),
+                                ErrorNotifier.getInstance())
         );
     }
 
@@ -150,7 +150,7 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
      */
     public void deleteEvent(Event item) {
         dataManager.deleteModel(item)
-                .a(ModelDeletedCallback.create(this),
+                .subscribe(LoadingFlagConsumer.create(this),
                         ThrowableLogger.getInstance()
                 );
     }
@@ -167,7 +167,7 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
      */
     public void clearEvent(Event event) {
         dataManager.clearModel(event)
-                .a(ModelClearedCallback.create(this),
+                .subscribe(ChangedFlagConsumer.create(this),
                         ThrowableReporter.getInstance()
                 );
     }
@@ -230,13 +230,13 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
     public void pickFromCamera() {
         pendingItem = getModel().getSelectedEvent();
 
-        new PictureChooser().forGallery().startFromFragment(this.fragment);
+        new PictureChooser().forCamera().startFromFragment(this.fragment);
     }
 
     public void pickFromGallery() {
         pendingItem = getModel().getSelectedEvent();
 
-        new PictureChooser().forCamera().startFromFragment(this.fragment);
+        new PictureChooser().forGallery().startFromFragment(this.fragment);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -249,8 +249,8 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
             // pendingItem holds the event selected when the picker was started.
             addSubscription(
                     dataManager.attachUris(uris, pendingItem)
-                            .a(ResultAttachedCallback.create(this, pictureChooser),
-                                    AttachErrorHandler.getInstance())
+                            .subscribe(ActionFlagConsumer.create(this, pictureChooser),
+                                    ErrorReporter.getInstance())
             );
         }
     }
@@ -268,8 +268,8 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
     public void attachFile(File filePath) {
         addSubscription(
                 dataManager.deleteFile(filePath)
-                        .a(UploadDoneCallback.create(this),
-                                DeleteFileErrorHandler.getInstance())
+                        .subscribe(BooleanConsumer.create(this),
+                                ErrorTracker.getInstance())
         );
     }
 

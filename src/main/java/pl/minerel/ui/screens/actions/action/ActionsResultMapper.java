@@ -3,7 +3,7 @@ package pl.minerel.ui.screens.actions.action;
 import rx.functions.Func1;
 
 /**
- * Maps each emitted ActionItem through ActionPresenter.mapItem; the input must be an ActionItem.
+ * Maps each emitted ActionItem through ActionPresenter.toEvent; the input must be an ActionItem.
  */
 final class ActionsResultMapper implements Func1<Object, Object> {
   private static final ActionsResultMapper INSTANCE = new ActionsResultMapper();
@@ -16,6 +16,6 @@ final class ActionsResultMapper implements Func1<Object, Object> {
 
   @Override
   public Object call(Object r) {
-    return ActionPresenter.mapItem((ActionItem) r);
+    return ActionPresenter.toEvent((ActionItem) r);
   }
 }

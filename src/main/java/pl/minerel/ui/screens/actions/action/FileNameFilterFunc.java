@@ -4,7 +4,7 @@ import java.io.File;
 
 import pl.minerel.model.objects.Event;
 
-final class FileNameFilterFunc implements rx.b.e {
+final class FileNameFilterFunc implements rx.functions.Func1 {
 
     private final Event item;
 
@@ -12,7 +12,7 @@ final class FileNameFilterFunc implements rx.b.e {
         this.item = item;
     }
 
-    public static rx.b.e create(Event event) {
+    public static rx.functions.Func1 create(Event event) {
         return new FileNameFilterFunc(event);
     }
 
@@ -20,7 +20,7 @@ final class FileNameFilterFunc implements rx.b.e {
      * Keeps a file when its name starts with the bound event's image name.
      */
     @Override
-    public Object a(Object file) {
+    public Object call(Object file) {
         return ActionDataManager.matchesFile(item, (File) file);
     }
 }

@@ -3,12 +3,12 @@ package pl.minerel.ui.screens.actions.action;
 import java.util.List;
 
 // Result selector for zipping eventLoader and fileDeleter results.
-final class ListMergeFunc implements rx.b.f {
+final class ListMergeFunc implements rx.functions.Func2 {
     private static final ListMergeFunc INSTANCE = new ListMergeFunc();
 
     private ListMergeFunc() {}
 
-    public static rx.b.f getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return INSTANCE;
     }
 
@@ -16,7 +16,7 @@ final class ListMergeFunc implements rx.b.f {
      * Event list comes first, file list second; attachFiles tolerates a null file list.
      */
     @Override
-    public Object a(Object modelList, Object files) {
+    public Object call(Object modelList, Object files) {
         return ActionDataManager.attachFiles((List) modelList, (List) files);
     }
 }

@@ -28,7 +28,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureH
     }
 
     @Override
-    public PictureHolder b(ViewGroup parent, int viewType) {
+    public PictureHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The inflater is made once from the first parent's context and reused.
         if (inflater == null) {
             inflater = LayoutInflater.from(parent.getContext());
@@ -40,12 +40,12 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureH
     }
 
     @Override
-    public void a(PictureHolder holder, int position) {
+    public void onBindViewHolder(PictureHolder holder, int position) {
         holder.bind(position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null picture list counts as empty.
         return pictures != null ? pictures.size() : 0;
     }
@@ -56,7 +56,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureH
      */
     public void setPictures(List<File> pictures) {
         this.pictures = pictures;
-        f();
+        notifyDataSetChanged();
     }
 
     public interface PictureListener {
@@ -82,11 +82,11 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureH
             itemView.setOnLongClickListener(this::onLongClick);
         }
 
-        private void onClick(View view) {
+        void onClick(View view) {
             listener.onPictureClick(pictures, position);
         }
 
-        private boolean onLongClick(View view) {
+        boolean onLongClick(View view) {
             // Consumes the long press so no click follows it.
             listener.onPictureLongClick(pictures.get(position));
             return true;
@@ -96,8 +96,8 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureH
             this.position = position;
             Picasso.with(itemView.getContext())
                     .load(pictures.get(position))
-                    .a()
-                    .c()
+                    .fit()
+                    .centerCrop()
                     .into(image);
         }
     }

@@ -43,9 +43,9 @@ import pl.minerel.common.util.CollectionUtils;
 import pl.minerel.common.util.Logger;
 import pl.minerel.ui.screens.clusters.ClusterPresenter;
 import pl.minerel.ui.screens.clusters.ClusterView;
-import pl.minerel.ui.screens.clusters.model.ClusterEvent;
-import pl.minerel.ui.screens.clusters.model.ClusterItem;
-import pl.minerel.ui.screens.clusters.model.ClusterPoint;
+import pl.minerel.ui.screens.clusters.clustering.ClusterEvent;
+import pl.minerel.ui.screens.clusters.clustering.ClusterItem;
+import pl.minerel.ui.screens.clusters.clustering.ClusterPoint;
 import pl.minerel.ui.screens.clusters.params.ClusterParam;
 import pl.minerel.ui.screens.clusters.params.ParamMap;
 
@@ -53,7 +53,7 @@ import pl.minerel.ui.screens.clusters.params.ParamMap;
  * Map screen for cluster results. The presenter decides what is shown and calls back through the
  * ClusterView methods.
  */
-public class ClustersActivity extends android.support.v7.app.f implements ClusterView {
+public class ClustersActivity extends android.support.v7.app.AppCompatActivity implements ClusterView {
 
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
@@ -78,17 +78,24 @@ public class ClustersActivity extends android.support.v7.app.f implements Cluste
         super.onCreate(savedInstanceState);
         setContentView(R.layout.clusters_layout);
         ButterKnife.bind(this);
-        a(mToolbar);
-        f().a(true);
-        f().b(false);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         if (savedInstanceState == null) {
-            o_().a(R.id.map).e(true);
+            getSupportFragmentManager().findFragmentById(R.id.map).setRetainInstance(true);
         }
 
         // map stays null until the async callback reaches setMap. The drawing methods below
         // dereference it directly.
         initMap();
+        presenter.onRestoreState(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.release();
     }
 
     @Override
@@ -107,7 +114,7 @@ public class ClustersActivity extends android.support.v7.app.f implements Cluste
     @Override
     public void showClusters(ParamMap params) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Set algorithm parameters:");
+        builder.setTitle("Set algorithm parameters:");
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         // Only weak references are kept. applyParams treats a cleared reference as a failed field.
@@ -119,10 +126,10 @@ public class ClustersActivity extends android.support.v7.app.f implements Cluste
             paramViews.add(new WeakReference<>(paramView));
             layout.addView(view);
         }
-        builder.b(layout);
-        builder.a(android.R.string.ok, (dialog, which) -> applyParams(paramViews, params, dialog, which));
-        builder.b(android.R.string.cancel, (dialog, which) -> dismissDialog(dialog, which));
-        builder.c();
+        builder.setView(layout);
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> applyParams(paramViews, params, dialog, which));
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dismissDialog(dialog, which));
+        builder.show();
     }
 
     /**
@@ -157,10 +164,10 @@ public class ClustersActivity extends android.support.v7.app.f implements Cluste
 
     @Override
     public void showItemsOutside() {
-        new AlertDialog.Builder(this).a("Choose overlay")
-                .a("Clusters", (dialog, which) -> selectClusters(dialog, which))
-                .b("Heatmap", (dialog, which) -> selectHeatmap(dialog, which))
-                .c();
+        new AlertDialog.Builder(this).setTitle("Choose overlay")
+                .setPositiveButton("Clusters", (dialog, which) -> selectClusters(dialog, which))
+                .setNegativeButton("Heatmap", (dialog, which) -> selectHeatmap(dialog, which))
+                .show();
     }
 
     // overlay type 1 is the heatmap, 2 the cluster markers
@@ -190,7 +197,7 @@ public class ClustersActivity extends android.support.v7.app.f implements Cluste
     }
 
     public AlertDialog createMessageDialog(String message) {
-        return new AlertDialog.Builder(this).a(message).a(false).b();
+        return new AlertDialog.Builder(this).setTitle(message).setCancelable(false).create();
     }
 
     @Override
@@ -226,7 +233,7 @@ public class ClustersActivity extends android.support.v7.app.f implements Cluste
     public void showPoints(Collection<ClusterEvent> events) {
         // Lines from the previous call are dropped, so the list holds only this call's lines.
         for (Polyline polyline : polylines) {
-            polyline.a();
+            polyline.remove();
         }
         polylines.clear();
         // Passes 1000 as the sample size to bound how many polylines are drawn.
@@ -265,8 +272,8 @@ public class ClustersActivity extends android.support.v7.app.f implements Cluste
             items[i] = clusterPoints[i].getLabel();
         }
         // which indexes clusterPoints, because items were built in the same order.
-        builder.a("Choose clustering algorithm").setItems(items, (dialog, which) -> applyAlgorithm(clusterPoints, dialog, which));
-        builder.c();
+        builder.setTitle("Choose clustering algorithm").setItems(items, (dialog, which) -> applyAlgorithm(clusterPoints, dialog, which));
+        builder.show();
     }
 
     private void applyAlgorithm(ClusterPoint[] clusterPoints, DialogInterface dialog, int which) {
@@ -310,27 +317,27 @@ public class ClustersActivity extends android.support.v7.app.f implements Cluste
             // Each call adds another overlay or manager; earlier ones are not removed here.
             ClusterManager<ClusterEvent> events = new ClusterManager<>(this, getMap());
             events.addItems(clusterItems);
-            getMap().a((GoogleMap.a) events);
+            getMap().setOnCameraChangeListener((GoogleMap.OnCameraChangeListener) events);
         }
     }
 
     @Override
     public void clearMap() {
-        map.b();
+        map.clear();
     }
 
     private void initMap() {
         // Requests the map only once. Later calls do nothing after setMap has stored it.
         if (map == null) {
-            ((SupportMapFragment) o_().a(R.id.map)).getMapAsync(googleMap -> setMap(googleMap));
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> setMap(googleMap));
         }
     }
 
     private void setMap(GoogleMap googleMap) {
         this.map = googleMap;
         if (map != null) {
-            map.b();
-            map.b(CameraUpdateFactory.newLatLngZoom(defaultLocation, 11f));
+            map.clear();
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 11f));
             map.setOnMarkerClickListener(marker -> onMarkerClick(marker));
         }
     }
@@ -357,7 +364,7 @@ public class ClustersActivity extends android.support.v7.app.f implements Cluste
         pw.setBackgroundDrawable(new ColorDrawable(0));
         pw.setAnimationStyle(R.style.selectDateAnimStyle);
         // Centered over the activity content rather than anchored to the marker.
-        pw.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        pw.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         button.setOnClickListener(view -> drawPointsFor(pw, marker, view));
         buttonCal.setOnClickListener(view -> showCalendarFor(pw, marker, view));
     }

@@ -3,7 +3,7 @@ package pl.minerel.ui.screens.edit_place.place_selection;
 import rx.functions.Action1;
 
 /**
- * Stateless, so one shared instance. Passes the argument uncast to the static cancelSelection.
+ * Stateless, so one shared instance. Passes the argument uncast to the static discard.
  */
 final class ActivityCancelAction implements Action1 {
     private static final ActivityCancelAction INSTANCE = new ActivityCancelAction();
@@ -17,6 +17,6 @@ final class ActivityCancelAction implements Action1 {
 
     @Override
     public void call(Object p0) {
-        PlaceSelectionActivity.cancelSelection(p0);
+        PlaceSelectionActivity.discard(p0);
     }
 }

@@ -3,7 +3,7 @@ package pl.minerel.ui.screens.edit_place.place_selection;
 import rx.functions.Func1;
 
 /**
- * Forwards to the static handleEvent with the captured activity. Only null passes the Void cast.
+ * Click filter: passes only once the captured activity's map is loaded.
  */
 final class ActivityEventFunc implements Func1 {
     private final PlaceSelectionActivity activity;
@@ -18,6 +18,6 @@ final class ActivityEventFunc implements Func1 {
 
     @Override
     public Object call(Object p0) {
-        return PlaceSelectionActivity.handleEvent(activity, (Void) p0);
+        return activity.isMapLoaded();
     }
 }

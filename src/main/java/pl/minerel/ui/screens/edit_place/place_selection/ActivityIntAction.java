@@ -3,8 +3,8 @@ package pl.minerel.ui.screens.edit_place.place_selection;
 import rx.functions.Action1;
 
 /**
- * Forwards Integer values to the static handleIntAction with the captured activity. Non-Integer
- * values fail the cast.
+ * Applies the map layer at the selected position of the captured activity's layer spinner.
+ * Non-Integer values fail the cast.
  */
 final class ActivityIntAction implements Action1 {
     private final PlaceSelectionActivity activity;
@@ -19,6 +19,6 @@ final class ActivityIntAction implements Action1 {
 
     @Override
     public void call(Object p0) {
-        PlaceSelectionActivity.handleIntAction(activity, (Integer) p0);
+        activity.applyMapLayer(activity.mapLayerSpinner.getItemAtPosition((Integer) p0).toString());
     }
 }

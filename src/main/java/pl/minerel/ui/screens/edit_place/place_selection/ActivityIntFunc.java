@@ -1,10 +1,11 @@
 package pl.minerel.ui.screens.edit_place.place_selection;
 
+import android.widget.AdapterView;
+
 import rx.functions.Func1;
 
 /**
- * Forwards Integer values to the static intEvent with the captured activity. Non-Integer values
- * fail the cast.
+ * Spinner position filter: passes real positions only. Non-Integer values fail the cast.
  */
 final class ActivityIntFunc implements Func1 {
     private final PlaceSelectionActivity activity;
@@ -19,6 +20,6 @@ final class ActivityIntFunc implements Func1 {
 
     @Override
     public Object call(Object p0) {
-        return PlaceSelectionActivity.intEvent(activity, (Integer) p0);
+        return (Integer) p0 != AdapterView.INVALID_POSITION;
     }
 }

@@ -1,10 +1,12 @@
 package pl.minerel.ui.screens.edit_place.place_selection;
 
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
+
 import rx.functions.Action1;
 
 /**
- * Forwards com.a.a.c.f values to the static handleMapAction with the captured activity. Other
- * types fail the cast.
+ * Passes the changed radius text to the captured activity's presenter. Other types than
+ * TextViewTextChangeEvent fail the cast.
  */
 final class ActivityMapAction implements Action1 {
     private final PlaceSelectionActivity activity;
@@ -19,6 +21,6 @@ final class ActivityMapAction implements Action1 {
 
     @Override
     public void call(Object p0) {
-        PlaceSelectionActivity.handleMapAction(activity, (com.a.a.c.f) p0);
+        activity.presenter.setRadiusFromText(((TextViewTextChangeEvent) p0).text().toString());
     }
 }

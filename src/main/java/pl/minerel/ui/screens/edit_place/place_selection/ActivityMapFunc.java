@@ -3,8 +3,7 @@ package pl.minerel.ui.screens.edit_place.place_selection;
 import rx.functions.Func1;
 
 /**
- * Forwards com.a.a.c.f values to the static mapEvent with the captured activity. Other types fail
- * the cast.
+ * Text change filter: passes only once the captured activity's map is loaded.
  */
 final class ActivityMapFunc implements Func1 {
     private final PlaceSelectionActivity activity;
@@ -19,6 +18,6 @@ final class ActivityMapFunc implements Func1 {
 
     @Override
     public Object call(Object p0) {
-        return PlaceSelectionActivity.mapEvent(activity, (com.a.a.c.f) p0);
+        return activity.isMapLoaded();
     }
 }

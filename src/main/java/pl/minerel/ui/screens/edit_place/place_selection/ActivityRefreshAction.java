@@ -3,8 +3,7 @@ package pl.minerel.ui.screens.edit_place.place_selection;
 import rx.functions.Action1;
 
 /**
- * Calls the static refresh with the captured activity on each emission. Only null passes the Void
- * cast.
+ * Adds one to the radius of the captured activity on each emission (a click on +).
  */
 final class ActivityRefreshAction implements Action1 {
     private final PlaceSelectionActivity activity;
@@ -19,6 +18,6 @@ final class ActivityRefreshAction implements Action1 {
 
     @Override
     public void call(Object p0) {
-        PlaceSelectionActivity.refresh(activity, (Void) p0);
+        activity.presenter.increaseRadius(1);
     }
 }

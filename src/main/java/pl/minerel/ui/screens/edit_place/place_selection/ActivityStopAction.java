@@ -1,7 +1,8 @@
 package pl.minerel.ui.screens.edit_place.place_selection;
 
 /**
- * Runnable adapter; each run calls runDeferredAction on the activity captured at creation.
+ * Runnable adapter; each run asks the captured activity's map for a snapshot, which goes back to
+ * the activity.
  */
 final class ActivityStopAction implements Runnable {
     private final PlaceSelectionActivity activity;
@@ -16,6 +17,6 @@ final class ActivityStopAction implements Runnable {
 
     @Override
     public void run() {
-        activity.runDeferredAction();
+        activity.map.snapshot(activity);
     }
 }

@@ -3,8 +3,7 @@ package pl.minerel.ui.screens.edit_place.place_selection;
 import rx.functions.Action1;
 
 /**
- * Forwards com.a.a.c.h values to the static handleTapAction with the captured activity. Other
- * types fail the cast.
+ * Commits the radius text of the captured activity when Done is pressed.
  */
 final class ActivityTapAction implements Action1 {
     private final PlaceSelectionActivity activity;
@@ -19,6 +18,6 @@ final class ActivityTapAction implements Action1 {
 
     @Override
     public void call(Object p0) {
-        PlaceSelectionActivity.handleTapAction(activity, (com.a.a.c.h) p0);
+        activity.presenter.commitRadiusText(activity.radiusField.getText().toString());
     }
 }

@@ -1,10 +1,14 @@
 package pl.minerel.ui.screens.edit_place.place_selection;
 
+import android.view.inputmethod.EditorInfo;
+
+import com.jakewharton.rxbinding.widget.TextViewEditorActionEvent;
+
 import rx.functions.Func1;
 
 /**
- * Forwards com.a.a.c.h values to the static tapEvent with the captured activity. Other types fail
- * the cast.
+ * Editor action filter: passes Done once the captured activity's map is loaded. Other types than
+ * TextViewEditorActionEvent fail the cast.
  */
 final class ActivityTapFunc implements Func1 {
     private final PlaceSelectionActivity activity;
@@ -19,6 +23,6 @@ final class ActivityTapFunc implements Func1 {
 
     @Override
     public Object call(Object p0) {
-        return PlaceSelectionActivity.tapEvent(activity, (com.a.a.c.h) p0);
+        return ((TextViewEditorActionEvent) p0).actionId() == EditorInfo.IME_ACTION_DONE && activity.isMapLoaded();
     }
 }

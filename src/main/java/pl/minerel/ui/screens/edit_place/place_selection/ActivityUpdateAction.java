@@ -1,29 +1,29 @@
 package pl.minerel.ui.screens.edit_place.place_selection;
 
-import rx.b_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
- * Fixes activity, observable and position at creation. performUpdate then gets them together with
- * each emitted value, which must be null to pass the Void cast.
+ * Fixes activity, observable and position at creation. Each emission adds position to the
+ * activity's radius (the observable is kept but not used).
  */
 final class ActivityUpdateAction implements Action1 {
     private final PlaceSelectionActivity activity;
-    private final b_2 observable;
+    private final Observable observable;
     private final int position;
 
-    private ActivityUpdateAction(PlaceSelectionActivity activity, b_2 observable, int position) {
+    private ActivityUpdateAction(PlaceSelectionActivity activity, Observable observable, int position) {
         this.activity = activity;
         this.observable = observable;
         this.position = position;
     }
 
-    public static Action1 create(PlaceSelectionActivity activity, b_2 observable, int position) {
+    public static Action1 create(PlaceSelectionActivity activity, Observable observable, int position) {
         return new ActivityUpdateAction(activity, observable, position);
     }
 
     @Override
     public void call(Object p0) {
-        PlaceSelectionActivity.performUpdate(activity, observable, position, (Void) p0);
+        activity.presenter.increaseRadius(position);
     }
 }

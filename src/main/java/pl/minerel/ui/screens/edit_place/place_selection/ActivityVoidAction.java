@@ -3,7 +3,7 @@ package pl.minerel.ui.screens.edit_place.place_selection;
 import rx.functions.Action1;
 
 /**
- * Forwards to activity.onVoidAction. Only null can pass the Void cast, and anything else throws.
+ * Takes one from the radius of the captured activity on each emission (a click on -).
  */
 final class ActivityVoidAction implements Action1 {
     private final PlaceSelectionActivity activity;
@@ -18,6 +18,6 @@ final class ActivityVoidAction implements Action1 {
 
     @Override
     public void call(Object p0) {
-        activity.onVoidAction((Void) p0);
+        activity.presenter.decreaseRadius(1);
     }
 }

@@ -3,8 +3,7 @@ package pl.minerel.ui.screens.edit_place.place_selection;
 import rx.functions.Func1;
 
 /**
- * Func1 adapter that forwards to activity.onVoid; any argument other than null fails the Void
- * cast.
+ * Click filter: passes only once the captured activity's map is loaded.
  */
 final class ActivityVoidFunc implements Func1 {
     private final PlaceSelectionActivity activity;
@@ -19,6 +18,6 @@ final class ActivityVoidFunc implements Func1 {
 
     @Override
     public Object call(Object p0) {
-        return activity.onVoid((Void) p0);
+        return activity.isMapLoaded();
     }
 }

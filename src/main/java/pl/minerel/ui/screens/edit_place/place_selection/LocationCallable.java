@@ -1,12 +1,13 @@
 package pl.minerel.ui.screens.edit_place.place_selection;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.concurrent.Callable;
 
 /**
- * Defers moveCamera until call() runs, with center, zoom and animate fixed at creation. It returns
- * whatever moveCamera returns.
+ * Defers the camera move until call() runs, with center, zoom and animate fixed at creation. It
+ * returns null.
  */
 final class LocationCallable implements Callable {
     private final PlaceSelectionActivity activity;
@@ -27,6 +28,11 @@ final class LocationCallable implements Callable {
 
     @Override
     public Object call() {
-        return PlaceSelectionActivity.moveCamera(activity, center, zoom, animate);
+        if (animate) {
+            activity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(center, zoom));
+        } else {
+            activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, zoom));
+        }
+        return null;
     }
 }

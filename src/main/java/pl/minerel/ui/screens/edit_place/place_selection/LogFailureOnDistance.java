@@ -19,6 +19,6 @@ final class LogFailureOnDistance implements Action1 {
 
     @Override
     public void call(Object p0) {
-        ErrorLogger.log((Throwable) p0);
+        ErrorLogger.logError((Throwable) p0);
     }
 }

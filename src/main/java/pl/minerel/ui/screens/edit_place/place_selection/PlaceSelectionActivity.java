@@ -83,7 +83,7 @@ public class PlaceSelectionActivity
     @Bind(R.id.layers_spinner)
     Spinner mapLayerSpinner;
 
-    private PlaceSelectionPresenter presenter = new PlaceSelectionPresenter(this, this);
+    PlaceSelectionPresenter presenter = new PlaceSelectionPresenter(this, this);
 
     protected GoogleMap map;
     private Marker marker;
@@ -124,7 +124,7 @@ public class PlaceSelectionActivity
     }
 
     @Override protected void onDestroy() {
-        presenter.destroy();
+        presenter.release();
         super.onDestroy();
     }
 
@@ -133,7 +133,7 @@ public class PlaceSelectionActivity
         // Until the map is loaded, Done on the keyboard is ignored.
         RxTextView.editorActionEvents(radiusField)
             .filter(event -> event.actionId() == EditorInfo.IME_ACTION_DONE && isMapLoaded())
-            .subscribe(event -> presenter.confirmRadiusText(radiusField.getText().toString()), ErrorLogger::logError);
+            .subscribe(event -> presenter.commitRadiusText(radiusField.getText().toString()), ErrorLogger::logError);
         setupRadiusButtons();
         bindRadiusInputs();
     }
@@ -230,14 +230,14 @@ public class PlaceSelectionActivity
     private void bindRadiusInputs() {
         // set up subscriptions to all inputs, skipping the value emitted right on subscription
         Subscription s = RxTextView.textChangeEvents(radiusField)
-                .filter(event -> isMapLoaded())
                 .skip(1)
+                .filter(event -> isMapLoaded())
                 .subscribe(event -> presenter.setRadiusFromText(event.text().toString()), ErrorLogger::logError);
         inputSubscriptions.add(s);
 
         s = RxAdapterView.itemSelections(radiusSpinner)
-                .filter(position -> position != AdapterView.INVALID_POSITION && isMapLoaded())
                 .skip(1)
+                .filter(position -> position != AdapterView.INVALID_POSITION && isMapLoaded())
                 .subscribe(position -> presenter.setDistanceType(selectedUnit()), ErrorLogger::logError);
         inputSubscriptions.add(s);
     }
@@ -288,7 +288,7 @@ public class PlaceSelectionActivity
         }
     }
 
-    private static void discard(Object ignore) {}
+    static void discard(Object ignore) {}
 
     @Override
     public void showRadiusText(float radius) {
@@ -417,7 +417,7 @@ public class PlaceSelectionActivity
         presenter.setMarkerPosition(latLng);
     }
 
-    private void applyMapLayer(String layerName) {
+    void applyMapLayer(String layerName) {
         if (!isMapLoaded()) return;
         // Compares against localized strings, so the entries of layers_array must match these
         // string resources. Unknown names are only logged.
@@ -429,7 +429,7 @@ public class PlaceSelectionActivity
         else { Log.i("life", "Error setting layer with name " + layerName); }
     }
 
-    private boolean isMapLoaded() {
+    boolean isMapLoaded() {
         return map != null;
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import pl.minerel.model.usecase.SavePlaceImageUseCase;
 import pl.minerel.services.location_logger.checker.FusedLocationChecker;
 import pl.minerel.services.location_logger.checker.LocationProvider;
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Radius limits per unit: METER 50 to 999999, KM 1 to 5000. Other units get the default when
@@ -115,7 +115,7 @@ public class PlaceSelectionModel {
         return value;
     }
 
-    public b_2<Location> requestLocation(Activity activity) {
+    public Observable<Location> requestLocation(Activity activity) {
         return locationProvider.observeLocation(activity);
     }
 
@@ -123,7 +123,7 @@ public class PlaceSelectionModel {
         locationProvider.stop();
     }
 
-    public b_2<Boolean> saveSnapshot(Bitmap bitmap, String fileName) {
-        return snapshotStore.setFileName(fileName).setBitmap(bitmap).execute();
+    public Observable<Boolean> saveSnapshot(Bitmap bitmap, String fileName) {
+        return snapshotStore.setFileName(fileName).setBitmap(bitmap).executeAsync();
     }
 }

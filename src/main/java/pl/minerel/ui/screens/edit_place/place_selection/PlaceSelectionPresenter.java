@@ -53,8 +53,8 @@ public class PlaceSelectionPresenter extends BasePresenter<PlaceSelectionView> {
 
     private void loadCurrentLocation() {
         addSubscription(model2.requestLocation(activity)
-                .b(StopLocationUpdatesAction.create(this))
-                .a(LocationReceivedAction.create(this),
+                .doOnUnsubscribe(StopLocationUpdatesAction.create(this))
+                .subscribe(LocationReceivedAction.create(this),
                         LogFailureOnLoad.getInstance()));
     }
 
@@ -145,13 +145,13 @@ public class PlaceSelectionPresenter extends BasePresenter<PlaceSelectionView> {
     }
 
     /**
-     * Valid text is echoed without updating radius. Invalid text redraws both views from the
-     * current radius.
+     * Valid text is shown on the circle in meters, without updating radius. Invalid text redraws
+     * both views from the current radius.
      */
     public void commitRadiusText(String text) {
         if (model2.isValidRadiusText(text, distanceType)) {
             int valueFromText = model2.parseRadius(text, distanceType);
-            getModel().showRadiusText(valueFromText);
+            getModel().showRadiusText(distanceType.toMeters(valueFromText));
         } else {
             getModel().showRadiusText(distanceType.toMeters(radius));
             getModel().showRadius(radius, distanceType);
@@ -207,7 +207,7 @@ public class PlaceSelectionPresenter extends BasePresenter<PlaceSelectionView> {
      * FinishActivityAction finishes the screen and errors go to LogFailureOnSave.
      */
     public void saveSnapshot(Bitmap bitmap) {
-        model2.saveSnapshot(bitmap, fileName).a(
+        model2.saveSnapshot(bitmap, fileName).subscribe(
                 FinishActivityAction.create(this),
                 LogFailureOnSave.getInstance());
     }

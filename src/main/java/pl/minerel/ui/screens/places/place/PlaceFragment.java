@@ -78,26 +78,26 @@ public class PlaceFragment extends Fragment implements StateListener, PlaceView 
         PlaceFragment fragment = new PlaceFragment();
         Bundle args = new Bundle();
         args.putParcelable("arg_place", Parcels.wrap(place));
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.place_layout, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        dateRangeView.init(l(), this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        dateRangeView.init(getFragmentManager(), this);
         presenter.onRestoreState(savedInstanceState);
     }
 
     @Override
-    public void showPlaceInfo(Place place) {
+    public void showPlace(Place place) {
         // Both coordinates are shown with two decimals.
         coordsTextView.setText("Lat:" + DateFormatter.formatDecimal(place.latitude, 2)
                 + " Lng:" + DateFormatter.formatDecimal(place.longitude, 2));
@@ -111,47 +111,47 @@ public class PlaceFragment extends Fragment implements StateListener, PlaceView 
         File mapFile = AppFileStorage.mapFile(place.getMapImageName());
         // Landscape loads into mapPreview and falls back to the app icon when no map file exists.
         // Portrait loads only when the file exists, using toolbar_image_height as the height.
-        if (AppUtils.isLandscape(j())) {
+        if (AppUtils.isLandscape(getActivity())) {
             if (mapFile.exists()) {
-                Picasso.with(j())
+                Picasso.with(getActivity())
                         .load(mapFile)
-                        .a()
-                        .c()
+                        .fit()
+                        .centerCrop()
                         .into(mapPreview);
             } else {
-                Picasso.with(j())
+                Picasso.with(getActivity())
                         .load(R.drawable.ico)
-                        .a()
-                        .c()
+                        .fit()
+                        .centerCrop()
                         .into(mapPreview);
             }
         } else {
             if (mapFile.exists()) {
-                int height = (int) k().getDimension(R.dimen.toolbar_image_height);
-                Picasso.with(j())
+                int height = (int) getResources().getDimension(R.dimen.toolbar_image_height);
+                Picasso.with(getActivity())
                         .load(mapFile)
-                        .a(r().getWidth(), height)
-                        .c()
-                        .d();
+                        .resize(getView().getWidth(), height)
+                        .centerCrop()
+                        .fetch();
             }
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        presenter.onSaveState(outState);
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        presenter.saveState(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         ButterKnife.unbind(this);
         presenter.release();
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
-    public void showEvents(List<PlaceEvent> events, DateRange dateRange) {
+    public void showItems(List<PlaceEvent> events, DateRange dateRange) {
         // The calendar stays hidden behind the progress bar until onCalendarLoaded applies the
         // prepared data.
         progressBar.setVisibility(View.VISIBLE);
@@ -159,20 +159,20 @@ public class PlaceFragment extends Fragment implements StateListener, PlaceView 
         // One day is added to the range end so the last day is shown. For example, a range ending
         // on the 10th gives a calendar end on the 11th.
         Calendar nextYear = Calendar.getInstance();
-        nextYear.setTimeInMillis(dateRange.getEndTime());
+        nextYear.setTimeInMillis(dateRange.getEnd());
         nextYear.add(Calendar.DATE, 1);
-        calendar.init(new Date(dateRange.getStartTime()), nextYear.getTime())
+        calendar.init(new Date(dateRange.getStart()), nextYear.getTime())
                 .inMode(CalendarPickerView.SelectionMode.SINGLE);
-        calendar.setEvents(events, Integer.valueOf((CalendarColors.loadPlaceEventsColor())));
+        calendar.addPlaceEvents(events, Integer.valueOf((CalendarColors.loadPlaceEventsColor())));
         // Posted to run after the calendar's queued work, because the navigation buttons are
         // looked up inside the calendar.
         calendar.post(() -> setupNavigation());
         // prepareData runs on the background scheduler. The result comes back on the main thread,
         // where onCalendarLoaded touches the views.
-        Observable.a(() -> loadCalendar())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(result -> onCalendarLoaded(result));
+        Observable.fromCallable(() -> loadCalendar())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onCalendarLoaded(result));
     }
 
     final void setupNavigation() {
@@ -196,21 +196,21 @@ public class PlaceFragment extends Fragment implements StateListener, PlaceView 
     }
     // Runs on a background scheduler.
     final Void loadCalendar() throws Exception {
-        return calendar.prepareData();
+        return calendar.prepareDays();
     }
     private void onCalendarLoaded(Void res) {
         progressBar.setVisibility(View.GONE);
         calendar.setVisibility(View.VISIBLE);
-        calendar.applyData();
+        calendar.showDays();
     }
 
     @Override
-    public void showDetails(List<String> details) {
+    public void showActions(List<String> details) {
         // Rows are removed before refilling so repeated calls do not stack. Nothing happens while
         // the view is unbound.
         if (detailsLayout != null) {
             detailsLayout.removeAllViews();
-            LayoutInflater inflater = LayoutInflater.from(i());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             for (String detailText : details) {
                 TextView item = (TextView) inflater.inflate(R.layout.details_block_info_item, detailsLayout, false);
                 item.setText(detailText);
@@ -220,10 +220,10 @@ public class PlaceFragment extends Fragment implements StateListener, PlaceView 
     }
 
     private void loadNextDays() {
-        presenter.loadNextDays();
+        presenter.showSecondaryTotals();
     }
     private void loadPreviousDays() {
-        presenter.loadPreviousDays();
+        presenter.showPrimaryTotals();
     }
     @Override
     public void setDateRange(DateRange dateRange) {
@@ -231,23 +231,22 @@ public class PlaceFragment extends Fragment implements StateListener, PlaceView 
     }
     public void onDateRangeSelected(int textId, int days, int startDay, boolean isCustom) {
         // The presenter reloads only when the view reports that the selection changed.
-        boolean needUpdate = dateRangeView.selectRange(textId, days, startDay, isCustom);
-        if (needUpdate) presenter.loadData();
+        boolean needUpdate = dateRangeView.setDate(textId, days, startDay, isCustom);
+        if (needUpdate) presenter.refresh();
     }
 
     public void onDateSelected(int textId, int days, boolean isCustom) {
-        boolean needUpdate = dateRangeView.selectDays(textId, days, isCustom);
-        if (needUpdate) presenter.loadData();
+        boolean needUpdate = dateRangeView.setTime(textId, days, isCustom);
+        if (needUpdate) presenter.refresh();
     }
 
     @Override
     public void onEnabled() {
-        presenter.loadData();
+        presenter.refresh();
     }
 
     @Override
     public void onDisabled() {
-        presenter.stopLoading();
     }
 
     @Override
@@ -264,20 +263,20 @@ public class PlaceFragment extends Fragment implements StateListener, PlaceView 
     }
 
     public void showDays(SparseArray<List<PlaceEvent>> dayEvents, long dayStart) {
-        presenter.showDays(dayEvents, dayStart);
+        presenter.showPlaceDetails(dayEvents, dayStart);
     }
 
     @Override
-    public void showDayDetails(SparseArray<List<Event>> actionEvents,
+    public void showPlaceDetails(SparseArray<List<Event>> actionEvents,
                   SparseArray<List<PlaceEvent>> placeEvents,
                   List<Action> actionNames,
                   List<Place> placeNames,
                   long daysStart) {
         DayDetailsDialog.newInstance(actionEvents, placeEvents, actionNames, placeNames, daysStart)
-                .a(m(), "day_dialog");
+                .show(getChildFragmentManager(), "day_dialog");
     }
 
     public void showPlace(long visitEntryTime) {
-        presenter.showPlace(visitEntryTime);
+        presenter.loadPlaceData(visitEntryTime);
     }
 }

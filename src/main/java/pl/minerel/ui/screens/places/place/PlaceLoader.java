@@ -51,23 +51,23 @@ public class PlaceLoader {
      * Keeps only the events that DateFormatter.isInRange accepts for dateRange.
      */
     public List<PlaceEvent> filterPlacesByRange(List<PlaceEvent> events, DateRange dateRange) {
-        return Observable.a(events)
-                .b(event -> isInRange(dateRange, event))
-                .k()
-                .j()
-                .a();
+        return Observable.from(events)
+                .filter(event -> isInRange(dateRange, event))
+                .toList()
+                .toBlocking()
+                .first();
     }
 
     static Boolean isInRange(DateRange dateRange, PlaceEvent visit) {
-        return DateFormatter.isInRange(visit.entryTime, visit.leaveTime, dateRange.getStartTime(),
-                dateRange.getEndTime(), visit.isActive());
+        return DateFormatter.isInRange(visit.entryTime, visit.leaveTime, dateRange.getStart(),
+                dateRange.getEnd(), visit.isActive());
     }
     /**
      * Loads the data for the single day starting at dayStart.
      */
     public Observable<DataFetchTask.DataBundle> getDayData(long dayStart) {
         return new DataFetchTask()
-                .fillDefaults(DateRange.forDay(dayStart, 0))
+                .setRange(DateRange.forDay(dayStart, 0))
                 .executeAsync();
     }
 

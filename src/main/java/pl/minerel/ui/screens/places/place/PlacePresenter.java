@@ -108,7 +108,7 @@ public class PlacePresenter extends BasePresenter<PlaceView> {
         }
 
         addSubscription(filter.getPlacesInRange(place, rangeBegin, rangeEnd)
-                .a(mapList -> onItemsLoaded(range, calendarRange, mapList),
+                .subscribe(mapList -> onItemsLoaded(range, calendarRange, mapList),
                         ErrorLogger::logError));
     }
 
@@ -137,7 +137,7 @@ public class PlacePresenter extends BasePresenter<PlaceView> {
 
     private void loadDailyTotals(List<PlaceEvent> placeEvents, DateRange range) {
         addSubscription(filter.getPlaceNamesInRange(place, placeEvents, range.getStart(), range.getEnd())
-                .a(names -> showItems(placeEvents, names),
+                .subscribe(names -> showItems(placeEvents, names),
                         ErrorLogger::logError));
     }
 
@@ -159,7 +159,7 @@ public class PlacePresenter extends BasePresenter<PlaceView> {
 
     public void loadPlaceData(final long selectedTimestamp) {
         addSubscription(filter.getDayData(selectedTimestamp)
-                .a(dataBundle -> showData(selectedTimestamp, dataBundle),
+                .subscribe(dataBundle -> showData(selectedTimestamp, dataBundle),
                         ErrorLogger::logError));
     }
 
@@ -171,7 +171,7 @@ public class PlacePresenter extends BasePresenter<PlaceView> {
         HashMap<Long, List<Event>> eventsMap = ListGrouper.groupActivitiesById(dataBundle.notes);
         HashMap<Long, List<PlaceEvent>> dailyPlaces = ListGrouper.groupByLocationId(dataBundle.visits);
         // Groups keyed by id are re-keyed by their calendar color
-        int[] colors = filter.getCalendarColors(fragment.i());
+        int[] colors = filter.getCalendarColors(fragment.getContext());
         HashMap<Integer, List<Event>> remappedNotesMap = ListGrouper.remapKeys(eventsMap, colors);
         HashMap<Integer, List<PlaceEvent>> remappedPlacesMap = ListGrouper.remapKeys(dailyPlaces, colors);
         SparseArray<List<Event>> colorNotesMap = new SparseArray<>();
@@ -218,8 +218,8 @@ public class PlacePresenter extends BasePresenter<PlaceView> {
     }
 
     /**
-     * The calendar range is anchored at the last event's leave time. It uses the current time when
-     * there are no events or the last visit is still active.
+     * The calendar range is the day of the last event's leave time. It uses today when there are no
+     * events or the last visit is still active.
      */
     private DateRange lastRangeFor(List<PlaceEvent> placeEvents) {
         final PlaceEvent lastEvent;
@@ -240,6 +240,6 @@ public class PlacePresenter extends BasePresenter<PlaceView> {
             endTime = lastEvent.leaveTime;
         }
 
-        return DateRange.create(endTime, 0);
+        return DateRange.forDay(endTime, 0);
     }
 }

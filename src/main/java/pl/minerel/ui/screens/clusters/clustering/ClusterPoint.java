@@ -1,0 +1,18 @@
+package pl.minerel.ui.screens.clusters.clustering;
+
+/**
+ * The clustering algorithms the clusters screen offers.
+ */
+public enum ClusterPoint {
+    ZOOM("Distance based (by zoom)");
+
+    private final String label;
+
+    ClusterPoint(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}
