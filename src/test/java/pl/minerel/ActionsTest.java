@@ -366,6 +366,15 @@ public class ActionsTest {
         assertEquals(2, list(activity).getAdapter().getCount());
         assertFalse(((CheckBox) activity.findViewById(R.id.date_range_toggle)).isChecked());
 
+        activity.findViewById(R.id.date_range_select).performClick();
+        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.date_range_today).performClick();
+        popup.findViewById(R.id.date_range_popup_done).performClick();
+        idle();
+        assertEquals(1, list(activity).getAdapter().getCount());
+        activity.findViewById(R.id.date_range_toggle).performClick();
+        idle();
+
         android.support.v7.widget.SearchView search = (android.support.v7.widget.SearchView)
                 ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
                         .findItem(R.id.search_notes).getActionView();

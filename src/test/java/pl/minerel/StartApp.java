@@ -8,8 +8,11 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -94,7 +97,7 @@ public class StartApp {
             // The user leaves the app: every screen is closed, then the data is kept for the next start.
             for (int i = started.size() - 1; i >= 0; i--) {
                 try {
-                    started.get(i).pause().stop().destroy();
+                    started.remove(i).pause().stop().destroy();
                 } catch (RuntimeException e) {
                     System.out.println("(closing a screen failed: " + e + ")");
                 }
@@ -196,9 +199,16 @@ public class StartApp {
      * Runs the main thread's work for a second of the app's time (animations end), giving the
      * app's background loads time to post their results.
      */
-    private static void idle() {
+    private void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            // Robolectric draws no frames by itself; scrolls (e.g. a pager's) advance on drawing.
+            for (ActivityController<?> controller : started) {
+                View root = controller.get().getWindow().getDecorView();
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -215,6 +225,12 @@ public class StartApp {
         String line = describe(view);
         if (line != null) {
             System.out.println(indent + line);
+        }
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            ViewPager pager = (ViewPager) view;
+            CharSequence title = pager.getAdapter().getCount() > 0 ? pager.getAdapter().getPageTitle(pager.getCurrentItem()) : null;
+            System.out.println(indent + "(page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount()
+                    + (title != null ? ": " + title : "") + ")");
         }
         if (view instanceof Toolbar) {
             Toolbar toolbar = (Toolbar) view;

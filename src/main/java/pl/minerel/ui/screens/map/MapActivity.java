@@ -193,7 +193,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
         logsSeekBar.setProgress(logsSeekBar.getMax());
 
         // Progress values reach applySeekProgress. Errors are only logged.
-        RxSeekBar.changes(logsSeekBar)
+        RxSeekBar.userChanges(logsSeekBar)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(progress -> applySeekProgress(progress), throwable -> ErrorLogger.logError(throwable));
     }
