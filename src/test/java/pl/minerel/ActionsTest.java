@@ -74,6 +74,8 @@ public class ActionsTest {
 
     @Before
     public void runIoAtOnce() {
+        // a new database for each test: the app never releases the helper it opened
+        OpenHelperManager.setHelper(null);
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -85,8 +87,6 @@ public class ActionsTest {
             controller.pause().stop().destroy();
         }
         RxJavaHooks.reset();
-        // the next test gets a new database, not the helper this one left open
-        OpenHelperManager.setHelper(null);
     }
 
     @Test

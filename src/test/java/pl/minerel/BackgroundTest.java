@@ -1,5 +1,6 @@
 package pl.minerel;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +76,8 @@ public class BackgroundTest {
 
     @Before
     public void setUp() throws Exception {
+        // a new database for each test: the app never releases the helper it opened
+        OpenHelperManager.setHelper(null);
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         DefaultPreferences.setDefaultBoolean("pref_auto_backup_key", false);
         DefaultPreferences.setDefaultBoolean("pref_auto_backup_gdrive_key", false);

@@ -1,5 +1,6 @@
 package pl.minerel;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,6 +52,8 @@ public class DataToolsTest {
 
     @Before
     public void runBackgroundWorkAtOnce() throws Exception {
+        // a new database for each test: the app never releases the helper it opened
+        OpenHelperManager.setHelper(null);
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         // FileProvider keeps its roots in a static cache, while each test gets new storage folders.
         Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");

@@ -63,14 +63,14 @@ public class MapClustersTest {
 
     @Before
     public void runIoAtOnce() {
+        // a new database for each test: the app never releases the helper it opened
+        OpenHelperManager.setHelper(null);
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
     }
 
     @After
     public void resetHooks() {
         RxJavaHooks.reset();
-        // the next test gets a new database, not the helper this one left open
-        OpenHelperManager.setHelper(null);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package pl.minerel;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,6 +81,8 @@ public class PlacesTest {
 
     @Before
     public void runIoAtOnceOnEmptyTables() throws Exception {
+        // a new database for each test: the app never releases the helper it opened
+        OpenHelperManager.setHelper(null);
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         // the database helper outlives a test, so the tables are emptied here
         ConnectionSource source = DatabaseHelpers.getHelper().getConnectionSource();

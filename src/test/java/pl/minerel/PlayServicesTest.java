@@ -1,5 +1,6 @@
 package pl.minerel;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +51,8 @@ public class PlayServicesTest {
 
     @Before
     public void setUp() throws IOException {
+        // a new database for each test: the app never releases the helper it opened
+        OpenHelperManager.setHelper(null);
         ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         GeofencingApiImpl.clear();
