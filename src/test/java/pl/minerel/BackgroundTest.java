@@ -1,6 +1,5 @@
 package pl.minerel;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +23,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.table.TableUtils;
 

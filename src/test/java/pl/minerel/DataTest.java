@@ -1,6 +1,5 @@
 package pl.minerel;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,6 +24,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -1,6 +1,5 @@
 package pl.minerel;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -1,6 +1,5 @@
 package pl.minerel;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +18,7 @@ import android.os.Looper;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 import com.google.android.gms.location.internal.GeofencingApiImpl;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +36,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import pl.minerel.model.objects.ErrorLog;
 import pl.minerel.repository.AppPreferences;
+import pl.minerel.repository.database.DatabaseHelpers;
 import pl.minerel.services.drive_backup.DriveBackupService;
 import pl.minerel.services.location_logger.geofence.ReceiveTransitionsIntentService;
 import pl.minerel.ui.screens.ActivityGeofence;
@@ -139,6 +141,8 @@ public class PlayServicesTest {
 
         waitFor(() -> shadowOf(service).isStoppedBySelf());
         assertTrue(AppPreferences.getLong2("pref_last_auto_backup_gdrive") >= before);
+        // the upload is logged on a thread of its own: the row is there before the next test starts
+        waitFor(() -> loggedRows() > 0);
     }
 
     private void handle(Intent intent) {
@@ -149,6 +153,16 @@ public class PlayServicesTest {
 
     private Notification lastNotification() {
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+    }
+
+    private static long loggedRows() {
+        try {
+            return DatabaseHelpers.getHelper().getCachedDao(ErrorLog.class).countOf();
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        } finally {
+            DatabaseHelpers.release();
+        }
     }
 
     private static void waitFor(BooleanSupplier done) {
