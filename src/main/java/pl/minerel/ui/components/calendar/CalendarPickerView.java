@@ -31,6 +31,7 @@ import pl.minerel.data.Snapshot;
 import pl.minerel.data.Timestamp;
 import pl.minerel.model.objects.Event;
 import pl.minerel.model.objects.PlaceEvent;
+import pl.minerel.ui.components.dateRange.DateRange;
 
 /**
  * Scrolling list of months from init's min date to its max date (exclusive). Events and visits are
@@ -102,8 +103,8 @@ public class CalendarPickerView extends ListView {
         List<List<List<CalendarCellDescriptor>>> newMonths = new ArrayList<>();
         Map<Long, CalendarCellDescriptor> days = new HashMap<>();
         Calendar today = Calendar.getInstance();
-        Calendar min = startOfDay(minDate.getTime());
-        Calendar month = startOfDay(minDate.getTime());
+        Calendar min = DateRange.toStartCalendar(minDate.getTime());
+        Calendar month = DateRange.toStartCalendar(minDate.getTime());
         month.set(Calendar.DAY_OF_MONTH, 1);
         while (month.getTime().before(maxDate)) {
             List<List<CalendarCellDescriptor>> weeks = new ArrayList<>();
@@ -156,21 +157,11 @@ public class CalendarPickerView extends ListView {
     private static List<CalendarCellDescriptor> daysBetween(Map<Long, CalendarCellDescriptor> days,
             long start, long end) {
         List<CalendarCellDescriptor> result = new ArrayList<>();
-        for (Calendar day = startOfDay(start); day.getTimeInMillis() <= end; day.add(Calendar.DATE, 1)) {
+        for (Calendar day = DateRange.toStartCalendar(start); day.getTimeInMillis() <= end; day.add(Calendar.DATE, 1)) {
             CalendarCellDescriptor cell = days.get(day.getTimeInMillis());
             if (cell != null) result.add(cell);
         }
         return result;
-    }
-
-    private static Calendar startOfDay(long millis) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(millis);
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal;
     }
 
     /**

@@ -326,7 +326,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
     }
 
     public ArrayList<String> toPlaceNames(List<Place> places) {
-        Observable<String> namesObservable = Observable.from(places).map(PlaceMapper.getInstance());
+        Observable<String> namesObservable = Observable.from(places).map(PlacesActivity::getPlaceName);
         List<String> names = namesObservable.toList().toBlocking().first();
         // Copied into an ArrayList because the result goes into an Intent extra and into
         // PlacesAdapter.
