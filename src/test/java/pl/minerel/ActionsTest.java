@@ -206,6 +206,46 @@ public class ActionsTest {
     }
 
     @Test
+    public void pastEventOfNewActionShowsWhileRangeIsOff() {
+        Action running = new Action("Running", System.currentTimeMillis());
+        running.setOrderNr(0L);
+        repository.saveAction(running);
+        ActionsActivity activity = open();
+        shadowOf(activity).clickMenuItem(R.id.add_event);
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        EditEventActivity edit = start(Robolectric.buildActivity(EditEventActivity.class, add));
+        idle();
+
+        edit.findViewById(R.id.event_now).performClick();
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DAY_OF_MONTH, -1);
+        edit.onDateSet(new Slot(yesterday.get(java.util.Calendar.YEAR),
+                yesterday.get(java.util.Calendar.MONTH), yesterday.get(java.util.Calendar.DAY_OF_MONTH), true));
+        shadowOf(edit).clickMenuItem(R.id.save_edit);
+        idle();
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        idle();
+
+        assertEquals(1, list(activity).getAdapter().getCount());
+    }
+
+    @Test
+    public void onlySavedEventOffersPictures() {
+        Action run = action("Run", 0L);
+        EditEventActivity add = start(Robolectric.buildActivity(EditEventActivity.class,
+                EditEventActivity.createIntent(context, null, run.getId())));
+        Event walk = event(run, "WHOLE_DAY", System.currentTimeMillis(), null, null);
+        EditEventActivity edit = start(Robolectric.buildActivity(EditEventActivity.class,
+                EditEventActivity.createIntent(context, walk, run.getId())));
+        idle();
+
+        assertFalse(add.findViewById(R.id.attach_photo).isShown());
+        assertFalse(add.findViewById(R.id.attach_file).isShown());
+        assertTrue(edit.findViewById(R.id.attach_photo).isShown());
+        assertTrue(edit.findViewById(R.id.attach_file).isShown());
+    }
+
+    @Test
     public void editedEventKeepsEndAfterStart() {
         Action run = action("Run", 0L);
         long start = System.currentTimeMillis() - DAY;
@@ -381,6 +421,25 @@ public class ActionsTest {
         search.setQuery("ago", true);
         idle();
         assertEquals(1, list(activity).getAdapter().getCount());
+    }
+
+    @Test
+    public void collapsedSearchShowsAllRowsAgain() {
+        Action run = action("Run", 0L);
+        event(run, "WHOLE_DAY", System.currentTimeMillis() - DAY, null, "park");
+        event(run, "WHOLE_DAY", System.currentTimeMillis(), null, "home");
+        ActionsActivity activity = open();
+        android.view.MenuItem item = ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar))
+                .getMenu().findItem(R.id.search_notes);
+        item.expandActionView();
+        ((android.support.v7.widget.SearchView) item.getActionView()).setQuery("park", true);
+        idle();
+        assertEquals(1, list(activity).getAdapter().getCount());
+
+        item.collapseActionView();
+        idle();
+
+        assertEquals(2, list(activity).getAdapter().getCount());
     }
 
     @Test

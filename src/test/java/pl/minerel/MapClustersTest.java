@@ -1,6 +1,7 @@
 package pl.minerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -141,17 +143,7 @@ public class MapClustersTest {
         CalendarTest.settle();
         ClustersActivity activity = controller.get();
 
-        shadowOf(activity).clickMenuItem(R.id.load_logs);
-        CalendarTest.settle();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Loaded logs in:"));
-        shadowOf(activity).clickMenuItem(R.id.clusters);
-        ListView algorithms = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        algorithms.performItemClick(algorithms.getAdapter().getView(0, null, algorithms), 0, 0);
-        AlertDialog params = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("10.0", ((TextView) params.findViewById(R.id.param_input_view)).getText().toString());
-        params.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        CalendarTest.settle();
-        SupportMapFragment map = mapOf(activity);
+        SupportMapFragment map = cluster(activity);
         assertEquals("Big clusters: 1", ShadowToast.getTextOfLatestToast());
         Marker cluster = map.getMarkers().get(0);
         assertEquals("Points: 800", cluster.getTitle());
@@ -162,9 +154,7 @@ public class MapClustersTest {
         CalendarTest.settle();
         assertEquals(1, map.getTileOverlays().size());
 
-        tap(map, cluster);
-        ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.getChildAt(1).performClick();
+        openVisits(map, cluster);
         // the screen is recreated while the visits are searched
         controller.recreate();
         CalendarTest.settle();
@@ -174,6 +164,74 @@ public class MapClustersTest {
         assertEquals(1, visits.size());
         assertEquals(now - 800 * MIN, (long) visits.get(0).entryTime);
         CalendarTest.open(calendar);
+    }
+
+    @Test
+    public void clusterOfShortPassesSaysItHasNoVisits() throws Exception {
+        List<LocationLog> logs = new ArrayList<>();
+        for (int i = 0; i < 800; i++) logs.add(log(now - 100 * MIN + i * 100L, 52.231466, 21.021025, 10, "gps"));
+        for (int i = 0; i < 5; i++) logs.add(log(now - (98 - i) * MIN, 50.0, 19.0, 10, "gps"));
+        store(logs);
+        ClustersActivity activity = Robolectric.buildActivity(ClustersActivity.class).setup().get();
+        SupportMapFragment map = cluster(activity);
+
+        openVisits(map, map.getMarkers().get(0));
+        CalendarTest.settle();
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_cluster_visits),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void steppingAndTurningAfterAnEmptyRangeKeepTheMap() throws Exception {
+        List<LocationLog> logs = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) logs.add(log(now - i * 60 * MIN, 52.0, 21.0, 10, "gps"));
+        store(logs);
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        CalendarTest.settle();
+        String shown = info(controller.get());
+
+        // a range 20 to 19 days ago, with no logs
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -20);
+        controller.get().onDateChanged(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), true);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        controller.get().onDateChanged(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), false);
+        CalendarTest.settle();
+        controller.get().findViewById(R.id.prev_loc_btn).performClick();
+        controller.get().findViewById(R.id.next_loc_btn).performClick();
+        assertEquals(shown, info(controller.get()));
+
+        controller.recreate();
+        CalendarTest.settle();
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Loads the logs and clusters them with the first algorithm and its default parameter.
+     */
+    private static SupportMapFragment cluster(ClustersActivity activity) {
+        shadowOf(activity).clickMenuItem(R.id.load_logs);
+        CalendarTest.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Loaded logs in:"));
+        shadowOf(activity).clickMenuItem(R.id.clusters);
+        ListView algorithms = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        algorithms.performItemClick(algorithms.getAdapter().getView(0, null, algorithms), 0, 0);
+        AlertDialog params = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("10.0", ((TextView) params.findViewById(R.id.param_input_view)).getText().toString());
+        params.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CalendarTest.settle();
+        return mapOf(activity);
+    }
+
+    /**
+     * Taps the cluster's marker and its popup's visits item.
+     */
+    private static void openVisits(SupportMapFragment map, Marker cluster) {
+        tap(map, cluster);
+        ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.getChildAt(1).performClick();
     }
 
     private static LocationLog log(long time, double lat, double lng, int accuracy, String notes) {

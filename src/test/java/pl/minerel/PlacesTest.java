@@ -358,6 +358,24 @@ public class PlacesTest {
         }
     }
 
+    @Test
+    public void locationUpdatesItemSwitchesTheLoggerOnAndOff() {
+        PlacesActivity activity = open();
+        android.app.AlarmManager alarms = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        android.view.Menu menu = ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertEquals("Location updates: Off", menu.findItem(R.id.location_updates_toggle).getTitle().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.location_updates_toggle);
+        idle();
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals("Location updates: On", menu.findItem(R.id.location_updates_toggle).getTitle().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.location_updates_toggle);
+        idle();
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertEquals("Location updates: Off", menu.findItem(R.id.location_updates_toggle).getTitle().toString());
+    }
+
     // --- helpers
 
     private PlacesActivity open() {

@@ -90,7 +90,11 @@ public class StartApp {
                     System.out.println("(nothing on the screen shows \"" + click + "\")");
                 }
                 idle();
-                follow(activity);
+                if (follow(activity) == activity && !activity.isFinishing()) {
+                    // The tap kept this screen: it is shown as it is now.
+                    System.out.println("=== " + activity.getClass().getSimpleName() + " ===");
+                    print(activity.getWindow().getDecorView(), "  ");
+                }
                 closeFinished();
             }
         } finally {
@@ -323,7 +327,9 @@ public class StartApp {
             for (int i = 0; i < menu.size(); i++) {
                 MenuItem item = menu.getItem(i);
                 if (item.isVisible() && text.contentEquals(item.getTitle())) {
-                    return menu.performIdentifierAction(item.getItemId(), 0);
+                    // The screen's handler may answer false for an item it acted on.
+                    menu.performIdentifierAction(item.getItemId(), 0);
+                    return true;
                 }
             }
         }

@@ -45,8 +45,9 @@ public class ClusterCalendarActivity extends android.support.v7.app.AppCompatAct
         Date start;
         Date end;
 
-        // The list must not be empty, or this throws. The first event gives the start and the last
-        // gives the end, so the range is right only when events are in time order.
+        // ClusterPresenter.openCalendar opens this screen only with visits. The first event gives
+        // the start and the last gives the end, so the range is right only when events are in time
+        // order.
         PlaceEvent lastEvent = placeEvents.get(placeEvents.size() - 1);
         Date startDate = new Date(placeEvents.get(0).entryTime);
 

@@ -198,6 +198,11 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
     }
 
     private void openCalendar(Collection<PlaceEvent> events) {
+        // A cluster of short passes only has no visits to show.
+        if (events.isEmpty()) {
+            Toast.makeText(activity, R.string.no_cluster_visits, Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(activity, ClusterCalendarActivity.class);
         // Copied into an ArrayList, so the extra holds the events as they were at completion.
         intent.putExtra("ARG_PLACE_EVENTS",

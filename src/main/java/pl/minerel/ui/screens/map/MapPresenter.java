@@ -73,8 +73,11 @@ public class MapPresenter extends BasePresenter<MapView>
             dateRange = Parcels.unwrap(savedInstanceState.getParcelable("arg_date_range"));
             // show restored log location
             getModel().setDateRange(dateRange);
-            // Requires non-null saved logs with currentIndex inside them, or get throws.
-            getModel().showLogMarker(locationLogs.get(currentIndex), getProgress(), false);
+            // With no saved logs there is no marker to show.
+            if (!isNullOrEmptyCollection(locationLogs))
+            {
+                getModel().showLogMarker(locationLogs.get(currentIndex), getProgress(), false);
+            }
         }
         ((MapView) getModel()).showPlaces(selectedPlaces);
     }
@@ -149,6 +152,8 @@ public class MapPresenter extends BasePresenter<MapView>
     private void showLocationLogs(List<LocationLog> logs, DateRange range)
     {
         locationLogs = logs;
+        // No log to step to until a range with logs is shown.
+        currentIndex = -1;
 
         getModel().hideLoading();
 

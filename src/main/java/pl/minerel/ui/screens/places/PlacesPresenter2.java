@@ -23,6 +23,7 @@ import pl.minerel.model.objects.Place;
 import pl.minerel.repository.AppFileStorage;
 import pl.minerel.repository.AppPreferences;
 import pl.minerel.repository.database.DatabaseHelpers;
+import pl.minerel.services.location_logger.LocationLoggerAlarm;
 import pl.minerel.ui.components.dateRange.DateRange;
 import pl.minerel.ui.screens.BasePresenter;
 import pl.minerel.ui.screens.archive.ArchiveActivity;
@@ -349,6 +350,15 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
                     break;
                 case R.id.location_history:
                     activity.startActivity(MapActivity.createPlaceIntent(activity, getModel().getCurrentPlace()));
+                    break;
+                case R.id.location_updates_toggle:
+                    if (LocationLoggerAlarm.isScheduled()) {
+                        LocationLoggerAlarm.cancel2();
+                    } else {
+                        LocationLoggerAlarm.schedule();
+                    }
+                    // The menu is prepared again, so its title and icon show the new state.
+                    activity.invalidateOptionsMenu();
                     break;
             }
         }

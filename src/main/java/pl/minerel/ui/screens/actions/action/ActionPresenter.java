@@ -83,7 +83,8 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
     }
 
     public void refresh() {
-        loadEvents(getModel().getDateRange());
+        // A range switched off loads every event, as search and clearSearch do.
+        loadEvents(getModel().isDateRangeValid() ? getModel().getDateRange() : null);
     }
 
     /**
