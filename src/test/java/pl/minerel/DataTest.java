@@ -40,12 +40,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import pl.minerel.common.ErrorLogger;
+import pl.minerel.common.util.DateFormatter;
 import pl.minerel.model.ItemKind;
 import pl.minerel.model.archive.ArchiveIdsTask;
 import pl.minerel.model.objects.Action;
 import pl.minerel.model.objects.Event;
 import pl.minerel.model.objects.Place;
 import pl.minerel.model.objects.PlaceEvent;
+import pl.minerel.model.reminder.Reminder;
+import pl.minerel.model.reminder.ReminderOptionsAccessor;
 import pl.minerel.repository.AppPreferences;
 import pl.minerel.repository.DefaultPreferences;
 import pl.minerel.repository.TrackerRepository;
@@ -254,5 +257,68 @@ public class DataTest {
         String description = rows("select description from errors").get(0);
         assertTrue(description, description.startsWith("RX-ERRORclass java.lang.IllegalStateException"));
         assertTrue(description.contains("broken"));
+    }
+
+    @Test
+    public void findEntriesFiltersWithoutSort() {
+        Action running = repository.saveAction(new Action("Running", 1000L));
+        Action reading = repository.saveAction(new Action("Reading", 1000L));
+        Event run = new Event();
+        run.setType("INSTANT");
+        run.setStartDate(5000L);
+        run.setActionId(running.getId());
+        repository.saveEntry(run);
+        Event read = new Event();
+        read.setType("INSTANT");
+        read.setStartDate(6000L);
+        read.setActionId(reading.getId());
+        repository.saveEntry(read);
+
+        List<Event> found = repository.findEntries(Arrays.asList(running.getId()), false, null, 5500L, null);
+        assertEquals(1, found.size());
+        assertEquals(run.getId(), found.get(0).getId());
+    }
+
+    @Test
+    public void overTimeEventWithNoEndAndLowerCaseTypeInTurkish() {
+        Event event = new Event();
+        event.setType("over_time");
+        event.setStartDate(System.currentTimeMillis() - 60_000);
+        event.setActive(false);
+        assertTrue(DateFormatter.formatEventPrefix(event).endsWith(" ago] "));
+        repository.saveEntry(event);
+        assertEquals(1, repository.findEntries(null, true, 1000L, null, null).size());
+
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+        try {
+            assertEquals(Event.EventType.OVER_TIME, event.getEventType());
+            assertNotNull(DateFormatter.formatEventRange(event));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void placesAndRemindersWithWifiOffIgnoreTheirNetworks() {
+        Place one = new Place();
+        one.name = "Home";
+        one.wifiEnabled = false;
+        one.wifiNetworks = "a";
+        Place two = new Place(one);
+        two.wifiNetworks = "b";
+        assertEquals(one, two);
+        assertEquals(one.hashCode(), two.hashCode());
+
+        Reminder first = new Reminder();
+        ReminderOptionsAccessor.setVibrationEnabled(first, false);
+        ReminderOptionsAccessor.setWifiEnabled(first, false);
+        ReminderOptionsAccessor.setWifiNetworks(first, "a");
+        Reminder second = new Reminder();
+        ReminderOptionsAccessor.setVibrationEnabled(second, false);
+        ReminderOptionsAccessor.setWifiEnabled(second, false);
+        ReminderOptionsAccessor.setWifiNetworks(second, "b");
+        assertEquals(first, second);
+        assertEquals(first.hashCode(), second.hashCode());
     }
 }

@@ -6,6 +6,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
 
+import pl.minerel.common.ErrorLogger;
 import pl.minerel.model.usecase.LoadPlacesUseCase;
 import pl.minerel.model.objects.Place;
 import pl.minerel.repository.AppFileStorage;
@@ -31,19 +32,22 @@ public class PlacesExporter {
             // default charset.
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file));
 
-            for (Object ob : places) {
-                Place p = (Place) ob;
-                // One line per place: name, longitude, latitude, radius, separated by spaces.
-                // Longitude comes before latitude.
-                String world = p.name + " " + p.toLocation()
-                                               .getLongitude() + " " + p.toLocation()
-                                                                        .getLatitude() + " " + p.radius + "\n";
-                bufferedWriter.write(world);
+            try {
+                for (Object ob : places) {
+                    Place p = (Place) ob;
+                    // One line per place: name, longitude, latitude, radius, separated by spaces.
+                    // Longitude comes before latitude.
+                    String world = p.name + " " + p.toLocation()
+                                                   .getLongitude() + " " + p.toLocation()
+                                                                            .getLatitude() + " " + p.radius + "\n";
+                    bufferedWriter.write(world);
+                }
+            } finally {
+                bufferedWriter.close();
             }
-            bufferedWriter.close();
         } catch (IOException e) {
-            // An IOException is only printed, so the caller never learns the export failed.
-            e.printStackTrace();
+            // An IOException goes to the error log, like the errors of exportAll.
+            ErrorLogger.logError(e);
         }
     }
 

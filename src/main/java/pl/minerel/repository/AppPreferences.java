@@ -60,7 +60,7 @@ public class AppPreferences {
         }
 
         int defaultIntervalDays = App.getAppContext().getResources().getInteger(R.integer.gdrive_backup_pref_default);
-        String intervalDaysPref = DefaultPreferences.getDefaultString("pref_gdrive_backup_freq_key", "3");
+        String intervalDaysPref = DefaultPreferences.getDefaultString("pref_gdrive_backup_freq_key", String.valueOf(defaultIntervalDays));
         // parseInt throws NumberFormatException if the stored string is not a whole number.
         int autoBackupIntervalDays = Integer.parseInt(intervalDaysPref);
         // Int arithmetic until the long 1000: 3 days gives 259,200 s, then 259,200,000 ms. The int

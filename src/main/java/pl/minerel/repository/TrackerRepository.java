@@ -112,6 +112,7 @@ public class TrackerRepository {
         Object res = AppUtils.runQuery(
                 RangeQuery.of(dao, descending, start, size, columns)
         );
+        DatabaseHelpers.release();
         return (List<LocationLog>) res;
     }
 
@@ -171,6 +172,7 @@ public class TrackerRepository {
         long countArchived = (Long) archiveRes;
         Object testRes = AppUtils.runQuery(DatabaseFileNamesQueryTask.create(helper));
         long countTest = (Long) testRes;
+        DatabaseHelpers.release();
         // The second query's count goes first in the pair. Both longs are narrowed to int, so
         // counts above Integer.MAX_VALUE would wrap.
         return new CountPair((int) countTest, (int) countArchived);
@@ -593,22 +595,23 @@ public class TrackerRepository {
                     WhereTextQuery.of(filter, where, filterText)
             );
         }
+        filter.applyTo(builder);
         if (desc) {
-            filter.applyTo(builder).orderBy("start_date", false);
+            builder.orderBy("start_date", false);
         }
-        DatabaseHelpers.release();
         List<Event> list = (List<Event>) AppUtils.runQuery(
                 QueryExecution.of(builder)
         );
+        DatabaseHelpers.release();
         // This is an in-memory filter applied after the query. OVER_TIME events are judged by
-        // their end, or by now while still active. Other types are judged by their start date. For
+        // their end, or by now while still active or with no end. Other types are judged by their start date. For
         // example, with startDateAfter=5000, an ended OVER_TIME event that started at 1000 and
         // ended at 6000 is kept.
         if (startDateAfter != null) {
             Iterator<Event> iterator = list.iterator();
             while (iterator.hasNext()) {
                 Event next = iterator.next();
-                long timeVal = next.getEventType() == Event.EventType.OVER_TIME ? (next.isActive() ? System.currentTimeMillis() : next.getEndDate()) : next.getStartDate();
+                long timeVal = next.getEventType() == Event.EventType.OVER_TIME ? (next.isActive() || next.getEndDate() == null ? System.currentTimeMillis() : next.getEndDate()) : next.getStartDate();
                 if (timeVal < startDateAfter) {
                     iterator.remove();
                 }

@@ -162,11 +162,12 @@ public class DateFormatter {
 				prefix.append(" ").append(App.getAppContext().getString(R.string.days_ago));
 			}
 		} else if (type == Event.EventType.OVER_TIME) {
-			// Active events show the active label; finished ones count from their end date.
+			// Active events show the active label; finished ones count from their end date, or
+			// from now when no end is stored.
 			if (event.isActive()) {
 				prefix.append(App.getAppContext().getText(R.string.active));
 			} else {
-				prefix.append(DateFormatter.formatElapsed(event.getEndDate(), System.currentTimeMillis(), false));
+				prefix.append(DateFormatter.formatElapsed(event.getEndDate() == null ? System.currentTimeMillis() : event.getEndDate(), System.currentTimeMillis(), false));
 				prefix.append(" ").append(App.getAppContext().getString(R.string.ago));
 			}
 		}
@@ -185,7 +186,7 @@ public class DateFormatter {
 		String typeStr = event.getType();
 		// The stored type must match an EventType name ignoring case, or valueOf throws
 		// IllegalArgumentException. A null type throws NullPointerException.
-		Event.EventType type = Event.EventType.valueOf(typeStr.toUpperCase());
+		Event.EventType type = Event.EventType.valueOf(typeStr.toUpperCase(Locale.ROOT));
 		return formatRange(type, event.getStartDate(), event.getEndDate(), event.isActive());
 	}
 

@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.util.Locale;
+
 import pl.minerel.model.reminder.Reminder;
 
 @DatabaseTable(tableName = "events")
@@ -125,7 +127,7 @@ public class Event {
     public EventType getEventType() {
         EventType eventType = null;
         try {
-            eventType = EventType.valueOf(type.toUpperCase());
+            eventType = EventType.valueOf(type.toUpperCase(Locale.ROOT));
         } catch (Exception e) {}
         return eventType;
     }

@@ -172,7 +172,7 @@ public class Place {
         result = 31 * result + (archived != null ? archived.hashCode() : 0);
         result = 31 * result + (radius != null ? radius.hashCode() : 0);
         result = 31 * result + (wifiEnabled != null ? wifiEnabled.hashCode() : 0);
-        result = 31 * result + (wifiNetworks != null ? wifiNetworks.hashCode() : 0);
+        result = 31 * result + (wifiEnabled != null && wifiEnabled && wifiNetworks != null ? wifiNetworks.hashCode() : 0);
         return result;
     }
 }

@@ -81,9 +81,6 @@ public class Reminder {
             return false;
         if (vibrationEnabled != null ? !vibrationEnabled.equals(reminder.vibrationEnabled) : reminder.vibrationEnabled != null)
             return false;
-        // only reminders that both have vibration enabled can be equal
-        if (!(vibrationEnabled!= null && reminder.vibrationEnabled != null && vibrationEnabled&& reminder.vibrationEnabled))
-            return false;
         if (vibrationFrequency != null ? !vibrationFrequency.equals(reminder.vibrationFrequency) : reminder.vibrationFrequency != null)
             return false;
         if (vibrationPattern != null ? !vibrationPattern.equals(reminder.vibrationPattern) : reminder.vibrationPattern != null)
@@ -111,7 +108,7 @@ public class Reminder {
         result = 31 * result + (startDelay != null ? startDelay.hashCode() : 0);
         result = 31 * result + (vibrationFrequency != null ? vibrationFrequency.hashCode() : 0);
         result = 31 * result + (wifiEnabled != null ? wifiEnabled.hashCode() : 0);
-        result = 31 * result + (wifiNetworks != null ? wifiNetworks.hashCode() : 0);
+        result = 31 * result + (wifiEnabled != null && wifiEnabled && wifiNetworks != null ? wifiNetworks.hashCode() : 0);
         result = 31 * result + (name != null ? name.hashCode() : 0);
         return result;
     }

@@ -234,6 +234,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
                 return alc;
             }
+            if (null != c) {
+                c.close();
+            }
 
         } catch (android.database.SQLException sqlEx) {
             Log.d("printing exception",

@@ -137,7 +137,7 @@ public class CalendarCellView extends TextView {
                             rect.top = 0;
                         cal = Calendar.getInstance();
 
-                        if (!event.isActive()) {
+                        if (!event.isActive() && event.getEndDate() != null) {
                             cal.setTimeInMillis(event.getEndDate());
                             if (CalendarPickerView.isSameDay(cellDate, cal))
                                 rect.bottom = positionForTime(event.getEndDate(), viewHeight);

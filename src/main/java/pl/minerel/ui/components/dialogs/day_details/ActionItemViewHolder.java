@@ -57,7 +57,7 @@ public class ActionItemViewHolder extends RecyclerView.ViewHolder
             titleView.setText( actionName );
             durationView.setVisibility( View.VISIBLE );
 
-            long endTime = item.isActive() ? System.currentTimeMillis() : item.getEndDate();
+            long endTime = item.isActive() || item.getEndDate() == null ? System.currentTimeMillis() : item.getEndDate();
             durationView.setTimes( item.getStartDate(), date, endTime );
         }
 

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import rx.Observable;
 
@@ -106,7 +107,7 @@ public class ActionEventItemViewHolder {
         // The type is uppercased to match the enum constant names. A type with no matching
         // constant makes valueOf throw IllegalArgumentException.
         contentView.setText(DateFormatter.formatRange(Event.EventType.valueOf(event.getType()
-                .toUpperCase()), event.getStartDate(), event.getEndDate(), event.isActive()));
+                .toUpperCase(Locale.ROOT)), event.getStartDate(), event.getEndDate(), event.isActive()));
         String notes = event.getNotes();
         // A null note shows as an empty string, leaving only the prefix.
         notesText.setText(DateFormatter.formatEventPrefix(event) +
