@@ -73,10 +73,14 @@ public class ActionsTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void runIoAtOnce() {
+    public void runIoAtOnce() throws Exception {
         // a new database for each test: the app never releases the helper it opened
         OpenHelperManager.setHelper(null);
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        // FileProvider keeps its roots in a static cache, while each test gets new storage folders.
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -383,6 +387,22 @@ public class ActionsTest {
         String[] names = AppFileStorage.externalImagesDir().list();
         assertEquals(1, names.length);
         assertTrue(names[0].startsWith(walk.getImageName()));
+    }
+
+    @Test
+    public void cameraFromTheListAsksForStorageFirst() throws Exception {
+        event(action("Run", 0L), "WHOLE_DAY", System.currentTimeMillis(), null, null);
+        ActionsActivity activity = open();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        longPressFirstRow(activity);
+        contextItem(activity, R.id.add_picture);
+        ShadowDialog.getLatestDialog().findViewById(R.id.picture_source_camera).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        rebus.permissionutils.PermissionManager.handleResult(100,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

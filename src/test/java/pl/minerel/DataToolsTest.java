@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -34,6 +35,7 @@ import java.util.Set;
 import pl.minerel.model.archive.UnzipTask;
 import pl.minerel.model.OptionsMenuHandler;
 import pl.minerel.model.photos.PhotoUploadFlow;
+import pl.minerel.model.photos.PictureUpload;
 import pl.minerel.model.base.backup.AutoBackupTask;
 import pl.minerel.model.base.backup.FileCopyTask;
 import pl.minerel.repository.AppFileStorage;
@@ -42,6 +44,8 @@ import pl.minerel.repository.database.DatabaseBackupHelper;
 import pl.minerel.repository.database.DatabaseHelper;
 import pl.minerel.repository.database.DatabaseHelpers;
 
+import rebus.permissionutils.PermissionManager;
+import rx.observers.TestSubscriber;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -145,6 +149,22 @@ public class DataToolsTest {
         File notZip = write(new File(AppFileStorage.externalDir(), "places.txt"), "text");
         assertFalse(new UnzipTask().setZipFile(notZip).setDestDir(AppFileStorage.externalDir())
                 .executeInBackground().toBlocking().single());
+    }
+
+    @Test
+    public void picturesExportEndsWithoutAnArchiveWhenStorageIsDenied() throws IOException {
+        write(new File(AppFileStorage.externalImagesDir(), "event_1.jpg"), "jpeg");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TestSubscriber<Void> denied = new TestSubscriber<>();
+        new PictureUpload().setActivity(activity).executeAsync().subscribe(denied);
+        PermissionManager.handleResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        DataTest.idle();
+        denied.assertCompleted();
+        assertTrue(AppFileStorage.listPictureArchives().isEmpty());
+        assertEquals(100, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

@@ -37,13 +37,10 @@ public class FileUtils {
 	 * @return true if file was saved successfully
 	 */
 	public static boolean saveBitmap(Bitmap bitmap, File file, int quality) {
-		try {
-			FileOutputStream fo = new FileOutputStream(file);
+		try (FileOutputStream fo = new FileOutputStream(file)) {
 			// Always writes JPEG, whatever the file name; quality runs from 0 to 100. Any
 			// exception, including one from a null bitmap, gives false.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fo);
-			fo.close();
-			return true;
+			return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -59,7 +56,7 @@ public class FileUtils {
 	 */
 	public static boolean copyUriToFile(Uri fromUri, File toFile) {
 		InputStream inputStream = null;
-		FileOutputStream outputStream;
+		FileOutputStream outputStream = null;
 		try {
 			inputStream = App.getAppContext().getContentResolver().openInputStream(fromUri);
 
@@ -89,6 +86,13 @@ public class FileUtils {
 					e.printStackTrace();
 				}
 			}
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return false;
 	}
@@ -103,12 +107,11 @@ public class FileUtils {
 		try {
 			// A missing source gives false and leaves destFile untouched.
 			if (sourceFile.exists()) {
-				FileChannel src = new FileInputStream(sourceFile).getChannel();
-				// Opening the output stream truncates any existing destination file.
-				FileChannel dst = new FileOutputStream(destFile).getChannel();
-				dst.transferFrom(src, 0, src.size());
-				src.close();
-				dst.close();
+				try (FileChannel src = new FileInputStream(sourceFile).getChannel();
+					 // Opening the output stream truncates any existing destination file.
+					 FileChannel dst = new FileOutputStream(destFile).getChannel()) {
+					dst.transferFrom(src, 0, src.size());
+				}
 				return true;
 			}
 		} catch (IOException e) {

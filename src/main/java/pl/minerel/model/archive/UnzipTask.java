@@ -110,6 +110,7 @@ public class UnzipTask extends BaseRxTask<Boolean> {
         is.close();
       }
     }
+    zip.close();
     return true;
   }
 }

@@ -56,7 +56,7 @@ public class ZipTask extends BaseRxTask<File> {
       FileOutputStream dest = new FileOutputStream(archiveFile);
       ZipOutputStream zip = new ZipOutputStream(dest);
       if (srcFolder.isFile()) {
-        addFile(zip, srcFolder, new File(""));
+        addFile(zip, srcFolder, null);
       } else {
         // Entries in a folder archive are prefixed with the folder's own name. For example,
         // logs/a.txt becomes "logs/a.txt" and logs/d/b.txt becomes "logs/d/b.txt".

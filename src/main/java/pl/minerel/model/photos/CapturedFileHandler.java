@@ -20,7 +20,7 @@ final class CapturedFileHandler implements rx.functions.Action1 {
 
     @Override
     public void call(Object item) {
-        // The item is the File produced by the zip. PictureUpload ignores null, so only an archive
+        // The item is the File produced by the zip. PictureUpload skips null, so only an archive
         // that was produced gets shared.
         File destFile = (File) item;
         owner.handleCapturedFile(subscriber, destFile);

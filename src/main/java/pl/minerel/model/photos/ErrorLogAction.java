@@ -13,7 +13,7 @@ final class ErrorLogAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object item) {
-        // Receives the error from the zip step, and the item must be a Throwable.
+        // The item must be a Throwable.
         Throwable error = (Throwable) item;
         pl.minerel.common.ErrorLogger.logError(error);
     }

@@ -38,9 +38,8 @@ public class PhotoResizer extends BaseRxTask<Boolean> {
             // Loaded within 1280 by 720, scaled to 1280, and then saved at quality 75.
             Bitmap original = BitmapLoader.load(uri, 1280, 720);
             if (original == null) {
-                // One image that cannot be decoded ends the loop with false, even if earlier
-                // images were saved.
-                return false;
+                // An image that cannot be decoded is skipped, and the rest are still saved.
+                continue;
             }
             Bitmap scaled = BitmapLoader.scale(original, 1280);
             boolean compressed = FileUtils.saveBitmap(scaled, file, 75);

@@ -38,23 +38,28 @@ public class PictureUpload extends BaseRxTask<Void> {
     }
 
     /**
-     * Zips the external images directory into the picture archive file, and any error goes only to
-     * ErrorLogAction.
+     * Zips the external images directory into the picture archive file once the permission is
+     * granted, and any error goes to the subscriber. A denial only completes the subscriber.
      */
     void pickImage(Subscriber subscriber, boolean granted) {
+        if (!granted) {
+            subscriber.onCompleted();
+            return;
+        }
         new ZipTask().setSrcFile(AppFileStorage.externalImagesDir())
                 .setDestFile(AppFileStorage.pictureArchiveFile())
                 .executeAsync()
-                .subscribe(CapturedFileHandler.create(this, subscriber), ErrorLogAction.getInstance());
+                .subscribe(CapturedFileHandler.create(this, subscriber), subscriber::onError);
     }
 
     void handleCapturedFile(Subscriber subscriber, File zipFile) {
-        // Only a non-null archive is shared and reported to the subscriber.
+        // Only a non-null archive is shared and reported to the subscriber, which completes either
+        // way.
         if (zipFile != null) {
             launchUpload(zipFile);
             subscriber.onNext(null);
-            subscriber.onCompleted();
         }
+        subscriber.onCompleted();
     }
 
     @Override

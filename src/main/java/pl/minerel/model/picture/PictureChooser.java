@@ -85,7 +85,8 @@ public class PictureChooser {
             requestPermissions(PermissionManager.with(fragment), permissionListener,
                     PermissionEnum.WRITE_EXTERNAL_STORAGE);
         } else if (2 == requestCode) {
-            requestPermissions(PermissionManager.with(fragment), permissionListener, PermissionEnum.CAMERA);
+            requestPermissions(PermissionManager.with(fragment), permissionListener, PermissionEnum.CAMERA,
+                    PermissionEnum.WRITE_EXTERNAL_STORAGE);
         }
     }
 
