@@ -60,6 +60,7 @@ import pl.minerel.services.WifiCheckerService;
 import pl.minerel.services.drive_backup.DriveBackupService;
 import pl.minerel.services.location_logger.LocationLoggerAlarm;
 import pl.minerel.services.location_logger.LocationLoggerService;
+import pl.minerel.services.location_logger.checker.FusedLocationChecker;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
@@ -261,6 +262,40 @@ public class BackgroundTest {
     }
 
     @Test
+    public void wifiCheckerSwitchesWifiItTurnedOnBackOffAfterEachStart() throws Exception {
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        ServiceController<WifiCheckerService> controller = Robolectric.buildService(WifiCheckerService.class,
+                new Intent(context, WifiCheckerService.class).putStringArrayListExtra("arg_wifi_list", new ArrayList<>()));
+        controller.create();
+
+        shadowOf(wifi).setStartScanSucceeds(false);
+        startUntilStopped(controller, 1);
+        assertFalse(wifi.isWifiEnabled());
+
+        // a later start on the same instance waits for its own scan too
+        ScanResult seen = new ScanResult();
+        seen.SSID = "OtherNet";
+        shadowOf(wifi).setScanResults(Collections.singletonList(seen));
+        shadowOf(wifi).setStartScanSucceeds(true);
+        startUntilStopped(controller, 2);
+        startUntilStopped(controller, 3);
+        controller.destroy();
+        idle();
+        assertFalse(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void fusedCheckerStoppedWhileConnectingRequestsNoUpdates() {
+        FusedLocationChecker checker = new FusedLocationChecker();
+        checker.observeLocation(context).subscribe();
+        checker.stop();
+        idle();
+
+        assertTrue(shadowOf(locations).getRequestLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void stopActionEndsEventAndBroadcastsUpdate() throws Exception {
         Event event = new Event();
         event.setType("over_time");
@@ -290,6 +325,16 @@ public class BackgroundTest {
         ServiceController<LocationLoggerService> controller = Robolectric.buildService(LocationLoggerService.class, started);
         services.add(controller);
         return controller.create().startCommand(0, 1).get();
+    }
+
+    /** Android destroys a service once its last start is stopped, so no idle runs after the stop. */
+    private static void startUntilStopped(ServiceController<WifiCheckerService> controller, int startId) throws InterruptedException {
+        controller.startCommand(0, startId);
+        for (int i = 0; i < 500 && shadowOf(controller.get()).getStopSelfId() != startId; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(startId, shadowOf(controller.get()).getStopSelfId());
     }
 
     private void runPass(Location fix) {

@@ -89,6 +89,17 @@ public class PlayServicesTest {
     }
 
     @Test
+    public void failedDriveBackupIsNotReportedAsDone() throws Exception {
+        DriveBackupService service = startBackup("life_tracker_backup_new.db");
+        // the database file is gone by the time it is copied
+        new File(context.getFilesDir(), "MineRel.db").delete();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+
+        assertArrayEquals(new String[0], appFolder.list());
+        assertEquals(-1, AppPreferences.getLong2("pref_last_auto_backup_gdrive"));
+    }
+
+    @Test
     public void geofencesAreRegisteredAndAnEntryIsNotified() throws Exception {
         Robolectric.buildActivity(ActivityGeofence.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,19 +141,25 @@ public class PlayServicesTest {
     }
 
     private void backUp(String nameOnDrive) throws IOException {
-        File database = new File(context.getFilesDir(), "MineRel.db");
-        try (FileOutputStream out = new FileOutputStream(database)) {
-            out.write("db contents".getBytes());
-        }
         long before = System.currentTimeMillis();
-        DriveBackupService service = Robolectric.buildService(DriveBackupService.class,
-                DriveBackupService.createIntent(context, database, nameOnDrive, "pref_last_auto_backup_gdrive"))
-                .create().startCommand(0, 1).get();
+        DriveBackupService service = startBackup(nameOnDrive);
 
         waitFor(() -> shadowOf(service).isStoppedBySelf());
         assertTrue(AppPreferences.getLong2("pref_last_auto_backup_gdrive") >= before);
         // the upload is logged on a thread of its own: the row is there before the next test starts
         waitFor(() -> loggedRows() > 0);
+    }
+
+    private DriveBackupService startBackup(String nameOnDrive) throws IOException {
+        File database = new File(context.getFilesDir(), "MineRel.db");
+        try (FileOutputStream out = new FileOutputStream(database)) {
+            out.write("db contents".getBytes());
+        }
+        Intent intent = DriveBackupService.createIntent(context, database, nameOnDrive, "pref_last_auto_backup_gdrive");
+        DriveBackupService service = Robolectric.buildService(DriveBackupService.class, intent).create().get();
+        // as Android does: the start returns before the connection's callback runs on the main looper
+        service.onStartCommand(intent, 0, 1);
+        return service;
     }
 
     private void handle(Intent intent) {

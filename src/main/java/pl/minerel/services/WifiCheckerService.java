@@ -113,10 +113,13 @@ public class WifiCheckerService extends IntentService {
             wifiManager.setWifiEnabled(true);
         }
 
+        // Cleared for each intent, so results of an earlier scan don't end the wait.
+        scanFinished = false;
         boolean scanStarted = wifiManager.startScan();
 
-        // If the scan is refused, the service returns at once. Otherwise it polls every 5 s,
-        // toasting each time, until results arrive.
+        // If the scan is refused, wifi this service switched on is switched off again and the
+        // service returns at once. Otherwise it polls every 5 s, toasting each time, until results
+        // arrive.
         if (scanStarted) {
             while (!scanFinished) {
                 handler.post(new Runnable() {
@@ -128,6 +131,9 @@ public class WifiCheckerService extends IntentService {
 
                 SystemClock.sleep(5000);
             }
+        } else if (enabledWifi) {
+            wifiManager.setWifiEnabled(false);
+            enabledWifi = false;
         }
     }
 

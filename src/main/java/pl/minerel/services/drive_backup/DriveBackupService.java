@@ -19,7 +19,7 @@ import pl.minerel.model.objects.ErrorLog;
 
 /**
  * Started service that connects to Drive and lets BackupPresenter run the backup. It stops itself
- * on disconnect, or on a connection failure that has a resolution.
+ * on disconnect, or on a connection failure.
  */
 public class DriveBackupService extends Service implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, DriveBackupContract {
 
@@ -82,11 +82,11 @@ public class DriveBackupService extends Service implements GoogleApiClient.Conne
     public void onConnectionFailed(ConnectionResult result) {
         Logger.info("GoogleApiClient connection failed: " + result.toString());
 
-        // Failures without a resolution are only logged, and the service keeps running.
+        // Only failures with a resolution go to the error log; the service stops either way.
         if (result.hasResolution()) {
             ErrorLog.logInBackground("DriveBackupService - " + dateStamp + " -GoogleApiClient connection failed: " + result.toString());
-            stopSelf();
         }
+        stopSelf();
     }
 
     @Override

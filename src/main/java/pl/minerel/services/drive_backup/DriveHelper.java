@@ -155,9 +155,12 @@ public class DriveHelper {
     void writeFileContents(DriveContents contents, File localFile, DriveFolder parentFolder,
                                    GoogleApiClient googleApiClient, MetadataChangeSet changeSet, final Subscriber subscriber) {
 
-        // Contents must be filled before createFile is called. copyFile closes the stream when the
-        // copy succeeds.
-        copyFile(contents.getOutputStream(), localFile);
+        // Contents must be filled before createFile is called. copyFile closes the stream; a
+        // failed copy goes to the subscriber as an error and no file is created.
+        if (!copyFile(contents.getOutputStream(), localFile)) {
+            subscriber.onError(new Throwable("DriveBackupService - Error while copying the file"));
+            return;
+        }
 
         parentFolder.createFile(googleApiClient, changeSet, contents).setResultCallback(ContentsResultCallback.create(subscriber));
     }
@@ -177,11 +180,11 @@ public class DriveHelper {
     }
 
     /**
-     * Copies in 1 KB chunks. An IOException is logged, not rethrown, so the caller carries on.
+     * Copies in 1 KB chunks and closes both streams. An IOException is logged, not rethrown, and
+     * gives false.
      */
-    private void copyFile(OutputStream out, File localFile) {
-        try {
-            InputStream in = new FileInputStream(localFile);
+    private boolean copyFile(OutputStream out, File localFile) {
+        try (out; InputStream in = new FileInputStream(localFile)) {
             byte[] buffer = new byte[1024];
             int read;
 
@@ -189,11 +192,10 @@ public class DriveHelper {
                 out.write(buffer, 0, read);
             }
 
-            in.close();
-            out.close();
-
+            return true;
         } catch (IOException e) {
             Logger.error(e.getMessage());
+            return false;
         }
     }
 

@@ -38,17 +38,21 @@ public class LocationLoggerService extends Service implements LocationLoggerView
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int result = START_STICKY;
-        // Without fine location permission, nothing is started and the base class result is
-        // returned; with it, the service is sticky.
+        // Without fine location permission, nothing is started, the service stops itself and the
+        // base class result is returned; with it, the service is sticky.
         if (!AppUtils.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             result = super.onStartCommand(intent, flags, startId);
+            stopSelf(startId);
         } else {
             // stopSelf(int) stops only if this is still the latest start, so a newer request keeps
             // the service alive.
             this.startId = startId;
-            // A sticky restart can deliver a null intent, and then no check runs.
+            // A sticky restart can deliver a null intent, and then no check runs and the service
+            // stops.
             if (intent != null) {
                 presenter.onRestoreState(intent.getExtras());
+            } else {
+                stop();
             }
         }
         return result;

@@ -46,11 +46,12 @@ public class FusedLocationChecker implements
     @Override
     public void stop() {
         // Updates are removed and the subject handled only while the client passes this check.
-        // Otherwise stop() does nothing.
+        // The client is then disconnected, so one still connecting never requests updates.
         if (googleApiClient != null && googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
             locationSubject.onCompleted();
         }
+        if (googleApiClient != null) googleApiClient.disconnect();
     }
 
     private void connect(Context context) {
