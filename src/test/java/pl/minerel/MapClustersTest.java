@@ -205,6 +205,11 @@ public class MapClustersTest {
 
         controller.recreate();
         CalendarTest.settle();
+        // the range switched off loads every log, with none shown yet
+        controller.get().onDisabled();
+        CalendarTest.settle();
+        controller.recreate();
+        CalendarTest.settle();
         controller.pause().stop().destroy();
     }
 

@@ -68,6 +68,7 @@ import pl.minerel.ui.screens.places.PlacesActivity;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /**
  * The places jobs through PlacesActivity as the app opens it. Background work runs at once
@@ -95,6 +96,7 @@ public class PlacesTest {
     @After
     public void resetHooks() {
         RxJavaHooks.reset();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
     @Test
@@ -219,7 +221,7 @@ public class PlacesTest {
     public void pickedLocationAndRadiusReturnInMetresWithMapSnapshot() {
         Place home = newPlace("Home", 52.0, 21.0);
         home.id = 7L;
-        PlaceSelectionActivity screen = openPlaceSelection(home);
+        PlaceSelectionActivity screen = openPlaceSelection(home).get();
 
         screen.onMapClick(new LatLng(52.01, 21.02));
         screen.findViewById(R.id.radius_add).performClick();
@@ -236,7 +238,7 @@ public class PlacesTest {
 
     @Test
     public void radiusTypedInKilometresIsDrawnInMetres() {
-        PlaceSelectionActivity screen = openPlaceSelection(newPlace("Home", 52.0, 21.0));
+        PlaceSelectionActivity screen = openPlaceSelection(newPlace("Home", 52.0, 21.0)).get();
         ((Spinner) screen.findViewById(R.id.radius_spinner)).setSelection(1);
         idle();
         EditText radius = screen.findViewById(R.id.radius_edit_text);
@@ -376,6 +378,67 @@ public class PlacesTest {
         assertEquals("Location updates: Off", menu.findItem(R.id.location_updates_toggle).getTitle().toString());
     }
 
+    @Test
+    public void radiusRepeatEndsWithTheScreen() {
+        failOnUncaught();
+        ActivityController<PlaceSelectionActivity> controller = openPlaceSelection(newPlace("Home", 52.0, 21.0));
+        controller.get().findViewById(R.id.radius_add).performLongClick();
+        idle();
+
+        // the screen is closed while the button is held
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void restoredPageIsNotForcedOnLaterReloads() {
+        store("A", 0L, 1.0, 1.0);
+        store("B", 1L, 2.0, 2.0);
+        store("C", 2L, 3.0, 3.0);
+        ActivityController<PlacesActivity> controller = Robolectric.buildActivity(PlacesActivity.class).setup();
+        idle();
+        // turned before the third page has drawn its calendar
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(2);
+        controller.recreate();
+        idle();
+        ViewPager pager = controller.get().findViewById(R.id.pager);
+        assertEquals(2, pager.getCurrentItem());
+
+        pager.setCurrentItem(0);
+        shadowOf(controller.get()).clickMenuItem(R.id.remove_place);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("B", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+    }
+
+    @Test
+    public void failedPictureImportAndEarlyCloseKeepTheAppUp() {
+        Place home = store("Home", 0L, 52.0, 21.0);
+        saveVisit(home, System.currentTimeMillis() - 90 * MIN, System.currentTimeMillis() - 30 * MIN);
+        failOnUncaught();
+        ActivityController<PlacesActivity> controller = Robolectric.buildActivity(PlacesActivity.class).setup();
+        idle();
+        idle();
+        PlacesActivity activity = controller.get();
+
+        shadowOf(activity).clickMenuItem(R.id.import_pictures);
+        idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(new File(context.getCacheDir(), "missing.zip"))));
+        idle();
+
+        // the calendar is still being prepared when the screen closes
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        ((ViewPager) activity.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.show_before).performClick();
+        idle();
+        controller.pause().stop().destroy();
+        io.triggerActions();
+        idle();
+    }
+
     // --- helpers
 
     private PlacesActivity open() {
@@ -388,16 +451,25 @@ public class PlacesTest {
     /**
      * Opens the map screen from the edit screen's location button, as the app does.
      */
-    private PlaceSelectionActivity openPlaceSelection(Place place) {
+    private ActivityController<PlaceSelectionActivity> openPlaceSelection(Place place) {
         Intent start = new Intent(context, EditPlaceActivity.class)
                 .putExtra("arg_place", Parcels.wrap(place))
                 .putExtra("arg_places_names", new ArrayList<String>());
         EditPlaceActivity edit = Robolectric.buildActivity(EditPlaceActivity.class, start).setup().get();
         edit.findViewById(R.id.place_location_button).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivity();
-        PlaceSelectionActivity screen = Robolectric.buildActivity(PlaceSelectionActivity.class, pick).setup().get();
+        ActivityController<PlaceSelectionActivity> screen = Robolectric.buildActivity(PlaceSelectionActivity.class, pick).setup();
         idle();
         return screen;
+    }
+
+    /**
+     * An error that no subscriber handles ends the app on a phone; here it ends the test.
+     */
+    private static void failOnUncaught() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
     }
 
     private static void idle() {

@@ -64,6 +64,7 @@ public class ActivityGeofence extends AppCompatActivity implements GoogleApiClie
     @Override
     protected void onDestroy() {
         if (apiClient.isConnected()) {
+            apiClient.disconnect();
         }
 
         super.onDestroy();
@@ -120,7 +121,7 @@ public class ActivityGeofence extends AppCompatActivity implements GoogleApiClie
         Geofence geofence24 = new Geofence.Builder()
                 .setRequestId("250")
                 .setTransitionTypes(7)
-                .setCircularRegion(homeLat, homeLong, 225f)
+                .setCircularRegion(homeLat, homeLong, 250f)
                 .setExpirationDuration(10800000)
                 .setLoiteringDelay(30000)
                 .build();

@@ -53,6 +53,7 @@ public class PasswordDialogFragment extends DialogFragment {
 
         // Back and outside taps do not dismiss it; only the buttons can.
         builder.setCancelable(false);
+        setCancelable(false);
 
         final AlertDialog dialog = builder.create();
 

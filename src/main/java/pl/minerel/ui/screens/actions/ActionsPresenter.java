@@ -141,10 +141,10 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 					.executeAsync()
 					.subscribe(FileConsumer.create(this), ActivityLoadErrorHandler.getInstance()));
 		} else if (requestCode == 8899 && resultCode == Activity.RESULT_OK) {
-			new PhotoUploadFlow()
+			addSubscription(new PhotoUploadFlow()
 					.setUri(data.getData())
 					.executeAsync()
-					.subscribe(ActionArchivedConsumer.create(this));
+					.subscribe(ActionArchivedConsumer.create(this), ActivityLoadErrorHandler.getInstance()));
 		} else if (requestCode == 853 || requestCode == 478) {
 			new PhotoCleanup()
 					.executeAsync()

@@ -198,8 +198,8 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
         }
         // The result is observed on the main thread because onCalendarLoaded changes views. A
         // failure is only logged, and the progress views stay as refresh left them.
-        Observable.fromCallable(CalendarActivityLoader.create(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(LoadingFinishedAction.create(this), ThrowableLogger.getInstance());
+        presenter.addSubscription(Observable.fromCallable(CalendarActivityLoader.create(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LoadingFinishedAction.create(this), ThrowableLogger.getInstance()));
     }
 
     /**

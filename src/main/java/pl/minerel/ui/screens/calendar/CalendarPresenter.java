@@ -101,8 +101,8 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
      * @param positions indexes of the chosen activities or places in the loaded lists
      */
     public void applySelection(final List<Integer> positions) {
-        Observable.zip(dataSource.loadActivities(), dataSource.loadGroups(), PairCombiner.getInstance())
-                .subscribe(PairWithListAction.create(this, positions), NotifyErrorAction.getInstance());
+        addSubscription(Observable.zip(dataSource.loadActivities(), dataSource.loadGroups(), PairCombiner.getInstance())
+                .subscribe(PairWithListAction.create(this, positions), NotifyErrorAction.getInstance()));
     }
 
     /**
@@ -190,10 +190,10 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
                 // The selections are cleared in place, so both lists must be mutable.
                 selectedActivityIds.clear();
                 selectedPlaceIds.clear();
-                Observable.zip(dataSource.loadActivities(), dataSource.loadGroups(),
+                addSubscription(Observable.zip(dataSource.loadActivities(), dataSource.loadGroups(),
                         PairListsFunc.getInstance())
                     .subscribe(PairResultAction.create(this),
-                        ReportErrorAction.getInstance());
+                        ReportErrorAction.getInstance()));
                 break;
             case R.id.show_all_activities:
                 selectedActivityIds.clear();

@@ -73,8 +73,8 @@ public class MapPresenter extends BasePresenter<MapView>
             dateRange = Parcels.unwrap(savedInstanceState.getParcelable("arg_date_range"));
             // show restored log location
             getModel().setDateRange(dateRange);
-            // With no saved logs there is no marker to show.
-            if (!isNullOrEmptyCollection(locationLogs))
+            // With no saved logs, or none shown yet, there is no marker to show.
+            if (!isNullOrEmptyCollection(locationLogs) && currentIndex >= 0)
             {
                 getModel().showLogMarker(locationLogs.get(currentIndex), getProgress(), false);
             }

@@ -84,8 +84,8 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
 
     private ActionBarDrawerToggle drawerToggle2;
     /**
-     * Page index restored from saved state. -1 means nothing was restored, so showPlaces keeps the
-     * pager's own current item.
+     * Page index restored from saved state, applied once. -1 means nothing is left to restore, so
+     * showPlaces keeps the pager's own current item.
      */
     private int pendingPage = -1;
     private ProgressDialog progressDialog;
@@ -249,6 +249,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
             currentItem = indexOfPlace(startPlace, places);
         } else if (pendingPage >= 0) {
             currentItem = pendingPage;
+            pendingPage = -1;
         }
         // Places are set on the adapter before choosing the page, so the index refers to the new
         // list.
@@ -385,7 +386,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
     private ProgressDialog createProgressDialog(int maxValue) {
         ProgressDialog result = new ProgressDialog(this);
         result.setTitle(getText(R.string.finding_past_events));
-        result.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        result.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         result.setProgress(0);
         result.setMax(maxValue);
         return result;

@@ -87,7 +87,7 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
         // this one. Places load first, then the save is reattached, then permissions are
         // requested.
         if (pendingSubscription != null) {
-            pendingSubscription.subscribe(createSaveObserver(requestLimit));
+            addSubscription(pendingSubscription.subscribe(createSaveObserver(requestLimit)));
         }
         requestPermissions();
     }
@@ -192,10 +192,11 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
                             .subscribe(file -> onFileChecked(file),
                                     throwable -> throwable.printStackTrace()));
         } else if (requestCode == REQUEST_IMAGE_UPLOADED && resultCode == Activity.RESULT_OK) {
-            new PhotoUploadFlow()
+            addSubscription(new PhotoUploadFlow()
                     .setUri(data.getData())
                     .executeAsync()
-                    .subscribe(result -> onRefreshSignal(result));
+                    .subscribe(result -> onRefreshSignal(result),
+                            throwable -> throwable.printStackTrace()));
         } else if (requestCode == REQUEST_PHOTO_DELETED || requestCode == REQUEST_NEW_PHOTOS_ADDED) {
             new PhotoCleanup().executeAsync().subscribe(new ErrorSubscriber());
         }
@@ -267,6 +268,8 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 getModel().hideProgress();
+                // A failed save is not reattached on a later restore either.
+                pendingSubscription = null;
             }
 
             @Override

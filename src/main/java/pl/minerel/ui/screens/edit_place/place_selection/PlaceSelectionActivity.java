@@ -125,6 +125,8 @@ public class PlaceSelectionActivity
 
     @Override protected void onDestroy() {
         presenter.release();
+        repeatSubscription.unsubscribe();
+        inputSubscriptions.unsubscribe();
         super.onDestroy();
     }
 
@@ -154,11 +156,11 @@ public class PlaceSelectionActivity
     private void setupRadiusButtons() {
         Observable<Long> repeat = Observable.interval(90, 90, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         Action1<Void> stopRepeat = ignored -> repeatSubscription.unsubscribe();
-        // Returns false so the button still detects clicks and long clicks. Lifting the finger
-        // stops the repeat.
+        // Returns false so the button still detects clicks and long clicks. Lifting the finger,
+        // or a cancelled gesture, stops the repeat.
         View.OnTouchListener releaseListener = (view, motionEvent) -> {
             int act = motionEvent.getAction();
-            if (act == MotionEvent.ACTION_UP) {
+            if (act == MotionEvent.ACTION_UP || act == MotionEvent.ACTION_CANCEL) {
                 if (!repeatSubscription.isUnsubscribed())
                     repeatSubscription.unsubscribe();
             }

@@ -168,11 +168,11 @@ public class PlaceFragment extends Fragment implements StateListener, PlaceView 
         // looked up inside the calendar.
         calendar.post(() -> setupNavigation());
         // prepareData runs on the background scheduler. The result comes back on the main thread,
-        // where onCalendarLoaded touches the views.
-        Observable.fromCallable(() -> loadCalendar())
+        // where onCalendarLoaded touches the views, unless the view is destroyed first.
+        presenter.addSubscription(Observable.fromCallable(() -> loadCalendar())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onCalendarLoaded(result));
+                .subscribe(result -> onCalendarLoaded(result)));
     }
 
     final void setupNavigation() {
@@ -256,8 +256,9 @@ public class PlaceFragment extends Fragment implements StateListener, PlaceView 
 
     @Override
     public DateRange getCalendarRange() {
-        // Null while views are unbound; otherwise the span the calendar currently covers.
-        return calendar != null
+        // Null while views are unbound or the calendar is not drawn yet; otherwise the span the
+        // calendar currently covers.
+        return calendar != null && calendar.getStartDate() != null
                 ? new DateRange(calendar.getStartDate().getTime(), calendar.getEndDate().getTime())
                 : null;
     }
