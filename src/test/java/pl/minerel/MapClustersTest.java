@@ -1,6 +1,7 @@
 package pl.minerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -53,6 +55,7 @@ import pl.minerel.ui.screens.map.MapActivity;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /**
  * The map of location logs and the clusters screen, opened from the Places menu, on the maps
@@ -154,9 +157,13 @@ public class MapClustersTest {
         CalendarTest.settle();
         assertEquals(1, map.getTileOverlays().size());
 
+        // the screen is recreated twice while the visits are searched
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
         openVisits(map, cluster);
-        // the screen is recreated while the visits are searched
         controller.recreate();
+        controller.recreate();
+        io.triggerActions();
         CalendarTest.settle();
         Intent calendar = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ClusterCalendarActivity.class.getName(), calendar.getComponent().getClassName());
@@ -181,6 +188,21 @@ public class MapClustersTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_cluster_visits),
                 ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedVisitSearchClosesItsProgress() throws Exception {
+        List<LocationLog> logs = new ArrayList<>();
+        for (int i = 0; i < 800; i++) logs.add(log(now - (800 - i) * MIN, 52.231466, 21.021025, 10, "gps"));
+        store(logs);
+        SupportMapFragment map = cluster(Robolectric.buildActivity(ClustersActivity.class).setup().get());
+
+        // the search fails: its table is gone
+        DatabaseHelpers.getHelper().getWritableDatabase().execSQL("DROP TABLE location_logs");
+        DatabaseHelpers.release();
+        openVisits(map, map.getMarkers().get(0));
+        CalendarTest.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -214,7 +236,8 @@ public class MapClustersTest {
     }
 
     /**
-     * Loads the logs and clusters them with the first algorithm and its default parameter.
+     * Loads the logs and clusters them with the first algorithm and its default parameter, pressing
+     * OK after a garbage collection.
      */
     private static SupportMapFragment cluster(ClustersActivity activity) {
         shadowOf(activity).clickMenuItem(R.id.load_logs);
@@ -225,6 +248,8 @@ public class MapClustersTest {
         algorithms.performItemClick(algorithms.getAdapter().getView(0, null, algorithms), 0, 0);
         AlertDialog params = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("10.0", ((TextView) params.findViewById(R.id.param_input_view)).getText().toString());
+        WeakReference<Object> probe = new WeakReference<>(new Object());
+        for (int i = 0; i < 50 && probe.get() != null; i++) System.gc();
         params.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         CalendarTest.settle();
         return mapOf(activity);

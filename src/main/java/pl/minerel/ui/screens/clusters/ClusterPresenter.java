@@ -49,8 +49,8 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
         // Reattaches progress reporting to a search that is still running. The max of 1000 matches
         // startClustering.
         if (pendingSubscription != null) {
-            pendingSubscription.subscribe(createProgressSubscriber(1000,
-                    pendingEvents));
+            addSubscription(pendingSubscription.subscribe(createProgressSubscriber(1000,
+                    pendingEvents)));
         }
     }
 
@@ -189,6 +189,8 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
+                getModel().hideProgressDialog();
+                pendingSubscription = null;
             }
 
             public void showProgress(Integer value) {

@@ -17,7 +17,7 @@ final class AttachmentsShower implements Action1 {
     }
 
     /**
-     * The raw item is cast to List; the presenter then skips it if it is null or empty.
+     * The raw item is cast to List; the presenter then skips it only if it is null.
      */
     @Override
     public void call(Object t) {

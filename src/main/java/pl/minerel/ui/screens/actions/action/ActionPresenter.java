@@ -150,10 +150,10 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
      * @param item to delete
      */
     public void deleteEvent(Event item) {
-        dataManager.deleteModel(item)
+        addSubscription(dataManager.deleteModel(item)
                 .subscribe(LoadingFlagConsumer.create(this),
                         ThrowableLogger.getInstance()
-                );
+                ));
     }
 
     /**
@@ -167,10 +167,10 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
      * @param event to clear
      */
     public void clearEvent(Event event) {
-        dataManager.clearModel(event)
+        addSubscription(dataManager.clearModel(event)
                 .subscribe(ChangedFlagConsumer.create(this),
                         ThrowableReporter.getInstance()
-                );
+                ));
     }
 
     void onModelCleared(Boolean isDeleted) {

@@ -31,7 +31,6 @@ import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.heatmaps.HeatmapTileProvider;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -117,13 +116,13 @@ public class ClustersActivity extends android.support.v7.app.AppCompatActivity i
         builder.setTitle("Set algorithm parameters:");
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
-        // Only weak references are kept. applyParams treats a cleared reference as a failed field.
-        final List<WeakReference<ParamView>> paramViews = new ArrayList<>();
+        // Held strongly until OK, since nothing else in the dialog refers to the param views.
+        final List<ParamView> paramViews = new ArrayList<>();
         // One input row per parameter, in ParamMap iteration order.
         for (ClusterParam param : params.values()) {
             ParamView paramView = ParamView.create(param);
             View view = paramView.createView(this);
-            paramViews.add(new WeakReference<>(paramView));
+            paramViews.add(paramView);
             layout.addView(view);
         }
         builder.setView(layout);
@@ -136,10 +135,9 @@ public class ClustersActivity extends android.support.v7.app.AppCompatActivity i
      * Validates every field, even after one fails, so each shows its own error. Fields that pass
      * write their value into params whether or not the others fail.
      */
-    private void applyParams(List<WeakReference<ParamView>> paramViews, ParamMap params, DialogInterface dialog, int which) {
+    private void applyParams(List<ParamView> paramViews, ParamMap params, DialogInterface dialog, int which) {
         boolean allValid = true;
-        for (WeakReference<ParamView> viewReference : paramViews) {
-            ParamView paramView = viewReference.get();
+        for (ParamView paramView : paramViews) {
             if (paramView != null) {
                 boolean valid = paramView.validate();
                 if (valid) {
