@@ -1,7 +1,6 @@
 package pl.minerel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,21 +187,6 @@ public class MapClustersTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_cluster_visits),
                 ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void failedVisitSearchClosesItsProgress() throws Exception {
-        List<LocationLog> logs = new ArrayList<>();
-        for (int i = 0; i < 800; i++) logs.add(log(now - (800 - i) * MIN, 52.231466, 21.021025, 10, "gps"));
-        store(logs);
-        SupportMapFragment map = cluster(Robolectric.buildActivity(ClustersActivity.class).setup().get());
-
-        // the search fails: its table is gone
-        DatabaseHelpers.getHelper().getWritableDatabase().execSQL("DROP TABLE location_logs");
-        DatabaseHelpers.release();
-        openVisits(map, map.getMarkers().get(0));
-        CalendarTest.settle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

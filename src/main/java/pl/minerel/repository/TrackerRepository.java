@@ -145,7 +145,7 @@ public class TrackerRepository {
         return dao.countOf();
     }
 
-    public boolean deleteLocationLog(LocationLog selected) {
+    public boolean saveLocationLog(LocationLog selected) {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<LocationLog, Long> dao = helper.getCachedDao(LocationLog.class);
         Object res = AppUtils.runQuery(

@@ -193,7 +193,7 @@ public class LocationCheckTask extends BaseRxTask<Boolean> {
       // created one.
       PlaceNotifications.showPlaceNotification(place, activeTrackerItem.entryTime);
     }
-    repository.deleteLocationLog(LocationLog.fromLocation(location));
+    repository.saveLocationLog(LocationLog.fromLocation(location));
     //persist places and events
     return changeDetector
             .setPlacesToUpdate(placeList)
