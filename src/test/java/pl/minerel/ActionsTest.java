@@ -77,10 +77,7 @@ public class ActionsTest {
         // a new database for each test: the app never releases the helper it opened
         OpenHelperManager.setHelper(null);
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
-        // FileProvider keeps its roots in a static cache, while each test gets new storage folders.
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        DataToolsTest.clearFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
     }

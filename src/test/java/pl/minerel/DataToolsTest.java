@@ -59,7 +59,11 @@ public class DataToolsTest {
         // a new database for each test: the app never releases the helper it opened
         OpenHelperManager.setHelper(null);
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
-        // FileProvider keeps its roots in a static cache, while each test gets new storage folders.
+        clearFileProviderRoots();
+    }
+
+    /** FileProvider keeps its roots in a static cache, while each test gets new storage folders. */
+    static void clearFileProviderRoots() throws Exception {
         Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();

@@ -611,7 +611,7 @@ public class TrackerRepository {
             Iterator<Event> iterator = list.iterator();
             while (iterator.hasNext()) {
                 Event next = iterator.next();
-                long timeVal = next.getEventType() == Event.EventType.OVER_TIME ? (next.isActive() || next.getEndDate() == null ? System.currentTimeMillis() : next.getEndDate()) : next.getStartDate();
+                long timeVal = next.getEventType() == Event.EventType.OVER_TIME ? next.getEndOrNow(System.currentTimeMillis()) : next.getStartDate();
                 if (timeVal < startDateAfter) {
                     iterator.remove();
                 }

@@ -167,7 +167,7 @@ public class DateFormatter {
 			if (event.isActive()) {
 				prefix.append(App.getAppContext().getText(R.string.active));
 			} else {
-				prefix.append(DateFormatter.formatElapsed(event.getEndDate() == null ? System.currentTimeMillis() : event.getEndDate(), System.currentTimeMillis(), false));
+				prefix.append(DateFormatter.formatElapsed(event.getEndOrNow(System.currentTimeMillis()), System.currentTimeMillis(), false));
 				prefix.append(" ").append(App.getAppContext().getString(R.string.ago));
 			}
 		}

@@ -143,6 +143,13 @@ public class Event {
         return active != null && active == 1;
     }
 
+    /**
+     * The end date of a finished event, or now while it is active or has no end stored.
+     */
+    public long getEndOrNow(long now) {
+        return isActive() || endDate == null ? now : endDate;
+    }
+
     public void setActive(boolean active) {
         this.active = active ? 1 : 0;
     }

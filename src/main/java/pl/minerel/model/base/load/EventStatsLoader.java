@@ -56,11 +56,11 @@ public class EventStatsLoader extends BaseRxTask<List<String>> {
                 Event first = events.get(0);
                 // Running over-time events and those with no end use the current time, finished ones
                 // their end date, and other types their start date.
-                long firstDate = first.getEventType() == Event.EventType.OVER_TIME ? (first.isActive() || first.getEndDate() == null ? System.currentTimeMillis() :
-                        first.getEndDate()) : first.getStartDate();
+                long firstDate = first.getEventType() == Event.EventType.OVER_TIME ? first.getEndOrNow(System.currentTimeMillis())
+                        : first.getStartDate();
                 Event last = events.get(events.size() - 1);
-                long lastDate = last.getEventType() == Event.EventType.OVER_TIME ? (last.isActive() || last.getEndDate() == null ? System.currentTimeMillis() :
-                        last.getEndDate()) : last.getStartDate();
+                long lastDate = last.getEventType() == Event.EventType.OVER_TIME ? last.getEndOrNow(System.currentTimeMillis())
+                        : last.getStartDate();
                 // Takes first and last by list position. abs() makes either sort order work, so 3
                 // events spanning 6 hours give a 3-hour gap.
                 long gap = Math.abs(firstDate - lastDate) / (events.size() - 1);

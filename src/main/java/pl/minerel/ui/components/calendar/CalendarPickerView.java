@@ -129,7 +129,7 @@ public class CalendarPickerView extends ListView {
         for (Object[] entry : trackEvents) {
             for (Event event : (List<Event>) entry[1]) {
                 long end = event.getEventType() != Event.EventType.OVER_TIME ? event.getStartDate()
-                        : event.isActive() || event.getEndDate() == null ? now : event.getEndDate();
+                        : event.getEndOrNow(now);
                 for (CalendarCellDescriptor cell : daysBetween(days, event.getStartDate(), end))
                     addTo(cell.trackEvents, (Integer) entry[0], event);
             }

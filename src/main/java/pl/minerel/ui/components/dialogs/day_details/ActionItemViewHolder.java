@@ -57,7 +57,7 @@ public class ActionItemViewHolder extends RecyclerView.ViewHolder
             titleView.setText( actionName );
             durationView.setVisibility( View.VISIBLE );
 
-            long endTime = item.isActive() || item.getEndDate() == null ? System.currentTimeMillis() : item.getEndDate();
+            long endTime = item.getEndOrNow(System.currentTimeMillis());
             durationView.setTimes( item.getStartDate(), date, endTime );
         }
 

@@ -138,16 +138,12 @@ public class ClustersActivity extends android.support.v7.app.AppCompatActivity i
     private void applyParams(List<ParamView> paramViews, ParamMap params, DialogInterface dialog, int which) {
         boolean allValid = true;
         for (ParamView paramView : paramViews) {
-            if (paramView != null) {
-                boolean valid = paramView.validate();
-                if (valid) {
-                    paramView.getParam();
-                }
-                // validate has already run above, so short-circuiting here never skips a field.
-                allValid = allValid && valid;
-            } else {
-                allValid = false;
+            boolean valid = paramView.validate();
+            if (valid) {
+                paramView.getParam();
             }
+            // validate has already run above, so short-circuiting here never skips a field.
+            allValid = allValid && valid;
         }
         if (allValid) {
             // params now carries the values written by getParam.
