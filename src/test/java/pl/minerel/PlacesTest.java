@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -234,6 +237,26 @@ public class PlacesTest {
         assertEquals(21.02, result.getDoubleExtra("arg_lng", 0), 1e-9);
         assertEquals(101, result.getIntExtra("arg_radius", 0));
         assertTrue(AppFileStorage.mapFile("map7.jpg").exists());
+    }
+
+    @Test
+    public void newPlaceCentresOnTheDeviceLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(50.0);
+        fix.setLongitude(19.0);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        Place place = new Place();
+        place.name = "Home";
+
+        PlaceSelectionActivity screen = openPlaceSelection(place).get();
+
+        SupportMapFragment map = (SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map);
+        assertEquals(new LatLng(50.0, 19.0), map.getCircles().get(0).getCenter());
+        assertEquals(250, map.getCircles().get(0).getRadius(), 0.5);
     }
 
     @Test

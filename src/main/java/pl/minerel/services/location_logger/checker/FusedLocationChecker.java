@@ -71,12 +71,14 @@ public class FusedLocationChecker implements
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         try {
             // The cached last location, if there is one, reaches the subject before live updates
-            // are requested.
+            // are requested, unless a subscriber that took it has stopped the client already.
             Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
             if (location != null) {
                 locationSubject.onNext(location);
             }
-            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+            }
         } catch (SecurityException e) {
             // Without location permission the calls above throw SecurityException, and the subject
             // gets this Throwable instead of updates.
