@@ -42,7 +42,7 @@ import java.util.List;
 import pl.minerel.common.ErrorLogger;
 import pl.minerel.common.util.DateFormatter;
 import pl.minerel.model.ItemKind;
-import pl.minerel.model.archive.ArchiveIdsTask;
+import pl.minerel.model.archive.ReorderTask;
 import pl.minerel.model.objects.Action;
 import pl.minerel.model.objects.Event;
 import pl.minerel.model.objects.Place;
@@ -209,7 +209,7 @@ public class DataTest {
         assertTrue(result.getBooleanExtra("arg_list_changed", false));
         ArrayList<String> order = result.getStringArrayListExtra("arg_actions_list");
         assertEquals(Arrays.asList("B", "C", "A"), order);
-        new ArchiveIdsTask().setIds(order).setType(ItemKind.PLACES).executeAsync().subscribe();
+        new ReorderTask().setIds(order).setType(ItemKind.PLACES).executeAsync().subscribe();
         idle();
         assertEquals(order, rows("select name from places order by order_nr"));
     }

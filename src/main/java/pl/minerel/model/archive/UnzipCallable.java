@@ -8,21 +8,21 @@ import java.util.concurrent.Callable;
  */
 final class UnzipCallable implements Callable<Boolean> {
 
-  private final ArchiveIdsTask task;
+  private final ReorderTask task;
 
-  private UnzipCallable(ArchiveIdsTask task) {
+  private UnzipCallable(ReorderTask task) {
     this.task = task;
   }
 
-  public static Callable<Boolean> create(ArchiveIdsTask instance) {
+  public static Callable<Boolean> create(ReorderTask instance) {
     return new UnzipCallable(instance);
   }
 
   /**
-   * Result comes straight from ArchiveIdsTask.unarchiveIds() and is not altered here.
+   * Result comes straight from ReorderTask.reorderActions() and is not altered here.
    */
   @Override
   public Boolean call() throws Exception {
-    return task.unarchiveIds();
+    return task.reorderActions();
   }
 }

@@ -3,7 +3,7 @@ package pl.minerel.ui.screens.actions;
 import java.util.List;
 
 import pl.minerel.model.ItemKind;
-import pl.minerel.model.archive.ArchiveIdsTask;
+import pl.minerel.model.archive.ReorderTask;
 import pl.minerel.model.archive.CountTask;
 import pl.minerel.model.base.load.CategoryListLoader;
 import pl.minerel.model.base.load.CategoryLoader;
@@ -19,14 +19,14 @@ import rx.Observable;
 public class ActionsInteractor {
 	private CategoryListLoader activityRepository;
 	private CountTask eventRepository;
-	private ArchiveIdsTask activityOrderRepository;
+	private ReorderTask activityOrderRepository;
 	private CategoryLoader activitySaver;
 	private CategoryUpdater activityArchiver;
 
 	public ActionsInteractor() {
 		activityRepository = new CategoryListLoader();
 		eventRepository = new CountTask();
-		activityOrderRepository = new ArchiveIdsTask();
+		activityOrderRepository = new ReorderTask();
 		activitySaver = new CategoryLoader();
 		activityArchiver = new CategoryUpdater();
 	}

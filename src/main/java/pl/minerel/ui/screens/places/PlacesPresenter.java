@@ -5,7 +5,7 @@ import java.util.Set;
 
 import pl.minerel.common.util.AppUtils;
 import pl.minerel.model.ItemKind;
-import pl.minerel.model.archive.ArchiveIdsTask;
+import pl.minerel.model.archive.ReorderTask;
 import pl.minerel.model.archive.CountTask;
 import pl.minerel.model.notifyplaces.LoadNotificationPlaces;
 import pl.minerel.model.notifyplaces.SaveNotificationPlaces;
@@ -34,7 +34,7 @@ public class PlacesPresenter
 	private RenamePlaceImageUseCase placeUpdateRepository = new RenamePlaceImageUseCase();
 	private CountTask placeStatusRepository = new CountTask();
 	private DeletePlaceUseCase placeCheckRepository = new DeletePlaceUseCase();
-	private ArchiveIdsTask placeNamesRepository = new ArchiveIdsTask();
+	private ReorderTask placeNamesRepository = new ReorderTask();
 
 	public Observable<Integer> addPlace(final Place place, final int maxDistance)
 	{

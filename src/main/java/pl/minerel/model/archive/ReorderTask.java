@@ -8,7 +8,7 @@ import pl.minerel.repository.TrackerRepository;
 
 import rx.Observable;
 
-public class ArchiveIdsTask extends BaseRxTask<Boolean> {
+public class ReorderTask extends BaseRxTask<Boolean> {
     private TrackerRepository repository = new TrackerRepository();
     private List<String> ids;
     private ItemKind type;
@@ -18,17 +18,17 @@ public class ArchiveIdsTask extends BaseRxTask<Boolean> {
         // The ids list is passed to the repository in the given order. Kinds other than PLACES and
         // ACTIVITIES emit null.
         return type == ItemKind.PLACES
-                ? Observable.fromCallable(this::archiveIds)
+                ? Observable.fromCallable(this::reorderPlaces)
                 : type == ItemKind.ACTIVITIES
-                ? Observable.fromCallable(this::unarchiveIds)
+                ? Observable.fromCallable(this::reorderActions)
                 : Observable.just((Boolean) null);
     }
 
-    final Boolean archiveIds() throws Exception {
+    final Boolean reorderPlaces() throws Exception {
         return repository.reorderPlaces(ids);
     }
 
-    final Boolean unarchiveIds() throws Exception {
+    final Boolean reorderActions() throws Exception {
         return repository.reorderActions(ids);
     }
 
@@ -42,12 +42,12 @@ public class ArchiveIdsTask extends BaseRxTask<Boolean> {
                 && type != null;
     }
 
-    public ArchiveIdsTask setIds(List<String> ids) {
+    public ReorderTask setIds(List<String> ids) {
         this.ids = ids;
         return this;
     }
 
-    public ArchiveIdsTask setType(ItemKind type) {
+    public ReorderTask setType(ItemKind type) {
         this.type = type;
         return this;
     }
