@@ -3,19 +3,19 @@ package pl.minerel.model.archive;
 import java.util.concurrent.Callable;
 
 /**
- * Callable adapter so the unarchive work runs only when the surrounding Observable is subscribed,
+ * Callable adapter so the reorder work runs only when the surrounding Observable is subscribed,
  * not when it is built.
  */
-final class UnzipCallable implements Callable<Boolean> {
+final class ReorderActionsCallable implements Callable<Boolean> {
 
   private final ReorderTask task;
 
-  private UnzipCallable(ReorderTask task) {
+  private ReorderActionsCallable(ReorderTask task) {
     this.task = task;
   }
 
   public static Callable<Boolean> create(ReorderTask instance) {
-    return new UnzipCallable(instance);
+    return new ReorderActionsCallable(instance);
   }
 
   /**
