@@ -20,29 +20,29 @@ public class ArchiveTask extends BaseRxTask<Boolean> {
         // Runs eagerly while building, before anything is subscribed, so notifications are
         // cancelled even if the repository call later fails or never runs. items must be non-null
         // here.
-        markSelectedPlaces();
+        cancelArchivedPlaceNotifications();
 
         // Any kind other than PLACES or ACTIVITIES emits a null result without touching the
         // repository.
         return archiveType == ItemKind.PLACES
-                ? Observable.fromCallable(this::archiveItems)
+                ? Observable.fromCallable(this::savePlacesArchived)
                 : archiveType == ItemKind.ACTIVITIES
-                ? Observable.fromCallable(this::unarchiveItems)
+                ? Observable.fromCallable(this::saveActionsArchived)
                 : Observable.just((Boolean) null);
     }
 
-    final Boolean archiveItems() throws Exception {
+    final Boolean savePlacesArchived() throws Exception {
         return repository.setPlacesArchived(items);
     }
 
-    final Boolean unarchiveItems() throws Exception {
+    final Boolean saveActionsArchived() throws Exception {
         return repository.setActionsArchived(items);
     }
 
     /**
      * Only selected items are affected, and only when the type is PLACES.
      */
-    private void markSelectedPlaces() {
+    private void cancelArchivedPlaceNotifications() {
         for (ArchivableItem item : items) {
             if (item.checked && archiveType == ItemKind.PLACES) {
                 PlaceNotifications.cancelPlaceNotification(item.itemId);
