@@ -78,7 +78,7 @@ public class DataFetchTask extends BaseRxTask<DataFetchTask.DataBundle> {
         // Both filters change the loaded lists in place, so those lists must support
         // Iterator.remove.
         bundle.visits = filterVisitsByPlaces(bundle.visits, bundle.places);
-        bundle.notes = filterPlaces(bundle.notes, bundle.activities);
+        bundle.notes = filterNotesByActivities(bundle.notes, bundle.activities);
 
         return bundle;
     }
@@ -112,7 +112,7 @@ public class DataFetchTask extends BaseRxTask<DataFetchTask.DataBundle> {
      * Keeps only notes whose action id equals the id of a loaded activity. This removes from and
      * returns the same list.
      */
-    public List<Event> filterPlaces(List<Event> notes, List<Action> activities) {
+    public List<Event> filterNotesByActivities(List<Event> notes, List<Action> activities) {
         Iterator<Event> it = notes.iterator();
 
         while (it.hasNext()) {
@@ -120,8 +120,8 @@ public class DataFetchTask extends BaseRxTask<DataFetchTask.DataBundle> {
 
             boolean isActionPresent = false;
 
-            for (Action place : activities) {
-                if (place.getId().equals(note.getActionId())) {
+            for (Action activity : activities) {
+                if (activity.getId().equals(note.getActionId())) {
                     isActionPresent = true;
                     break;
                 }
