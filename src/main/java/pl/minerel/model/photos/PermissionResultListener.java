@@ -20,6 +20,6 @@ final class PermissionResultListener implements rebus.permissionutils.SimpleCall
     public void result(boolean success) {
         // Passes the permission outcome and the waiting subscriber back, so that PictureUpload can
         // continue with zipping.
-        owner.pickImage(subscriber, success);
+        owner.zipPictures(subscriber, success);
     }
 }

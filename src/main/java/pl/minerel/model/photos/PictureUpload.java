@@ -41,7 +41,7 @@ public class PictureUpload extends BaseRxTask<Void> {
      * Zips the external images directory into the picture archive file once the permission is
      * granted, and any error goes to the subscriber. A denial only completes the subscriber.
      */
-    void pickImage(Subscriber subscriber, boolean granted) {
+    void zipPictures(Subscriber subscriber, boolean granted) {
         if (!granted) {
             subscriber.onCompleted();
             return;
@@ -49,10 +49,10 @@ public class PictureUpload extends BaseRxTask<Void> {
         new ZipTask().setSrcFile(AppFileStorage.externalImagesDir())
                 .setDestFile(AppFileStorage.pictureArchiveFile())
                 .executeAsync()
-                .subscribe(CapturedFileHandler.create(this, subscriber), subscriber::onError);
+                .subscribe(ZipFinishedAction.create(this, subscriber), subscriber::onError);
     }
 
-    void handleCapturedFile(Subscriber subscriber, File zipFile) {
+    void onZipFinished(Subscriber subscriber, File zipFile) {
         // Only a non-null archive is shared and reported to the subscriber, which completes either
         // way.
         if (zipFile != null) {

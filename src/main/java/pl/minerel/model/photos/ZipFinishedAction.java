@@ -4,18 +4,18 @@ import java.io.File;
 
 import rx.Subscriber;
 
-final class CapturedFileHandler implements rx.functions.Action1 {
+final class ZipFinishedAction implements rx.functions.Action1 {
 
     private final PictureUpload owner;
     private final Subscriber subscriber;
 
-    private CapturedFileHandler(PictureUpload owner, Subscriber subscriber) {
+    private ZipFinishedAction(PictureUpload owner, Subscriber subscriber) {
         this.owner = owner;
         this.subscriber = subscriber;
     }
 
     public static rx.functions.Action1 create(PictureUpload owner, Subscriber subscriber) {
-        return new CapturedFileHandler(owner, subscriber);
+        return new ZipFinishedAction(owner, subscriber);
     }
 
     @Override
@@ -23,6 +23,6 @@ final class CapturedFileHandler implements rx.functions.Action1 {
         // The item is the File produced by the zip. PictureUpload skips null, so only an archive
         // that was produced gets shared.
         File destFile = (File) item;
-        owner.handleCapturedFile(subscriber, destFile);
+        owner.onZipFinished(subscriber, destFile);
     }
 }
