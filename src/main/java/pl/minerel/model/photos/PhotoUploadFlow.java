@@ -23,7 +23,7 @@ public class PhotoUploadFlow extends BaseRxTask<Boolean> {
                 .setUri(uri)
                 .setFile(AppFileStorage.pictureArchiveFile())
                 .executeInBackground()
-                .flatMap(FileUploadMapper.getInstance())
+                .flatMap(UnzipMapper.getInstance())
                 .flatMap(CleanupMapper.getInstance());
     }
 
@@ -31,7 +31,7 @@ public class PhotoUploadFlow extends BaseRxTask<Boolean> {
      * Unzips into externalDir rather than externalImagesDir, so the paths inside the archive
      * decide where the images land.
      */
-    static Observable buildUpload(File file) {
+    static Observable buildUnzip(File file) {
         return new UnzipTask()
                 .setZipFile(file)
                 .setDestDir(AppFileStorage.externalDir())

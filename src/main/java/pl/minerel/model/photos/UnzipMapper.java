@@ -4,11 +4,11 @@ import java.io.File;
 
 import rx.Observable;
 
-final class FileUploadMapper implements rx.functions.Func1 {
+final class UnzipMapper implements rx.functions.Func1 {
 
-    private static final FileUploadMapper instance = new FileUploadMapper();
+    private static final UnzipMapper instance = new UnzipMapper();
 
-    private FileUploadMapper() {
+    private UnzipMapper() {
     }
 
     public static rx.functions.Func1 getInstance() {
@@ -18,7 +18,7 @@ final class FileUploadMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object item) {
         // The item must be the archive File written by FileCopyTask.
-        Observable upload = PhotoUploadFlow.buildUpload((File) item);
+        Observable upload = PhotoUploadFlow.buildUnzip((File) item);
         return upload;
     }
 }
