@@ -16,7 +16,6 @@ final class AnySuccessCheck implements rx.functions.Func1 {
     @Override
     public Object call(Object item) {
         // The item is the list of per-event results, and an empty list means success.
-        Boolean result = MediaRemoval.isAnySuccessOrEmpty((List) item);
-        return result;
+        return MediaRemoval.isAnySuccessOrEmpty((List) item);
     }
 }

@@ -16,7 +16,6 @@ final class AnySuccessMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object item) {
         // The item must be the List of delete results, and an empty list counts as success.
-        Boolean result = PhotoRemoval.isAnySuccessOrEmpty((List) item);
-        return result;
+        return PhotoRemoval.isAnySuccessOrEmpty((List) item);
     }
 }

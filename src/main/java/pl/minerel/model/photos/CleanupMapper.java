@@ -1,7 +1,5 @@
 package pl.minerel.model.photos;
 
-import rx.Observable;
-
 final class CleanupMapper implements rx.functions.Func1 {
 
     private static final CleanupMapper instance = new CleanupMapper();
@@ -16,7 +14,6 @@ final class CleanupMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object item) {
         // The item must be a Boolean from the unzip step, and its value is not used.
-        Observable cleanup = PhotoUploadFlow.buildCleanup((Boolean) item);
-        return cleanup;
+        return PhotoUploadFlow.buildCleanup((Boolean) item);
     }
 }

@@ -17,8 +17,7 @@ final class CompressCallable implements Callable {
     @Override
     public Object call() {
         try {
-            Boolean result = owner.compressAndSave();
-            return result;
+            return owner.compressAndSave();
         } catch (Throwable ex) {
             // call() declares no exception, so this lets the checked Exception from
             // compressAndSave pass out without being wrapped.

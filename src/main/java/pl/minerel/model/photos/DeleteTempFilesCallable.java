@@ -20,9 +20,7 @@ final class DeleteTempFilesCallable implements Callable {
     @Override
     public Object call() {
         try {
-            Boolean result = PhotoCleanup.deleteTempFiles();
-
-            return result;
+            return PhotoCleanup.deleteTempFiles();
         } catch (Throwable ex) {
             // call() declares no exception, so this lets the checked Exception from
             // deleteTempFiles pass out without being wrapped.

@@ -18,7 +18,6 @@ final class FileListEmitter implements rx.functions.Func1 {
     @Override
     public Object call(Object item) {
         // The item must be the List of files from PhotoFileListCallable.
-        Observable observable = Observable.from((Iterable) ((List) item));
-        return observable;
+        return Observable.from((List) item);
     }
 }

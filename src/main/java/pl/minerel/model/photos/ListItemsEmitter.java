@@ -18,7 +18,6 @@ final class ListItemsEmitter implements rx.functions.Func1 {
     @Override
     public Object call(Object item) {
         // The item must be the List of events from EventListLoader.
-        Observable observable = Observable.from((Iterable) ((List) item));
-        return observable;
+        return Observable.from((List) item);
     }
 }

@@ -18,7 +18,6 @@ final class ListToObservable implements rx.functions.Func1 {
     @Override
     public Object call(Object item) {
         // The item must be a List, or the cast fails.
-        Observable observable = Observable.from((Iterable) ((List) item));
-        return observable;
+        return Observable.from((List) item);
     }
 }

@@ -2,8 +2,6 @@ package pl.minerel.model.photos;
 
 import pl.minerel.model.objects.Event;
 
-import rx.Observable;
-
 final class MediaRemovalMapper implements rx.functions.Func1 {
 
     private static final MediaRemovalMapper instance = new MediaRemovalMapper();
@@ -18,7 +16,6 @@ final class MediaRemovalMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object event) {
         // The item must be an Event, and each event produces a separate PhotoRemoval run.
-        Observable removal = MediaRemoval.buildRemoval((Event) event);
-        return removal;
+        return MediaRemoval.buildRemoval((Event) event);
     }
 }

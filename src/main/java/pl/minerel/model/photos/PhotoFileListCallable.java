@@ -1,6 +1,5 @@
 package pl.minerel.model.photos;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 final class PhotoFileListCallable implements Callable {
@@ -18,9 +17,7 @@ final class PhotoFileListCallable implements Callable {
     @Override
     public Object call() {
         try {
-            List files = PhotoFileLister.listPhotoFiles();
-
-            return files;
+            return PhotoFileLister.listPhotoFiles();
         } catch (Throwable ex) {
             // call() declares no exception, so this lets the checked Exception from listPhotoFiles
             // pass out without being wrapped.

@@ -29,8 +29,7 @@ public class PhotoFileLister extends BaseRxTask<List<File>> {
     }
 
     static List listPhotoFiles() throws Exception {
-        List files = FileUtils.listSortedFiles(AppFileStorage.externalImagesDir());
-        return files;
+        return FileUtils.listSortedFiles(AppFileStorage.externalImagesDir());
     }
 
     /**

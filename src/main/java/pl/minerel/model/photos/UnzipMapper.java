@@ -2,8 +2,6 @@ package pl.minerel.model.photos;
 
 import java.io.File;
 
-import rx.Observable;
-
 final class UnzipMapper implements rx.functions.Func1 {
 
     private static final UnzipMapper instance = new UnzipMapper();
@@ -18,7 +16,6 @@ final class UnzipMapper implements rx.functions.Func1 {
     @Override
     public Object call(Object item) {
         // The item must be the archive File written by FileCopyTask.
-        Observable upload = PhotoUploadFlow.buildUnzip((File) item);
-        return upload;
+        return PhotoUploadFlow.buildUnzip((File) item);
     }
 }
