@@ -18,7 +18,6 @@ final class FileDeleteFunction implements rx.functions.Func1 {
         File file = (File) item;
         // Unlike FileDeleteAction, this keeps the delete result, so callers can tell whether
         // anything was removed.
-        boolean deleted = file.delete();
-        return Boolean.valueOf(deleted);
+        return file.delete();
     }
 }

@@ -37,8 +37,7 @@ public class PhotoFileLister extends BaseRxTask<List<File>> {
      */
     Boolean matchesRequest(File file) {
         // Needs a non-null request, and createObservable adds this filter only when a request is set.
-        boolean matches = file.getName().startsWith(request.getImageName());
-        return Boolean.valueOf(matches);
+        return file.getName().startsWith(request.getImageName());
     }
 
     @Override
