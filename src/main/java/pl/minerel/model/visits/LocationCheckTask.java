@@ -10,7 +10,7 @@ import pl.minerel.common.Tuple;
 import pl.minerel.common.util.CollectionUtils;
 import pl.minerel.model.TimeSpanCalculator;
 import pl.minerel.model.base.BaseRxTask;
-import pl.minerel.model.archive.EntityRestoreTask;
+import pl.minerel.model.archive.PlaceChangesSaveTask;
 import pl.minerel.model.usecase.LoadPlacesUseCase;
 import pl.minerel.model.visits2.VisitListLoader;
 import pl.minerel.model.objects.LocationLog;
@@ -30,13 +30,13 @@ public class LocationCheckTask extends BaseRxTask<Boolean> {
   private LoadPlacesUseCase pointLoader;
   private VisitListLoader filter;
   private TrackerRepository repository;
-  private EntityRestoreTask changeDetector;
+  private PlaceChangesSaveTask changeDetector;
   private ItemListTask itemListTask;
 
   private Location location;
 
   public LocationCheckTask() {
-    this.changeDetector = new EntityRestoreTask();
+    this.changeDetector = new PlaceChangesSaveTask();
     this.pointLoader = new LoadPlacesUseCase();
     this.filter = new VisitListLoader();
     this.repository = new TrackerRepository();

@@ -14,14 +14,14 @@ import pl.minerel.repository.database.DatabaseHelpers;
 
 import rx.Observable;
 
-public class EntityRestoreTask extends BaseRxTask<Boolean> {
+public class PlaceChangesSaveTask extends BaseRxTask<Boolean> {
     List<Place> placesToUpdate;
     List<PlaceEvent> activitiesToUpdate;
     List<PlaceEvent> activitiesToCreate;
 
     @Override
     protected Observable<Boolean> createObservable() {
-        return Observable.fromCallable(this::saveInTransaction);
+        return Observable.fromCallable(this::saveChanges);
     }
 
     @Override
@@ -32,17 +32,17 @@ public class EntityRestoreTask extends BaseRxTask<Boolean> {
                 placesToUpdate, activitiesToUpdate, activitiesToCreate) != null;
     }
 
-    public EntityRestoreTask setPlacesToUpdate(List<Place> placesToUpdate) {
+    public PlaceChangesSaveTask setPlacesToUpdate(List<Place> placesToUpdate) {
         this.placesToUpdate = placesToUpdate;
         return this;
     }
 
-    public EntityRestoreTask setActivitiesToUpdate(List<PlaceEvent> activitiesToUpdate) {
+    public PlaceChangesSaveTask setActivitiesToUpdate(List<PlaceEvent> activitiesToUpdate) {
         this.activitiesToUpdate = activitiesToUpdate;
         return this;
     }
 
-    public EntityRestoreTask setActivitiesToCreate(List<PlaceEvent> activitiesToCreate) {
+    public PlaceChangesSaveTask setActivitiesToCreate(List<PlaceEvent> activitiesToCreate) {
         this.activitiesToCreate = activitiesToCreate;
         return this;
     }
@@ -58,7 +58,7 @@ public class EntityRestoreTask extends BaseRxTask<Boolean> {
     /**
      * The helper is released after the changes are applied. The emitted result is always true.
      */
-    final boolean saveInTransaction() {
+    final boolean saveChanges() {
         DatabaseHelper database = DatabaseHelpers.getHelper();
         Dao placeDao = database.getCachedDao(Place.class);
         Dao activityDao = database.getCachedDao(PlaceEvent.class);
