@@ -291,7 +291,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
      * Reloads only when the view accepted the new time.
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void onTimeSet(TimeSetEvent event) {
-        if (dateRangeView.setTime(event.hour, event.minute, event.isStart)) presenter.refresh2();
+        if (dateRangeView.setTime(event.hour, event.minute, event.isStart)) presenter.reload();
     }
 
     /**
@@ -299,7 +299,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
      */
     @Subscribe(threadMode = ThreadMode.MAIN) public void onDateSet(Slot event) {
         if (dateRangeView.setDate(event.count, event.size, event.limit, event.enabled)) {
-            presenter.refresh2();
+            presenter.reload();
         }
     }
 
@@ -316,7 +316,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
     }
 
     @Override public void onEnabled() {
-        presenter.refresh2();
+        presenter.reload();
     }
 
     /**

@@ -67,7 +67,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
     }
 
     private void restoreState(Bundle savedInstanceState) {
-        // The range is given to the view first, so later refresh2 calls read the same range back.
+        // The range is given to the view first, so later reload calls read the same range back.
         DateRange state = Parcels.unwrap(savedInstanceState.getParcelable("arg_date_range"));
         getModel().setDateRange(state);
         selectedActivityIds = CollectionUtils.toLongList(savedInstanceState.getLongArray("arg_selected_activities_ids"));
@@ -83,12 +83,12 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
         DateRange state = Parcels.unwrap(bundle.getParcelable("arg_date_range"));
         selectedActivityIds = CollectionUtils.toLongList(bundle.getLongArray("arg_selected_activities_ids"));
         selectedPlaceIds = CollectionUtils.toLongList(bundle.getLongArray("arg_selected_places_ids"));
-        // As in restoreState, the view gets the range first, so later refresh2 calls keep it.
+        // As in restoreState, the view gets the range first, so later reload calls keep it.
         getModel().setDateRange(state);
         setDateRange(state);
     }
 
-    public void refresh2() {
+    public void reload() {
         setDateRange(getModel().getDateRange());
     }
 
