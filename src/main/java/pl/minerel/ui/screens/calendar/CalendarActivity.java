@@ -236,7 +236,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
             getString(R.string.select_places)).show(getSupportFragmentManager(), "select_places_dialog");
     }
 
-    @Override public void showCalendar(List<Action> actions, List<Place> places,
+    @Override public void showDayDetails(List<Action> actions, List<Place> places,
             SparseArray<List<Event>> dayEvents, SparseArray<List<PlaceEvent>> dayVisits,
             long since) {
         DayDetailsDialog.newInstance(dayEvents, dayVisits, actions, places, since)

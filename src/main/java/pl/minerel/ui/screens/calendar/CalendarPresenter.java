@@ -141,7 +141,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
     final void showDayDetails(SparseArray dayEvents, SparseArray dayVisits, long since,
             Pair pair) {
         // Raw casts: pair.first holds the actions and pair.second holds the places.
-        getModel().showCalendar((List) pair.first, (List) pair.second, dayEvents, dayVisits, since);
+        getModel().showDayDetails((List) pair.first, (List) pair.second, dayEvents, dayVisits, since);
     }
 
     private void setDateRange(final DateRange dateRange) {

@@ -18,7 +18,7 @@ import pl.minerel.ui.screens.ScreenModel;
 public interface CalendarView extends ScreenModel {
 
   /**
-   * Per-day data arrives in two shapes. showCalendar takes SparseArray maps with int keys and a
+   * Per-day data arrives in two shapes. showDayDetails takes SparseArray maps with int keys and a
    * single day value. showCalendarByDate takes HashMap maps keyed by Long, together with a
    * DateRange.
    */
@@ -31,9 +31,9 @@ public interface CalendarView extends ScreenModel {
   DateRange getDateRange();
 
   /**
-   * Displays calendar for selected timespan
+   * Displays the details dialog for one day
    */
-  void showCalendar(List<Action> visibleActivities,
+  void showDayDetails(List<Action> visibleActivities,
                     List<Place> visibleLocations, SparseArray<List<Event>> events,
                     SparseArray<List<PlaceEvent>> tasks, long day);
 
