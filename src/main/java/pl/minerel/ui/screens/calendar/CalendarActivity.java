@@ -231,7 +231,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
             getString(R.string.select_activities)).show(getSupportFragmentManager(), "select_activities_dialog");
     }
 
-    @Override public void updateSelection(List<String> names, boolean[] checkedNames) {
+    @Override public void showPlaceSelectionDialog(List<String> names, boolean[] checkedNames) {
         MultiChoiceDialog.newInstance(new ArrayList<>(names), checkedNames,
             getString(R.string.select_places)).show(getSupportFragmentManager(), "select_places_dialog");
     }

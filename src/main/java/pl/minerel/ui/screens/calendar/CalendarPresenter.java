@@ -225,7 +225,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
 
     final void showPlacePicker(List setupPlaces) {
         boolean[] checkedNames = buildPlaceChecks(setupPlaces, selectedPlaceIds);
-        getModel().updateSelection(Place.getNames(setupPlaces), checkedNames);
+        getModel().showPlaceSelectionDialog(Place.getNames(setupPlaces), checkedNames);
     }
 
     /**

@@ -45,9 +45,9 @@ public interface CalendarView extends ScreenModel {
                           HashMap<Long, List<PlaceEvent>> tasks, DateRange display);
 
   /**
-   * Updates selected checkboxes
+   * Displays the place selection dialog
    */
-  void updateSelection(List<String> displayed, boolean[] selected);
+  void showPlaceSelectionDialog(List<String> displayed, boolean[] selected);
 
   /**
    * Displays checkbox selection dialog
