@@ -94,7 +94,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
 
     public void clearDateRange() {
         // With a null range, bindEvents takes the range from the result and pushes it to the view.
-        setDateRange((DateRange) null);
+        setDateRange(null);
     }
 
     /**
