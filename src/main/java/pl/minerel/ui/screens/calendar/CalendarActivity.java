@@ -193,8 +193,8 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
             calendar.addEvents(entry.getValue(), activityColors.get(activityId));
         }
         for (Map.Entry<Long, List<PlaceEvent>> entry : visitMap.entrySet()) {
-            Long activityId = entry.getKey();
-            calendar.addPlaceEvents(entry.getValue(), placeColors.get(activityId));
+            Long placeId = entry.getKey();
+            calendar.addPlaceEvents(entry.getValue(), placeColors.get(placeId));
         }
         // The result is observed on the main thread because onCalendarLoaded changes views. A
         // failure is only logged, and the progress views stay as refresh left them.
