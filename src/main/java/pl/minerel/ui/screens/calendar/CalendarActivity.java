@@ -328,7 +328,6 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView,
 
     @Override public void refresh() {
         progressBar.setVisibility(View.VISIBLE);
-        progressBar.setVisibility(View.VISIBLE);
         calendar.setVisibility(View.INVISIBLE);
         progressDialog = ProgressDialog.show(this, getText(R.string.please_wait),
             getText(R.string.drawing_calendar));
