@@ -54,19 +54,19 @@ public class DayDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int position )
+    public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType )
     {
         // Created on first use from the first parent's context.
         if ( inflater == null )
             inflater = LayoutInflater.from( parent.getContext() );
 
         RecyclerView.ViewHolder holder;
-        if ( position == 2 )
+        if ( viewType == ItemType.ACTION )
         {
             View itemView = inflater.inflate( R.layout.day_item_action_event, parent, false );
             holder = new ActionItemViewHolder( itemView );
         }
-        else if ( position == 1 )
+        else if ( viewType == ItemType.PLACE )
         {
             View itemView = inflater.inflate( R.layout.day_item_place_event, parent, false );
             holder = new PlaceItemViewHolder( itemView );
