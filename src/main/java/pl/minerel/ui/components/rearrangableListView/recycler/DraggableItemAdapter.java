@@ -106,7 +106,7 @@ public class DraggableItemAdapter extends RecyclerView.Adapter<DraggableViewHold
     }
 
     @Override
-    public boolean onCheckCanDrop(int i, int i1) {
+    public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
         return true;
     }
 
