@@ -67,7 +67,7 @@ public class DraggableRecyclerController {
     }
 
     private boolean isLollipopOrLater() {
-        return (Build.VERSION.SDK_INT >= 21);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
     }
 
     /**
