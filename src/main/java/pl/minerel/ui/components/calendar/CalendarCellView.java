@@ -191,7 +191,7 @@ public class CalendarCellView extends TextView {
     private int positionForTime(long millis, int height) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
-        long timeMillis = (calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000) + (calendar.get(Calendar.MINUTE) * 60 * 1000) + (calendar.get(Calendar.SECOND) * 1000);
+        long timeMillis = (calendar.get(Calendar.HOUR_OF_DAY) * DateUtils.HOUR_IN_MILLIS) + (calendar.get(Calendar.MINUTE) * DateUtils.MINUTE_IN_MILLIS) + (calendar.get(Calendar.SECOND) * DateUtils.SECOND_IN_MILLIS);
         return (int) (((double)timeMillis/DateUtils.DAY_IN_MILLIS) * height);
     }
 
