@@ -66,7 +66,7 @@ public class DateRange {
     /**
      * This range with its start moved one month earlier (a calendar's "show before").
      */
-    public DateRange getPrimaryRange() {
+    public DateRange withPreviousMonth() {
         Calendar from = toStartCalendar(start);
         from.add(Calendar.MONTH, -1);
         return new DateRange(from.getTimeInMillis(), end);
@@ -76,7 +76,7 @@ public class DateRange {
      * This range with its end moved one month later, but not past today (a calendar's "show
      * later").
      */
-    public DateRange getSecondaryRange() {
+    public DateRange withNextMonth() {
         Calendar to = toEndCalendar(end);
         to.add(Calendar.MONTH, 1);
         return new DateRange(start, Math.min(to.getTimeInMillis() - 1, toEndOfDay(System.currentTimeMillis(), 0)));

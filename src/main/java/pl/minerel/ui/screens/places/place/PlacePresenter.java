@@ -193,12 +193,12 @@ public class PlacePresenter extends BasePresenter<PlaceView> {
 
     public void showPrimaryTotals() {
         DateRange calendarRange = getModel().getCalendarRange();
-        getModel().showItems(items, calendarRange.getPrimaryRange());
+        getModel().showItems(items, calendarRange.withPreviousMonth());
     }
 
     public void showSecondaryTotals() {
         DateRange calendarRange = getModel().getCalendarRange();
-        getModel().showItems(items, calendarRange.getSecondaryRange());
+        getModel().showItems(items, calendarRange.withNextMonth());
     }
 
     /**
