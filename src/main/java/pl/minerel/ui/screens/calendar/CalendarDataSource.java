@@ -15,16 +15,16 @@ import pl.minerel.ui.components.dateRange.DateRange;
  * Gathers the place and activity loaders and the day query behind one object for the presenter.
  */
 public class CalendarDataSource {
-    private LoadPlacesUseCase groupRepo;
+    private LoadPlacesUseCase placeRepo;
     private CategoryListLoader activityRepo;
 
     public CalendarDataSource() {
-        groupRepo = new LoadPlacesUseCase();
+        placeRepo = new LoadPlacesUseCase();
         activityRepo = new CategoryListLoader();
     }
 
-    public Observable<List<Place>> loadGroups() {
-        return groupRepo.executeAsync();
+    public Observable<List<Place>> loadPlaces() {
+        return placeRepo.executeAsync();
     }
 
     public Observable<List<Action>> loadActivities(){

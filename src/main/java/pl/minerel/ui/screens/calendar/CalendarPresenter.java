@@ -101,7 +101,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
      * @param positions indexes of the chosen activities or places in the loaded lists
      */
     public void applySelection(final List<Integer> positions) {
-        addSubscription(Observable.zip(dataSource.loadActivities(), dataSource.loadGroups(), PairCombiner.getInstance())
+        addSubscription(Observable.zip(dataSource.loadActivities(), dataSource.loadPlaces(), PairCombiner.getInstance())
                 .subscribe(PairWithListAction.create(this, positions), NotifyErrorAction.getInstance()));
     }
 
@@ -134,7 +134,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
 
     public void loadDayDetails(final long since, final SparseArray<List<Event>> dayEvents,
             final SparseArray<List<PlaceEvent>> dayVisits) {
-        Observable.zip(dataSource.loadActivities(), dataSource.loadGroups(), PairZipFunc.getInstance())
+        Observable.zip(dataSource.loadActivities(), dataSource.loadPlaces(), PairZipFunc.getInstance())
                 .subscribe(SparseEventsAction.create(this, dayEvents, dayVisits, since), ThrowErrorAction.getInstance());
     }
 
@@ -183,14 +183,14 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
                 break;
             case R.id.select_places:
                 showingActivities = false;
-                addSubscription(dataSource.loadGroups().subscribe(CalendarListAction.create(this),
+                addSubscription(dataSource.loadPlaces().subscribe(CalendarListAction.create(this),
                         LogErrorAction.getInstance()));
                 break;
             case R.id.show_all:
                 // The selections are cleared in place, so both lists must be mutable.
                 selectedActivityIds.clear();
                 selectedPlaceIds.clear();
-                addSubscription(Observable.zip(dataSource.loadActivities(), dataSource.loadGroups(),
+                addSubscription(Observable.zip(dataSource.loadActivities(), dataSource.loadPlaces(),
                         PairListsFunc.getInstance())
                     .subscribe(PairResultAction.create(this),
                         ReportErrorAction.getInstance()));
@@ -208,7 +208,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
                 selectedPlaceIds.clear();
                 // Only places remain, so the cached activity events are dropped as well.
                 eventsList.clear();
-                addSubscription(dataSource.loadGroups().subscribe(ListUpdateAction.create(this),
+                addSubscription(dataSource.loadPlaces().subscribe(ListUpdateAction.create(this),
                     DisplayErrorAction.getInstance()));
                 break;
         }
