@@ -236,14 +236,14 @@ public class DateRangeView extends LinearLayout {
     /**
      * Preset: today.
      */
-    void onApplyClick(View view) {
+    void onTodayClick(View view) {
         setPending(DateRange.forDay(System.currentTimeMillis(), 0));
     }
 
     /**
      * Preset: the current month.
      */
-    void onConfirmClick(View view) {
+    void onMonthClick(View view) {
         Calendar first = DateRange.toStartCalendar(System.currentTimeMillis());
         first.set(Calendar.DAY_OF_MONTH, 1);
         Calendar last = (Calendar) first.clone();
@@ -254,7 +254,7 @@ public class DateRangeView extends LinearLayout {
     /**
      * Opens the end: the range runs to the end of today.
      */
-    void onClearClick(View view) {
+    void onOpenEndClick(View view) {
         DateRange range = shown();
         if (range != null) {
             setPending(new DateRange(range.getStart(), null));
@@ -278,24 +278,24 @@ public class DateRangeView extends LinearLayout {
         popupToggle.setChecked(changedByUser);
         popupToggle.setOnClickListener(PopupToggleClickListener.newInstance(this, window));
         content.findViewById(R.id.date_range_popup_title).setOnClickListener(PopupDismissClickListener.newInstance(this, window));
-        content.findViewById(R.id.date_range_start_time).setOnClickListener(PopupSelectClickListener.newInstance(this, window));
-        content.findViewById(R.id.date_range_end_time).setOnClickListener(PopupNextClickListener.newInstance(this, window));
+        content.findViewById(R.id.date_range_start_time).setOnClickListener(PopupStartTimeClickListener.newInstance(this, window));
+        content.findViewById(R.id.date_range_end_time).setOnClickListener(PopupEndTimeClickListener.newInstance(this, window));
         content.findViewById(R.id.date_range_popup_cancel).setOnClickListener(PopupCancelClickListener.newInstance(this, window));
         content.findViewById(R.id.date_range_popup_done).setOnClickListener(PopupDoneClickListener.newInstance(this, window));
-        content.findViewById(R.id.date_range_today).setOnClickListener(ApplyClickListener.newInstance(this));
-        content.findViewById(R.id.date_range_month).setOnClickListener(ConfirmClickListener.newInstance(this));
-        content.findViewById(R.id.date_range_open_end).setOnClickListener(ClearClickListener.newInstance(this));
+        content.findViewById(R.id.date_range_today).setOnClickListener(TodayClickListener.newInstance(this));
+        content.findViewById(R.id.date_range_month).setOnClickListener(MonthClickListener.newInstance(this));
+        content.findViewById(R.id.date_range_open_end).setOnClickListener(OpenEndClickListener.newInstance(this));
         content.findViewById(R.id.date_range_reset).setOnClickListener(ResetClickListener.newInstance(this));
         popup = window;
         window.showAsDropDown(view);
     }
 
-    void onPopupSelectClick(PopupWindow popup, View view) {
+    void onPopupStartTimeClick(PopupWindow popup, View view) {
         popup.dismiss();
         showTimePicker(true);
     }
 
-    void onPopupNextClick(PopupWindow popup, View view) {
+    void onPopupEndTimeClick(PopupWindow popup, View view) {
         popup.dismiss();
         showTimePicker(false);
     }

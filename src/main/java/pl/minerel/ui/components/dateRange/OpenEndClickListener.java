@@ -2,10 +2,10 @@ package pl.minerel.ui.components.dateRange;
 
 import android.view.View;
 
-final class ClearClickListener implements View.OnClickListener {
+final class OpenEndClickListener implements View.OnClickListener {
     private final DateRangeView view;
 
-    private ClearClickListener(final DateRangeView view) {
+    private OpenEndClickListener(final DateRangeView view) {
         this.view = view;
     }
 
@@ -13,11 +13,11 @@ final class ClearClickListener implements View.OnClickListener {
      * Callers get only the View.OnClickListener type; the constructor is private.
      */
     public static View.OnClickListener newInstance(final DateRangeView view) {
-        return new ClearClickListener(view);
+        return new OpenEndClickListener(view);
     }
 
     @Override
     public void onClick(final View view) {
-        this.view.onClearClick(view);
+        this.view.onOpenEndClick(view);
     }
 }
