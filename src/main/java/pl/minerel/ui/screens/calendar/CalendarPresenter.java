@@ -102,7 +102,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
      */
     public void applySelection(final List<Integer> positions) {
         addSubscription(Observable.zip(dataSource.loadActivities(), dataSource.loadPlaces(), PairCombiner.getInstance())
-                .subscribe(PairWithListAction.create(this, positions), NotifyErrorAction.getInstance()));
+                .subscribe(PairWithListAction.create(this, positions), SelectionErrorAction.getInstance()));
     }
 
     /**
@@ -135,7 +135,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
     public void loadDayDetails(final long since, final SparseArray<List<Event>> dayEvents,
             final SparseArray<List<PlaceEvent>> dayVisits) {
         Observable.zip(dataSource.loadActivities(), dataSource.loadPlaces(), PairZipFunc.getInstance())
-                .subscribe(SparseEventsAction.create(this, dayEvents, dayVisits, since), ThrowErrorAction.getInstance());
+                .subscribe(SparseEventsAction.create(this, dayEvents, dayVisits, since), DayDetailsErrorAction.getInstance());
     }
 
     final void showDayDetails(SparseArray dayEvents, SparseArray dayVisits, long since,
@@ -146,7 +146,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
 
     private void setDateRange(final DateRange dateRange) {
         addSubscription(dataSource.queryDays(dateRange, selectedActivityIds, selectedPlaceIds)
-                .subscribe(DateRangeResultAction.create(this, dateRange), DismissErrorAction.getInstance()));
+                .subscribe(DateRangeResultAction.create(this, dateRange), DayQueryErrorAction.getInstance()));
     }
 
     void bindEvents(DateRange dateRange, DataFetchTask.DataBundle bundle) {
@@ -209,7 +209,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
                 // Only places remain, so the cached activity events are dropped as well.
                 eventsList.clear();
                 addSubscription(dataSource.loadPlaces().subscribe(ListUpdateAction.create(this),
-                    DisplayErrorAction.getInstance()));
+                    AllPlacesErrorAction.getInstance()));
                 break;
         }
     }

@@ -6,14 +6,14 @@ import rx.functions.Action1;
 /**
  * Keeps no state, so one instance is shared; a value that is not a Throwable fails the cast.
  */
-final class DismissErrorAction implements Action1 {
-    private static final DismissErrorAction INSTANCE;
+final class SelectionErrorAction implements Action1 {
+    private static final SelectionErrorAction INSTANCE;
 
     static {
-        INSTANCE = new DismissErrorAction();
+        INSTANCE = new SelectionErrorAction();
     }
 
-    private DismissErrorAction() {
+    private SelectionErrorAction() {
     }
 
     @Override
@@ -21,7 +21,7 @@ final class DismissErrorAction implements Action1 {
         ErrorLogger.logError((Throwable) error);
     }
 
-    public static DismissErrorAction getInstance() {
+    public static SelectionErrorAction getInstance() {
         return INSTANCE;
     }
 }

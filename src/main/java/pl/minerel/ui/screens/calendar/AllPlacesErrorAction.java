@@ -6,14 +6,14 @@ import rx.functions.Action1;
 /**
  * Keeps no state, so one instance is shared; each error must be a Throwable to reach ErrorLogger.
  */
-final class DisplayErrorAction implements Action1 {
-    private static final DisplayErrorAction INSTANCE;
+final class AllPlacesErrorAction implements Action1 {
+    private static final AllPlacesErrorAction INSTANCE;
 
     static {
-        INSTANCE = new DisplayErrorAction();
+        INSTANCE = new AllPlacesErrorAction();
     }
 
-    private DisplayErrorAction() {
+    private AllPlacesErrorAction() {
     }
 
     @Override
@@ -21,7 +21,7 @@ final class DisplayErrorAction implements Action1 {
         ErrorLogger.logError((Throwable) error);
     }
 
-    public static DisplayErrorAction getInstance() {
+    public static AllPlacesErrorAction getInstance() {
         return INSTANCE;
     }
 }

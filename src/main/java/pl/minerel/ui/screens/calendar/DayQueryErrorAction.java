@@ -6,14 +6,14 @@ import rx.functions.Action1;
 /**
  * Keeps no state, so one instance is shared; a value that is not a Throwable fails the cast.
  */
-final class NotifyErrorAction implements Action1 {
-    private static final NotifyErrorAction INSTANCE;
+final class DayQueryErrorAction implements Action1 {
+    private static final DayQueryErrorAction INSTANCE;
 
     static {
-        INSTANCE = new NotifyErrorAction();
+        INSTANCE = new DayQueryErrorAction();
     }
 
-    private NotifyErrorAction() {
+    private DayQueryErrorAction() {
     }
 
     @Override
@@ -21,7 +21,7 @@ final class NotifyErrorAction implements Action1 {
         ErrorLogger.logError((Throwable) error);
     }
 
-    public static NotifyErrorAction getInstance() {
+    public static DayQueryErrorAction getInstance() {
         return INSTANCE;
     }
 }

@@ -7,14 +7,14 @@ import rx.functions.Action1;
  * Keeps no state, so one instance is shared; each error is cast to Throwable and handed to
  * ErrorLogger.
  */
-final class ThrowErrorAction implements Action1 {
-    private static final ThrowErrorAction INSTANCE;
+final class DayDetailsErrorAction implements Action1 {
+    private static final DayDetailsErrorAction INSTANCE;
 
     static {
-        INSTANCE = new ThrowErrorAction();
+        INSTANCE = new DayDetailsErrorAction();
     }
 
-    private ThrowErrorAction() {
+    private DayDetailsErrorAction() {
     }
 
     @Override
@@ -22,7 +22,7 @@ final class ThrowErrorAction implements Action1 {
         ErrorLogger.logError((Throwable) error);
     }
 
-    public static ThrowErrorAction getInstance() {
+    public static DayDetailsErrorAction getInstance() {
         return INSTANCE;
     }
 }
