@@ -178,12 +178,12 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
         switch (itemId) {
             case R.id.select_activities:
                 showingActivities = true;
-                addSubscription(dataSource.loadActivities().subscribe(ListDisplayAction.create(this),
+                addSubscription(dataSource.loadActivities().subscribe(ActivityPickerAction.create(this),
                     ErrorReporter.getInstance()));
                 break;
             case R.id.select_places:
                 showingActivities = false;
-                addSubscription(dataSource.loadPlaces().subscribe(CalendarListAction.create(this),
+                addSubscription(dataSource.loadPlaces().subscribe(PlacePickerAction.create(this),
                         LogErrorAction.getInstance()));
                 break;
             case R.id.show_all:

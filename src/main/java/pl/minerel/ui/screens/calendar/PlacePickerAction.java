@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Passes each emitted list to the presenter's place picker; a value that is not a List fails the
  * cast.
  */
-final class CalendarListAction implements Action1<Object> {
+final class PlacePickerAction implements Action1<Object> {
     private final CalendarPresenter presenter;
 
-    private CalendarListAction(CalendarPresenter presenter) {
+    private PlacePickerAction(CalendarPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -20,7 +20,7 @@ final class CalendarListAction implements Action1<Object> {
         presenter.showPlacePicker((List) obj);
     }
 
-    public static CalendarListAction create(CalendarPresenter presenter) {
-        return new CalendarListAction(presenter);
+    public static PlacePickerAction create(CalendarPresenter presenter) {
+        return new PlacePickerAction(presenter);
     }
 }

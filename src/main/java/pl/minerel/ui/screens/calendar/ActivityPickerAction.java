@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Passes each emitted list to showActivityPicker on the presenter; a value that is not a List
  * fails the cast.
  */
-final class ListDisplayAction implements Action1<Object> {
+final class ActivityPickerAction implements Action1<Object> {
     private final CalendarPresenter presenter;
 
-    private ListDisplayAction(CalendarPresenter presenter) {
+    private ActivityPickerAction(CalendarPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -20,7 +20,7 @@ final class ListDisplayAction implements Action1<Object> {
         presenter.showActivityPicker((List) obj);
     }
 
-    public static ListDisplayAction create(CalendarPresenter presenter) {
-        return new ListDisplayAction(presenter);
+    public static ActivityPickerAction create(CalendarPresenter presenter) {
+        return new ActivityPickerAction(presenter);
     }
 }
