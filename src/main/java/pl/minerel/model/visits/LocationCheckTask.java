@@ -61,25 +61,25 @@ public class LocationCheckTask extends BaseRxTask<Boolean> {
 
   static Tuple buildResult(
           List placeList,
-          List activeTrackerItems,
-          List oldestUnarchivedItems) {
+          List recentVisits,
+          List lastLocationLogs) {
     final List<PlaceEvent> stopped = new ArrayList<>();
     final List<PlaceEvent> active = new ArrayList<>();
     // Events with isActive() true go into the second tuple slot, which processResult reads as the
     // active list. All others go into the third slot.
-    for (PlaceEvent item : (List<PlaceEvent>) activeTrackerItems) {
+    for (PlaceEvent item : (List<PlaceEvent>) recentVisits) {
       if (item.isActive()) {
-        stopped.add(item);
-      } else {
         active.add(item);
+      } else {
+        stopped.add(item);
       }
     }
     // lastActivity is null when the item query returned null or nothing; otherwise it is the first
     // item returned.
-    final LocationLog lastActivity = CollectionUtils.isNullOrEmpty(oldestUnarchivedItems) ? null
-            : (LocationLog) oldestUnarchivedItems.get(0);
+    final LocationLog lastActivity = CollectionUtils.isNullOrEmpty(lastLocationLogs) ? null
+            : (LocationLog) lastLocationLogs.get(0);
 
-    return new Tuple<List, List, List, LocationLog>(placeList, stopped, active, lastActivity);
+    return new Tuple<List, List, List, LocationLog>(placeList, active, stopped, lastActivity);
   }
 
   /**
