@@ -28,17 +28,17 @@ import rx.Observable;
 public class LocationCheckTask extends BaseRxTask<Boolean> {
 
   private LoadPlacesUseCase pointLoader;
-  private VisitListLoader filter;
+  private VisitListLoader recentVisitsLoader;
   private TrackerRepository repository;
-  private PlaceChangesSaveTask changeDetector;
+  private PlaceChangesSaveTask entitySaver;
   private ItemListTask itemListTask;
 
   private Location location;
 
   public LocationCheckTask() {
-    this.changeDetector = new PlaceChangesSaveTask();
+    this.entitySaver = new PlaceChangesSaveTask();
     this.pointLoader = new LoadPlacesUseCase();
-    this.filter = new VisitListLoader();
+    this.recentVisitsLoader = new VisitListLoader();
     this.repository = new TrackerRepository();
     this.itemListTask = new ItemListTask();
   }
@@ -53,7 +53,7 @@ public class LocationCheckTask extends BaseRxTask<Boolean> {
     return Observable
             .zip(
                     pointLoader.setActive(true).executeAsync(),
-                    filter.executeAsync(),
+                    recentVisitsLoader.executeAsync(),
                     itemListTask.setFlags(true, false).setRange(0l, 1l).executeAsync(),
                     SplitFunc.getInstance())
             .flatMap(LocationCheckFunc.create(this));
@@ -195,7 +195,7 @@ public class LocationCheckTask extends BaseRxTask<Boolean> {
     }
     repository.saveLocationLog(LocationLog.fromLocation(location));
     //persist places and events
-    return changeDetector
+    return entitySaver
             .setPlacesToUpdate(placeList)
             .setActivitiesToUpdate(activitiesToUpdate)
             .setActivitiesToCreate(activitiesToCreate)
