@@ -206,15 +206,14 @@ public class LocationCheckTask extends BaseRxTask<Boolean> {
    * Callers treat a null result as no event for this place; events are matched by place id.
    */
   private PlaceEvent findMatch(final Place item, final List<PlaceEvent> trackerItems) {
-    final PlaceEvent result = (PlaceEvent) Observable.from(trackerItems)
+    return (PlaceEvent) Observable.from(trackerItems)
             .filter(MatchFunc.create(item))
             .toBlocking()
             .firstOrDefault(null);
-    return result;
   }
 
   static Boolean matches(Place item, PlaceEvent trackerItem) {
-    return trackerItem.place.id.equals(item.id) ? true : false;
+    return trackerItem.place.id.equals(item.id);
   }
 
   private PlaceEvent createNewVisit(long timeEntered, Place place) {

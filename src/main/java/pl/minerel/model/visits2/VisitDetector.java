@@ -127,7 +127,7 @@ public class VisitDetector extends BaseRxTask<Integer> {
                         entry.time)) {
                     // prev is null on the first entry. The entry time is the first element of the
                     // span.
-                    final long visitTime = (Long) TimeSpanCalculator.calculateSpan(prev, entry.time).first;
+                    final long visitTime = TimeSpanCalculator.calculateSpan(prev, entry.time).first;
                     visit = openVisit(place, visits, visitTime);
                 }
                 else if (!visit.isActive() && isRecent(visit, entry.time)) {

@@ -35,8 +35,7 @@ public class LocationLoggerAlarm {
         if (diff <= 0) {
             diff = 1000;
         }
-        long interval = frequency;
-        am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff, interval, pi);
+        am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + diff, frequency, pi);
     }
 
     public static void rescheduleIfEnabled() {

@@ -71,7 +71,7 @@ public class LocationChecker implements LocationListener, LocationProvider {
     }
 
     static Boolean isValid(Location location) {
-        return location == null ? false : true;
+        return location != null;
     }
 
     @Override
