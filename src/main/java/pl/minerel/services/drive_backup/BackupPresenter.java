@@ -40,7 +40,7 @@ public class BackupPresenter extends BasePresenter<DriveBackupContract> {
     nameOnDrive = args.getString("arg_name_on_drive");
     keyToUpdate = args.getString("arg_key_to_update");
     // Connect only when the helper's check passes and the backup file is present
-    if (helper.isWifiEnabled2(context) && backupFile != null && backupFile.exists())
+    if (helper.isWifiEnabled(context) && backupFile != null && backupFile.exists())
       getModel().connect();
     else getModel().disconnect();
   }

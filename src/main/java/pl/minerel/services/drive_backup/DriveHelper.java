@@ -38,7 +38,7 @@ import rx.functions.Func2;
  */
 public class DriveHelper {
 
-    public boolean isWifiEnabled2(Context context) {
+    public boolean isWifiEnabled(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         return wifiManager.isWifiEnabled();
     }
