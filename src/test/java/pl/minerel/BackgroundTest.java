@@ -190,7 +190,7 @@ public class BackgroundTest {
         idle();
         assertLoggerAlarm();
 
-        LocationLoggerAlarm.cancel2();
+        LocationLoggerAlarm.cancel();
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         context.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         idle();
@@ -208,7 +208,7 @@ public class BackgroundTest {
         assertLoggerAlarm();
         assertNull(shadowOf(notifications).getNotification(CHECKER_REMINDER_ID));
 
-        LocationLoggerAlarm.cancel2();
+        LocationLoggerAlarm.cancel();
         context.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         idle();
         action(CHECKER_REMINDER_ID, "Don't show again").send();

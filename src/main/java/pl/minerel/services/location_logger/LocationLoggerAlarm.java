@@ -20,7 +20,7 @@ public class LocationLoggerAlarm {
     public static void schedule() {
         // The flag is set first so that rescheduleIfEnabled() schedules again later.
         AppPreferences.setBoolean("pref_is_checker", true);
-        // schedule, cancel2 and isScheduled must all use request code 0 and createIntent(), or
+        // schedule, cancel and isScheduled must all use request code 0 and createIntent(), or
         // they refer to different PendingIntents.
         PendingIntent pi = PendingIntent.getService(App.getAppContext(), 0, createIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) App.getAppContext().getSystemService(Context.ALARM_SERVICE);
@@ -44,7 +44,7 @@ public class LocationLoggerAlarm {
         }
     }
 
-    public static void cancel2() {
+    public static void cancel() {
         AppPreferences.setBoolean("pref_is_checker", false);
         AlarmManager am = (AlarmManager) App.getAppContext().getSystemService(Context.ALARM_SERVICE);
         PendingIntent pi = PendingIntent.getService(App.getAppContext(), 0, createIntent(), 0);

@@ -356,7 +356,7 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
                     break;
                 case R.id.location_updates_toggle:
                     if (LocationLoggerAlarm.isScheduled()) {
-                        LocationLoggerAlarm.cancel2();
+                        LocationLoggerAlarm.cancel();
                     } else {
                         LocationLoggerAlarm.schedule();
                     }
