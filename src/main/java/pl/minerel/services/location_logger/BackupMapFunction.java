@@ -4,7 +4,7 @@ import rx.functions.Func1;
 
 /**
  * A singleton that maps any Boolean result to the picture archive zip Observable from
- * uploadPlaces.
+ * zipPictures.
  */
 final class BackupMapFunction implements Func1 {
     private static final BackupMapFunction instance = new BackupMapFunction();
@@ -18,6 +18,6 @@ final class BackupMapFunction implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return LoggerWorker.uploadPlaces((Boolean) o);
+        return LoggerWorker.zipPictures((Boolean) o);
     }
 }

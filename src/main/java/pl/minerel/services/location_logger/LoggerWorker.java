@@ -91,7 +91,7 @@ public class LoggerWorker {
      * The Boolean is not used. This zips the external images directory into the picture archive
      * file.
      */
-    static Observable uploadPlaces(Boolean result) {
+    static Observable zipPictures(Boolean result) {
         return new ZipTask()
                 .setSrcFile(AppFileStorage.externalImagesDir())
                 .setDestFile(AppFileStorage.pictureArchiveFile())
