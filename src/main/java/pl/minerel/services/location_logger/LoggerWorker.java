@@ -2,6 +2,7 @@ package pl.minerel.services.location_logger;
 
 import android.content.Context;
 import android.location.Location;
+import android.text.format.DateUtils;
 
 import java.io.File;
 
@@ -44,7 +45,7 @@ public class LoggerWorker {
         long lastClean = AppPreferences.getLong2("pref_last_place_events_clean");
         long now = System.currentTimeMillis();
         // at most once per hour
-        if (lastClean + 3600000L < now) {
+        if (lastClean + DateUtils.HOUR_IN_MILLIS < now) {
             new VisitFlagTask()
                     .executeAsync()
                     .subscribe(IgnoreBooleanAction.getInstance(), LogThrowableAction.getInstance());
@@ -56,7 +57,7 @@ public class LoggerWorker {
             // With no previous backup (0), a backup is due at once.
             long lastBackup = AppPreferences.getLongWithDefault("pref_last_auto_backup", 0);
             // at most once per day
-            long nextBackup = lastBackup + 86400000L;
+            long nextBackup = lastBackup + DateUtils.DAY_IN_MILLIS;
             long now = System.currentTimeMillis();
             if (nextBackup < now) {
                 new AutoBackupTask()
