@@ -12,9 +12,9 @@ public class ItemListTask extends BaseRxTask<List<LocationLog>> {
 
   private TrackerRepository repository = new TrackerRepository();
 
-  private boolean includeDeleted;
-  private boolean sortDescending;
-  private String[] labels;
+  private boolean sorted;
+  private boolean ascending;
+  private String[] columns;
   private Long lastModifiedFrom;
   private Long lastModifiedTo;
   private Long rangeStart;
@@ -24,7 +24,7 @@ public class ItemListTask extends BaseRxTask<List<LocationLog>> {
   }
 
   /**
-   * Clears the ranges and flags after every run so the next run starts from defaults. Labels are
+   * Clears the ranges and flags after every run so the next run starts from defaults. Columns are
    * not cleared and carry over to later runs.
    */
   @Override
@@ -33,8 +33,8 @@ public class ItemListTask extends BaseRxTask<List<LocationLog>> {
     rangeStart = null;
     lastModifiedTo = null;
     lastModifiedFrom = null;
-    sortDescending = false;
-    includeDeleted = false;
+    ascending = false;
+    sorted = false;
   }
 
   @Override
@@ -49,12 +49,12 @@ public class ItemListTask extends BaseRxTask<List<LocationLog>> {
   }
 
   final List loadInRange() {
-    return repository.loadLocationLogs(labels, rangeStart, rangeEnd, sortDescending);
+    return repository.loadLocationLogs(columns, rangeStart, rangeEnd, ascending);
   }
 
   final List loadModified() {
-    return repository.queryLocationLogs(lastModifiedFrom, lastModifiedTo, labels, includeDeleted,
-                                     sortDescending
+    return repository.queryLocationLogs(lastModifiedFrom, lastModifiedTo, columns, sorted,
+                                     ascending
     );
   }
 
@@ -77,15 +77,15 @@ public class ItemListTask extends BaseRxTask<List<LocationLog>> {
   }
 
   public ItemListTask setFlags(
-          final boolean includeDeleted,
-          final boolean sortDescending) {
-    this.includeDeleted = includeDeleted;
-    this.sortDescending = sortDescending;
+          final boolean sorted,
+          final boolean ascending) {
+    this.sorted = sorted;
+    this.ascending = ascending;
     return this;
   }
 
-  public ItemListTask setLabels(String[] labels) {
-    this.labels = labels;
+  public ItemListTask setColumns(String[] columns) {
+    this.columns = columns;
     return this;
   }
 }
