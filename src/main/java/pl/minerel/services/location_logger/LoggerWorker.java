@@ -10,7 +10,7 @@ import pl.minerel.common.ErrorSubscriber;
 import pl.minerel.model.archive.ZipTask;
 import pl.minerel.model.base.backup.AutoBackupTask;
 import pl.minerel.model.photos.PhotoCleanup;
-import pl.minerel.model.visits2.VisitFlagTask;
+import pl.minerel.model.visits2.CleanOldEventsTask;
 import pl.minerel.model.visits.LocationCheckTask;
 import pl.minerel.repository.AppFileStorage;
 import pl.minerel.repository.AppPreferences;
@@ -46,7 +46,7 @@ public class LoggerWorker {
         long now = System.currentTimeMillis();
         // at most once per hour
         if (lastClean + DateUtils.HOUR_IN_MILLIS < now) {
-            new VisitFlagTask()
+            new CleanOldEventsTask()
                     .executeAsync()
                     .subscribe(IgnoreBooleanAction.getInstance(), LogThrowableAction.getInstance());
         }

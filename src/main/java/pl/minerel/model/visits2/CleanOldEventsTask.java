@@ -5,21 +5,21 @@ import pl.minerel.repository.TrackerRepository;
 
 import rx.Observable;
 
-public class VisitFlagTask extends BaseRxTask<Boolean> {
+public class CleanOldEventsTask extends BaseRxTask<Boolean> {
 
     private TrackerRepository repository = new TrackerRepository();
 
     /**
-     * Called from VisitFlagCallable when the observable is subscribed; its result is the single
-     * value emitted.
+     * Called from CleanOldEventsCallable when the observable is subscribed; its result is the
+     * single value emitted.
      */
-    final Boolean queryVisited() throws Exception {
+    final Boolean cleanOldEvents() throws Exception {
         return repository.cleanOldEvents();
     }
 
     @Override
     protected Observable<Boolean> createObservable() {
-        return Observable.fromCallable(VisitFlagCallable.create(this));
+        return Observable.fromCallable(CleanOldEventsCallable.create(this));
     }
 
     @Override
