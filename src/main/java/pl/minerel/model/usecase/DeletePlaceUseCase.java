@@ -1,7 +1,7 @@
 package pl.minerel.model.usecase;
 
 import pl.minerel.model.base.BaseRxTask;
-import pl.minerel.model.visits2.PlaceFlagTask;
+import pl.minerel.model.visits2.DeletePlaceEventsTask;
 import pl.minerel.model.objects.Place;
 import pl.minerel.repository.TrackerRepository;
 import pl.minerel.ui.notifications.PlaceNotifications;
@@ -10,14 +10,14 @@ import rx.Observable;
 
 public class DeletePlaceUseCase extends BaseRxTask<Boolean> {
 
-	private PlaceFlagTask deleteSetup;
+	private DeletePlaceEventsTask deleteSetup;
 	private DeleteImageFileUseCase deleteImage;
 	private TrackerRepository repository;
 
 	private Place place;
 
 	public DeletePlaceUseCase() {
-		this.deleteSetup = new PlaceFlagTask();
+		this.deleteSetup = new DeletePlaceEventsTask();
 		this.deleteImage = new DeleteImageFileUseCase();
 		this.repository = new TrackerRepository();
 	}

@@ -13,7 +13,7 @@ import pl.minerel.model.usecase.DeletePlaceUseCase;
 import pl.minerel.model.usecase.LoadPlaceUseCase;
 import pl.minerel.model.usecase.LoadPlacesUseCase;
 import pl.minerel.model.usecase.RenamePlaceImageUseCase;
-import pl.minerel.model.visits2.PlaceFlagTask;
+import pl.minerel.model.visits2.DeletePlaceEventsTask;
 import pl.minerel.model.visits2.VisitDetector;
 import pl.minerel.model.visits2.VisitListTask;
 import pl.minerel.model.objects.Place;
@@ -25,7 +25,7 @@ import rx.Observable;
 public class PlacesPresenter
 {
 	private LoadPlacesUseCase placeRepository = new LoadPlacesUseCase();
-	private PlaceFlagTask placeActionRepository = new PlaceFlagTask();
+	private DeletePlaceEventsTask placeActionRepository = new DeletePlaceEventsTask();
 	private VisitDetector placeSaveRepository = new VisitDetector();
 	private LoadPlaceUseCase placeCountRepository = new LoadPlaceUseCase();
 	private LoadNotificationPlaces placeTypeRepository = new LoadNotificationPlaces();

@@ -6,7 +6,7 @@ import pl.minerel.repository.TrackerRepository;
 
 import rx.Observable;
 
-public class PlaceFlagTask extends BaseRxTask<Boolean> {
+public class DeletePlaceEventsTask extends BaseRxTask<Boolean> {
 
     private TrackerRepository repository = new TrackerRepository();
 
@@ -16,7 +16,7 @@ public class PlaceFlagTask extends BaseRxTask<Boolean> {
      * Must be called before the task runs, because isSetUp returns false while place is null.
      * Returns this for chaining.
      */
-    public PlaceFlagTask setPlace(Place place) {
+    public DeletePlaceEventsTask setPlace(Place place) {
         this.place = place;
         return this;
     }
