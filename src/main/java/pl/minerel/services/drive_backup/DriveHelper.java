@@ -98,7 +98,7 @@ public class DriveHelper {
 
     private Observable<DriveFolder> queryBackupFolder(final GoogleApiClient googleApiClient) {
 
-        return Observable.create(FinishAction.create(this, googleApiClient));
+        return Observable.create(CreateFolderStarter.create(this, googleApiClient));
     }
 
     void createBackupFolder(GoogleApiClient googleApiClient, final Subscriber subscriber) {

@@ -9,16 +9,16 @@ import rx.Subscriber;
  * Runs DriveHelper.createBackupFolder for each observer it is called with, always using the
  * one client captured at creation.
  */
-final class FinishAction implements Observable.OnSubscribe {
+final class CreateFolderStarter implements Observable.OnSubscribe {
   public static Observable.OnSubscribe create(final DriveHelper helper,
       final GoogleApiClient client) {
-    return new FinishAction(helper, client);
+    return new CreateFolderStarter(helper, client);
   }
 
   private final DriveHelper outer;
   private final GoogleApiClient apiClient;
 
-  private FinishAction(final DriveHelper helper,
+  private CreateFolderStarter(final DriveHelper helper,
       final GoogleApiClient client) {
     outer = helper;
     apiClient = client;
