@@ -205,12 +205,12 @@ public class DriveHelper {
 
     final void connectFolder(DriveFolder folder, GoogleApiClient googleApiClient, final Subscriber subscriber) {
 
-        folder.listChildren(googleApiClient).setResultCallback(CreateFileCallback.create(this, googleApiClient, subscriber, folder));
+        folder.listChildren(googleApiClient).setResultCallback(BackupFilesCallback.create(this, googleApiClient, subscriber, folder));
     }
 
     /**
      * Database backups and picture files are each sorted with dateComparator and flattened into
-     * single items. Every item reaches MetadataCallback. Both an error and completion pass
+     * single items. Every item reaches DeleteFileAction. Both an error and completion pass
      * pictureFolder on.
      */
     void listBackupFiles(GoogleApiClient googleApiClient, Subscriber subscriber, DriveFolder pictureFolder, DriveApi.MetadataBufferResult folderList) {
@@ -227,7 +227,7 @@ public class DriveHelper {
                 .flatMap(FileListFlattener.getInstance())
                 .skipLast(9)
                 .concatWith(picturesQuery)
-                .subscribe(MetadataCallback.create(this, googleApiClient),
+                .subscribe(DeleteFileAction.create(this, googleApiClient),
                         ErrorCallback.create(subscriber, pictureFolder),
                         CompletionAction.create(subscriber, pictureFolder));
     }

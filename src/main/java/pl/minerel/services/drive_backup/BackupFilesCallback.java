@@ -9,15 +9,15 @@ import com.google.android.gms.drive.DriveFolder;
 import rx.Subscriber;
 
 /**
- * Keeps the client, subscriber and folder of a create request so
+ * Keeps the client, subscriber and folder of a folder listing so
  * DriveHelper.listBackupFiles receives them with the result, cast to
  * DriveApi.MetadataBufferResult.
  */
-final class CreateFileCallback implements ResultCallback {
+final class BackupFilesCallback implements ResultCallback {
   public static ResultCallback create(final DriveHelper helper,
       final GoogleApiClient client,
       final Subscriber observer, final DriveFolder folder) {
-    return new CreateFileCallback(helper, client, observer, folder);
+    return new BackupFilesCallback(helper, client, observer, folder);
   }
 
   private final DriveHelper outer;
@@ -25,7 +25,7 @@ final class CreateFileCallback implements ResultCallback {
   private final Subscriber subscriber;
   private final DriveFolder file;
 
-  private CreateFileCallback(final DriveHelper helper, final GoogleApiClient client,
+  private BackupFilesCallback(final DriveHelper helper, final GoogleApiClient client,
       final Subscriber observer, final DriveFolder folder) {
     outer = helper;
     apiClient = client;

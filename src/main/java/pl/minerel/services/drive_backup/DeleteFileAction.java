@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Binds the helper and API client so DriveHelper.deleteFile runs later with each
  * metadata item received.
  */
-final class MetadataCallback implements Action1 {
+final class DeleteFileAction implements Action1 {
   public static Action1 create(final DriveHelper helper, final GoogleApiClient client) {
-    return new MetadataCallback(helper, client);
+    return new DeleteFileAction(helper, client);
   }
 
   private final DriveHelper outer;
   private final GoogleApiClient apiClient;
 
-  private MetadataCallback(final DriveHelper helper, final GoogleApiClient client) {
+  private DeleteFileAction(final DriveHelper helper, final GoogleApiClient client) {
     outer = helper;
     apiClient = client;
   }
