@@ -10,7 +10,7 @@ import java.io.File;
 import rx.Subscriber;
 
 /**
- * Runnable form of the folder step. All seven captured values reach
+ * Runnable form of the file-writing step. All seven captured values reach
  * DriveHelper.writeFileContents unchanged, on whatever thread calls run().
  */
 final class BackupRunnable implements Runnable {
@@ -21,28 +21,28 @@ final class BackupRunnable implements Runnable {
   }
 
   private final DriveHelper outer;
-  private final DriveContents driveClient;
+  private final DriveContents contents;
   private final File localFile;
-  private final DriveFolder file;
+  private final DriveFolder folder;
   private final GoogleApiClient apiClient;
-  private final MetadataChangeSet driveResource;
+  private final MetadataChangeSet changeSet;
   private final Subscriber subscriber;
 
   private BackupRunnable(final DriveHelper helper, final DriveContents contents,
       final File backup, final DriveFolder folder, final
       GoogleApiClient client, final MetadataChangeSet resource, final Subscriber observer) {
     outer = helper;
-    driveClient = contents;
+    this.contents = contents;
     localFile = backup;
-    file = folder;
+    this.folder = folder;
     apiClient = client;
-    driveResource = resource;
+    changeSet = resource;
     subscriber = observer;
   }
 
   @Override
   public void run() {
     // Nothing is checked here; null values reach the helper exactly as captured.
-    outer.writeFileContents(driveClient, localFile, file, apiClient, driveResource, subscriber);
+    outer.writeFileContents(contents, localFile, folder, apiClient, changeSet, subscriber);
   }
 }
