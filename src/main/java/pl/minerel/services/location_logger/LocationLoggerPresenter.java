@@ -32,13 +32,13 @@ public class LocationLoggerPresenter extends BasePresenter<LocationLoggerView> {
     /**
      * This guards saveLocation so the good-fix path and the timeout cannot both save.
      */
-    private AtomicBoolean locating;
+    private AtomicBoolean saveStarted;
 
     public LocationLoggerPresenter(LocationLoggerView screenModel, Context context) {
         super(screenModel);
         this.locationSource = new LocationChecker();
         this.locationFilter = new LoggerWorker();
-        this.locating = new AtomicBoolean(false);
+        this.saveStarted = new AtomicBoolean(false);
         this.context = context;
     }
 
@@ -111,7 +111,7 @@ public class LocationLoggerPresenter extends BasePresenter<LocationLoggerView> {
     }
 
     private void saveLocation(Location location) {
-        if (!locating.getAndSet(true)) {
+        if (!saveStarted.getAndSet(true)) {
             // only the first call saves a location
             addSubscription(locationFilter
                     .saveLocation(location)
