@@ -82,8 +82,6 @@ public class VisitDetector extends BaseRxTask<Integer> {
             events = new ArrayList<>();
         }
         final String[] columns = new String[]{ "lat", "lng", "accuracy", "time" };
-        for (int offset = 0; offset < count; offset += 150000) {
-        }
         List<LocationLog> entries = repository.queryLocationLogs(null, null, columns, true, true);
         matchVisit(place, entries, events, null);
         // Multiplication comes before the integer division. Example: 1,500 entries, interval 60
