@@ -26,7 +26,7 @@ public class LocationLoggerPresenter extends BasePresenter<LocationLoggerView> {
 
     private Context context;
     private LocationProvider locationSource;
-    private LoggerWorker locationFilter;
+    private LoggerWorker worker;
     private Location lastLocation;
     private Subscription timerSubscription;
     /**
@@ -37,7 +37,7 @@ public class LocationLoggerPresenter extends BasePresenter<LocationLoggerView> {
     public LocationLoggerPresenter(LocationLoggerView screenModel, Context context) {
         super(screenModel);
         this.locationSource = new LocationChecker();
-        this.locationFilter = new LoggerWorker();
+        this.worker = new LoggerWorker();
         this.saveStarted = new AtomicBoolean(false);
         this.context = context;
     }
@@ -52,8 +52,8 @@ public class LocationLoggerPresenter extends BasePresenter<LocationLoggerView> {
         addSubscription(timerSubscription);
 
         // Maintenance runs on every start, and each task checks its own interval.
-        locationFilter.cleanPlaceEvents();
-        locationFilter.runAutoBackup(context);
+        worker.cleanPlaceEvents();
+        worker.runAutoBackup(context);
 
         subscribeLocations();
     }
@@ -84,7 +84,7 @@ public class LocationLoggerPresenter extends BasePresenter<LocationLoggerView> {
 
     final void onLocation(Location newLocation) {
         // newLocation must not be null, since it is read below without a check.
-        if (locationFilter.isBetterLocation(newLocation, lastLocation)) {
+        if (worker.isBetterLocation(newLocation, lastLocation)) {
             lastLocation = newLocation;
         }
 
@@ -96,7 +96,7 @@ public class LocationLoggerPresenter extends BasePresenter<LocationLoggerView> {
 
         // The check uses the new fix, but the best one so far is saved, which may be an earlier
         // fix.
-        if (locationFilter.isGoodLocation(newLocation)) {
+        if (worker.isGoodLocation(newLocation)) {
             Logger.debug(logTag + " GOOD: " + info);
             locationSource.stop();
             timerSubscription.unsubscribe();
@@ -113,7 +113,7 @@ public class LocationLoggerPresenter extends BasePresenter<LocationLoggerView> {
     private void saveLocation(Location location) {
         if (!saveStarted.getAndSet(true)) {
             // only the first call saves a location
-            addSubscription(locationFilter
+            addSubscription(worker
                     .saveLocation(location)
                     .subscribe(UploadDoneAction.create(this), ErrorAction.create(this)));
         }
