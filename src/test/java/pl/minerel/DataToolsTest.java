@@ -188,7 +188,7 @@ public class DataToolsTest {
         assertEquals(5, left.size());
         assertTrue(left.containsAll(Arrays.asList("places.txt", "life_tracker_pictures_1.zip",
                 DatabaseHelper.backupFilePrefix + "old2.db", DatabaseHelper.backupFilePrefix + "old3.db")));
-        assertTrue(AppPreferences.getLong2("pref_last_auto_backup") > old);
+        assertTrue(AppPreferences.getLong("pref_last_auto_backup") > old);
     }
 
     @Test

@@ -96,7 +96,7 @@ public class PlayServicesTest {
         waitFor(() -> shadowOf(service).isStoppedBySelf());
 
         assertArrayEquals(new String[0], appFolder.list());
-        assertEquals(-1, AppPreferences.getLong2("pref_last_auto_backup_gdrive"));
+        assertEquals(-1, AppPreferences.getLong("pref_last_auto_backup_gdrive"));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class PlayServicesTest {
         DriveBackupService service = startBackup(nameOnDrive);
 
         waitFor(() -> shadowOf(service).isStoppedBySelf());
-        assertTrue(AppPreferences.getLong2("pref_last_auto_backup_gdrive") >= before);
+        assertTrue(AppPreferences.getLong("pref_last_auto_backup_gdrive") >= before);
         // the upload is logged on a thread of its own: the row is there before the next test starts
         waitFor(() -> loggedRows() > 0);
     }

@@ -42,7 +42,7 @@ public class StartTest {
 
         submit("secret");
 
-        assertEquals("secret", AppPreferences.getString2("pref_password"));
+        assertEquals("secret", AppPreferences.getString("pref_password"));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(PlacesActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());

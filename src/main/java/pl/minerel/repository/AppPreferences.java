@@ -21,7 +21,7 @@ public class AppPreferences {
         prefsEditor.apply();
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return getBooleanWithDefault(key, false);
     }
 
@@ -30,7 +30,7 @@ public class AppPreferences {
         return preferences.getBoolean(key, defaultVal);
     }
     
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         SharedPreferences preferences = App.getAppContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         // A missing key reads as -1.
         return preferences.getLong(key, -1);
@@ -101,7 +101,7 @@ public class AppPreferences {
         prefsEditor.apply();
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         SharedPreferences preferences = App.getAppContext().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         // A missing key gives an empty string rather than null.
         return preferences.getString(key, "");

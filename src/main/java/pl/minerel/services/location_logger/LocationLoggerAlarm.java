@@ -39,7 +39,7 @@ public class LocationLoggerAlarm {
     }
 
     public static void rescheduleIfEnabled() {
-        if (AppPreferences.getBoolean2("pref_is_checker")) {
+        if (AppPreferences.getBoolean("pref_is_checker")) {
             schedule();
         }
     }
@@ -54,7 +54,7 @@ public class LocationLoggerAlarm {
     public static boolean isScheduled() {
         PendingIntent pending = PendingIntent.getService(App.getAppContext(), 0, createIntent(), PendingIntent.FLAG_NO_CREATE);
         // Both must hold: the PendingIntent exists and logging is enabled.
-        return pending != null && AppPreferences.getBoolean2("pref_is_checker");
+        return pending != null && AppPreferences.getBoolean("pref_is_checker");
     }
 
     static Intent createIntent() {

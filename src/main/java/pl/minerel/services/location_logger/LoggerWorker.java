@@ -42,7 +42,7 @@ public class LoggerWorker {
     }
 
     public void cleanPlaceEvents() {
-        long lastClean = AppPreferences.getLong2("pref_last_place_events_clean");
+        long lastClean = AppPreferences.getLong("pref_last_place_events_clean");
         long now = System.currentTimeMillis();
         // at most once per hour
         if (lastClean + DateUtils.HOUR_IN_MILLIS < now) {

@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            String password = AppPreferences.getString2(PREF_PASSWORD);
+            String password = AppPreferences.getString(PREF_PASSWORD);
             PasswordDialogFragment.newInstance(TextUtils.isEmpty(password), password)
                     .show(getFragmentManager(), "password_dialog");
         }
@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity {
             }
             return new Intent(this, ActionsActivity.class).putExtra("arg_start_event", id);
         }
-        if (AppPreferences.getBoolean2("pref_is_activities")) {
+        if (AppPreferences.getBoolean("pref_is_activities")) {
             return new Intent(this, ActionsActivity.class);
         }
         return new Intent(this, PlacesActivity.class);
