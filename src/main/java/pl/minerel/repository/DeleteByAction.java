@@ -6,7 +6,7 @@ import pl.minerel.common.util.AppUtils.Query;
 import pl.minerel.model.objects.Action;
 
 /**
- * Defers TrackerRepository.buildDeleteReminders on the given builder and action until execute().
+ * Defers TrackerRepository.buildDeleteActionEvents on the given builder and action until execute().
  * The builder is shared, not copied.
  */
 final class DeleteByAction implements Query {
@@ -24,6 +24,6 @@ final class DeleteByAction implements Query {
 
     @Override
     public Object execute() throws Exception {
-        return TrackerRepository.buildDeleteReminders(builder, action);
+        return TrackerRepository.buildDeleteActionEvents(builder, action);
     }
 }

@@ -516,10 +516,10 @@ public class TrackerRepository {
         return dao.update(action);
     }
 
-    public boolean deleteRemindersForAction(Action action) {
+    public boolean deleteActionEvents(Action action) {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
-        Dao<Event, Long> remindersDao = helper.getCachedDao(Event.class);
-        DeleteBuilder<Event, Long> builder = remindersDao.deleteBuilder();
+        Dao<Event, Long> eventDao = helper.getCachedDao(Event.class);
+        DeleteBuilder<Event, Long> builder = eventDao.deleteBuilder();
         Object delete = AppUtils.runQuery(
                 DeleteByAction.of(builder, action)
         );
@@ -528,7 +528,7 @@ public class TrackerRepository {
         return (delete instanceof Integer) && ((Integer) delete > 0);
     }
 
-    static Object buildDeleteReminders(DeleteBuilder<Event, Long> builder, Action action) throws Exception {
+    static Object buildDeleteActionEvents(DeleteBuilder<Event, Long> builder, Action action) throws Exception {
         builder.where().eq("action_id", action.getId());
         return builder.delete();
     }

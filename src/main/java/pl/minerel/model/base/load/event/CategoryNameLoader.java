@@ -8,7 +8,7 @@ import pl.minerel.repository.TrackerRepository;
 import rx.Observable;
 
 /**
- * Runs MediaRemoval on the category, then deletes all reminders for that action.
+ * Runs MediaRemoval on the category, then deletes all events of that action.
  */
 public class CategoryNameLoader extends BaseRxTask<Boolean> {
 
@@ -30,10 +30,10 @@ public class CategoryNameLoader extends BaseRxTask<Boolean> {
     }
 
     /**
-     * Ignores its argument; the emitted value is the result of deleteRemindersForAction.
+     * Ignores its argument; the emitted value is the result of deleteActionEvents.
      */
     private Boolean loadName(Boolean result) {
-        return repository.deleteRemindersForAction(category);
+        return repository.deleteActionEvents(category);
     }
 
     public CategoryNameLoader setCategory(Action category) {
