@@ -533,15 +533,15 @@ public class TrackerRepository {
         return builder.delete();
     }
 
-    public boolean hasActionReminders(Action action) {
+    public boolean deleteActionReminders(Action action) {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<Reminder, ?> remindersDao = helper.getCachedDao(Reminder.class);
-        Object hasReminders = AppUtils.runQuery(
+        Object deleted = AppUtils.runQuery(
                 ActionLookup.of(action, remindersDao)
         );
         DatabaseHelpers.release();
         // Any result other than Boolean true, including null, reads as false.
-        return (hasReminders instanceof Boolean) && (Boolean) hasReminders;
+        return (deleted instanceof Boolean) && (Boolean) deleted;
     }
 
     static Object deleteActionReminders(Action action, Dao<Reminder, ?> remindersDao) throws Exception {

@@ -27,10 +27,10 @@ public class CategoryUpdater extends BaseRxTask<Boolean> {
     }
 
     /**
-     * Ignores its argument and reports whether the category still has reminders.
+     * Ignores its argument and deletes the category's non-default reminders, emitting true.
      */
     final Boolean updateCategory(Boolean result) {
-        return repository.hasActionReminders(category);
+        return repository.deleteActionReminders(category);
     }
 
     @Override
