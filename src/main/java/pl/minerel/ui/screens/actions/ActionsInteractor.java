@@ -7,7 +7,7 @@ import pl.minerel.model.archive.ReorderTask;
 import pl.minerel.model.archive.CountTask;
 import pl.minerel.model.base.load.CategoryListLoader;
 import pl.minerel.model.base.load.CategoryLoader;
-import pl.minerel.model.base.load.CategoryUpdater;
+import pl.minerel.model.base.load.CategoryDeleter;
 import pl.minerel.model.objects.Action;
 
 import rx.Observable;
@@ -21,14 +21,14 @@ public class ActionsInteractor {
 	private CountTask eventRepository;
 	private ReorderTask activityOrderRepository;
 	private CategoryLoader activitySaver;
-	private CategoryUpdater activityArchiver;
+	private CategoryDeleter activityArchiver;
 
 	public ActionsInteractor() {
 		activityRepository = new CategoryListLoader();
 		eventRepository = new CountTask();
 		activityOrderRepository = new ReorderTask();
 		activitySaver = new CategoryLoader();
-		activityArchiver = new CategoryUpdater();
+		activityArchiver = new CategoryDeleter();
 	}
 
 	/**

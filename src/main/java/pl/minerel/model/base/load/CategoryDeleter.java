@@ -8,10 +8,10 @@ import pl.minerel.repository.TrackerRepository;
 import rx.Observable;
 
 /**
- * Runs updateCategory first (it removes the reminders of the category's events, so the events must
- * still exist), then CategoryNameLoader, then applyCategoryUpdate, in that listed order.
+ * Runs deleteReminders first (it removes the reminders of the category's events, so the events must
+ * still exist), then CategoryNameLoader, then deleteCategory, in that listed order.
  */
-public class CategoryUpdater extends BaseRxTask<Boolean> {
+public class CategoryDeleter extends BaseRxTask<Boolean> {
 
     private Action category;
 
@@ -19,17 +19,17 @@ public class CategoryUpdater extends BaseRxTask<Boolean> {
 
     @Override
     protected Observable<Boolean> createObservable() {
-        return Observable.fromCallable(() -> updateCategory(null))
+        return Observable.fromCallable(() -> deleteReminders(null))
                 .flatMap(result -> new CategoryNameLoader()
                         .setCategory(category)
                         .executeInBackground())
-                .map(this::applyCategoryUpdate);
+                .map(this::deleteCategory);
     }
 
     /**
      * Ignores its argument and deletes the category's non-default reminders, emitting true.
      */
-    final Boolean updateCategory(Boolean result) {
+    final Boolean deleteReminders(Boolean result) {
         return repository.deleteActionReminders(category);
     }
 
@@ -41,11 +41,11 @@ public class CategoryUpdater extends BaseRxTask<Boolean> {
     /**
      * Ignores its argument and deletes the category by its id, returning the repository's result.
      */
-    private Boolean applyCategoryUpdate(Boolean result) {
+    private Boolean deleteCategory(Boolean result) {
         return repository.deleteActionById(category.getId());
     }
 
-    public CategoryUpdater setCategory(Action category) {
+    public CategoryDeleter setCategory(Action category) {
         this.category = category;
         return this;
     }
