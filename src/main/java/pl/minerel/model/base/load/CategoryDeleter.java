@@ -1,7 +1,7 @@
 package pl.minerel.model.base.load;
 
 import pl.minerel.model.base.BaseRxTask;
-import pl.minerel.model.base.load.event.CategoryNameLoader;
+import pl.minerel.model.base.load.event.CategoryEventsDeleter;
 import pl.minerel.model.objects.Action;
 import pl.minerel.repository.TrackerRepository;
 
@@ -9,7 +9,7 @@ import rx.Observable;
 
 /**
  * Runs deleteReminders first (it removes the reminders of the category's events, so the events must
- * still exist), then CategoryNameLoader, then deleteCategory, in that listed order.
+ * still exist), then CategoryEventsDeleter, then deleteCategory, in that listed order.
  */
 public class CategoryDeleter extends BaseRxTask<Boolean> {
 
@@ -20,7 +20,7 @@ public class CategoryDeleter extends BaseRxTask<Boolean> {
     @Override
     protected Observable<Boolean> createObservable() {
         return Observable.fromCallable(() -> deleteReminders(null))
-                .flatMap(result -> new CategoryNameLoader()
+                .flatMap(result -> new CategoryEventsDeleter()
                         .setCategory(category)
                         .executeInBackground())
                 .map(this::deleteCategory);

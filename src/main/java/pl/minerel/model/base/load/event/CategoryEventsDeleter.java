@@ -10,7 +10,7 @@ import rx.Observable;
 /**
  * Runs MediaRemoval on the category, then deletes all events of that action.
  */
-public class CategoryNameLoader extends BaseRxTask<Boolean> {
+public class CategoryEventsDeleter extends BaseRxTask<Boolean> {
 
     private Action category;
 
@@ -21,7 +21,7 @@ public class CategoryNameLoader extends BaseRxTask<Boolean> {
         return new MediaRemoval()
                 .setTarget(category)
                 .executeInBackground()
-                .map(this::loadName);
+                .map(this::deleteEvents);
     }
 
     @Override
@@ -32,11 +32,11 @@ public class CategoryNameLoader extends BaseRxTask<Boolean> {
     /**
      * Ignores its argument; the emitted value is the result of deleteActionEvents.
      */
-    private Boolean loadName(Boolean result) {
+    private Boolean deleteEvents(Boolean result) {
         return repository.deleteActionEvents(category);
     }
 
-    public CategoryNameLoader setCategory(Action category) {
+    public CategoryEventsDeleter setCategory(Action category) {
         this.category = category;
         return this;
     }
