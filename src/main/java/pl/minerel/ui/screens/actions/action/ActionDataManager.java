@@ -9,7 +9,7 @@ import java.util.List;
 import pl.minerel.model.base.load.EventStatsLoader;
 import pl.minerel.model.base.load.event.EventCompleter;
 import pl.minerel.model.base.load.event.EventListLoader;
-import pl.minerel.model.base.load.event.ReminderToggle;
+import pl.minerel.model.base.load.event.EventDeleter;
 import pl.minerel.model.photos.PhotoFileLister;
 import pl.minerel.model.photos.PhotoResizer;
 import pl.minerel.model.objects.Action;
@@ -25,7 +25,7 @@ public class ActionDataManager {
     private EventListLoader eventLoader = new EventListLoader();
     private EventStatsLoader fileNameLoader = new EventStatsLoader();
 
-    private ReminderToggle modelDeleter = new ReminderToggle();
+    private EventDeleter modelDeleter = new EventDeleter();
     private EventCompleter modelClearer = new EventCompleter();
 
     private PhotoResizer uriAttacher = new PhotoResizer();

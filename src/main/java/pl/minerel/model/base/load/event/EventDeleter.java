@@ -13,7 +13,7 @@ import rx.Observable;
  * Removes the event's photos first, then deletes the event entry, then clears its notification and
  * reminder.
  */
-public class ReminderToggle extends BaseRxTask<Boolean> {
+public class EventDeleter extends BaseRxTask<Boolean> {
 
     private Event event;
 
@@ -24,24 +24,24 @@ public class ReminderToggle extends BaseRxTask<Boolean> {
         return new PhotoRemoval()
                 .setTarget(event)
                 .executeInBackground()
-                .map(this::persistToggle)
-                .map(this::applyReminder);
+                .map(this::deleteEntry)
+                .map(this::onDeleted);
     }
 
     /**
      * Ignores its argument and deletes the whole entry, returning whether the delete succeeded.
      */
-    final Boolean persistToggle(Boolean result) {
+    final Boolean deleteEntry(Boolean result) {
         return repository.deleteEntry(event);
     }
 
     @Override
     protected boolean isSetUp() {
-        // The id is required because the cancellation in applyReminder uses it.
+        // The id is required because the cancellation in onDeleted uses it.
         return event != null && event.getId() != null && repository != null;
     }
 
-    private Boolean applyReminder(Boolean result) {
+    private Boolean onDeleted(Boolean result) {
         // The notification and reminder are cleared only when the delete reported success.
         if (result) {
             EventNotifications.cancelEventNotification(event.getId());
@@ -50,7 +50,7 @@ public class ReminderToggle extends BaseRxTask<Boolean> {
         return result;
     }
 
-    public ReminderToggle setEvent(Event event) {
+    public EventDeleter setEvent(Event event) {
         this.event = event;
         return this;
     }
