@@ -10,7 +10,7 @@ import pl.minerel.model.archive.CountTask;
 import pl.minerel.model.notifyplaces.LoadNotificationPlaces;
 import pl.minerel.model.notifyplaces.SaveNotificationPlaces;
 import pl.minerel.model.usecase.DeletePlaceUseCase;
-import pl.minerel.model.usecase.LoadPlaceUseCase;
+import pl.minerel.model.usecase.SavePlaceUseCase;
 import pl.minerel.model.usecase.LoadPlacesUseCase;
 import pl.minerel.model.usecase.RenamePlaceImageUseCase;
 import pl.minerel.model.visits2.DeletePlaceEventsTask;
@@ -27,7 +27,7 @@ public class PlacesPresenter
 	private LoadPlacesUseCase placeRepository = new LoadPlacesUseCase();
 	private DeletePlaceEventsTask placeActionRepository = new DeletePlaceEventsTask();
 	private VisitDetector placeSaveRepository = new VisitDetector();
-	private LoadPlaceUseCase placeCountRepository = new LoadPlaceUseCase();
+	private SavePlaceUseCase placeCountRepository = new SavePlaceUseCase();
 	private LoadNotificationPlaces placeTypeRepository = new LoadNotificationPlaces();
 	private SaveNotificationPlaces placeSetRepository = new SaveNotificationPlaces();
 	private VisitListTask placeDeleteRepository = new VisitListTask();

@@ -6,7 +6,7 @@ import pl.minerel.repository.TrackerRepository;
 
 import rx.Observable;
 
-public class LoadPlaceUseCase extends BaseRxTask<Place> {
+public class SavePlaceUseCase extends BaseRxTask<Place> {
 
 	TrackerRepository repository = new TrackerRepository();
 	private Place place;
@@ -23,7 +23,7 @@ public class LoadPlaceUseCase extends BaseRxTask<Place> {
 		return repository != null && place != null;
 	}
 
-	public LoadPlaceUseCase setPlace(Place place) {
+	public SavePlaceUseCase setPlace(Place place) {
 		this.place = place;
 		return this;
 	}
