@@ -6,7 +6,7 @@ import pl.minerel.model.ItemKind;
 import pl.minerel.model.archive.ReorderTask;
 import pl.minerel.model.archive.CountTask;
 import pl.minerel.model.base.load.CategoryListLoader;
-import pl.minerel.model.base.load.CategoryLoader;
+import pl.minerel.model.base.load.CategorySaver;
 import pl.minerel.model.base.load.CategoryDeleter;
 import pl.minerel.model.objects.Action;
 
@@ -20,14 +20,14 @@ public class ActionsInteractor {
 	private CategoryListLoader activityRepository;
 	private CountTask eventRepository;
 	private ReorderTask activityOrderRepository;
-	private CategoryLoader activitySaver;
+	private CategorySaver activitySaver;
 	private CategoryDeleter activityArchiver;
 
 	public ActionsInteractor() {
 		activityRepository = new CategoryListLoader();
 		eventRepository = new CountTask();
 		activityOrderRepository = new ReorderTask();
-		activitySaver = new CategoryLoader();
+		activitySaver = new CategorySaver();
 		activityArchiver = new CategoryDeleter();
 	}
 

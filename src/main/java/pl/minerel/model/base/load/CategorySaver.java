@@ -9,7 +9,7 @@ import rx.Observable;
 /**
  * Saves the given category through the repository and emits the Action that saveAction returns.
  */
-public class CategoryLoader extends BaseRxTask<Action> {
+public class CategorySaver extends BaseRxTask<Action> {
 
     private Action category;
 
@@ -21,10 +21,10 @@ public class CategoryLoader extends BaseRxTask<Action> {
 
     @Override
     protected Observable<Action> createObservable() {
-        return Observable.fromCallable(this::loadCategory);
+        return Observable.fromCallable(this::saveCategory);
     }
 
-    final Action loadCategory() throws Exception {
+    final Action saveCategory() throws Exception {
         return repository.saveAction(category);
     }
 
@@ -33,7 +33,7 @@ public class CategoryLoader extends BaseRxTask<Action> {
         return repository != null && category != null;
     }
 
-    public CategoryLoader setCategory(Action category) {
+    public CategorySaver setCategory(Action category) {
         this.category = category;
         return this;
     }
