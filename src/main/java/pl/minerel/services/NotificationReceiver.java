@@ -11,7 +11,7 @@ import pl.minerel.R;
 import pl.minerel.common.util.AppUtils;
 import pl.minerel.common.util.Logger;
 import pl.minerel.data.Reserved;
-import pl.minerel.model.base.load.event.EventLoader;
+import pl.minerel.model.base.load.event.EventSaver;
 import pl.minerel.model.objects.Event;
 import pl.minerel.repository.DefaultPreferences;
 import pl.minerel.services.location_logger.LocationLoggerAlarm;
@@ -37,7 +37,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
             // The update broadcast goes out only after the stopped event is saved. Failures go to
             // the shared error logger.
-            new EventLoader().setEvent(event).executeAsync().subscribe(new Action1<Event>() {
+            new EventSaver().setEvent(event).executeAsync().subscribe(new Action1<Event>() {
                 @Override
                 public void call(Event event) {
                     sendUpdateBroadcast(context, event);

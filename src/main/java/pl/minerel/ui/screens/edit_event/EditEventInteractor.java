@@ -8,7 +8,7 @@ import java.util.List;
 import pl.minerel.model.objects.Action;
 import pl.minerel.model.objects.Event;
 import pl.minerel.model.base.load.CategoryListLoader;
-import pl.minerel.model.base.load.event.EventLoader;
+import pl.minerel.model.base.load.event.EventSaver;
 import pl.minerel.model.photos.PhotoFileLister;
 import pl.minerel.model.photos.PhotoResizer;
 import rx.Observable;
@@ -19,13 +19,13 @@ import rx.Observable;
 public class EditEventInteractor {
 
     private CategoryListLoader eventStore;
-    private EventLoader attachmentStore;
+    private EventSaver attachmentStore;
     private PhotoFileLister fileStore;
     private PhotoResizer uploadStore;
 
     public EditEventInteractor() {
         eventStore = new CategoryListLoader();
-        attachmentStore = new EventLoader();
+        attachmentStore = new EventSaver();
         fileStore = new PhotoFileLister();
         uploadStore = new PhotoResizer();
     }

@@ -10,7 +10,7 @@ import pl.minerel.ui.notifications.EventNotifications;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class EventLoader extends BaseRxTask<Event> {
+public class EventSaver extends BaseRxTask<Event> {
 
     private Event event;
 
@@ -21,11 +21,11 @@ public class EventLoader extends BaseRxTask<Event> {
     @Override
     protected Observable<Event> createObservable() {
         event.setName("Event");
-        return Observable.fromCallable(this::loadEvent)
-                .doOnCompleted(this::onEventLoaded);
+        return Observable.fromCallable(this::saveEvent)
+                .doOnCompleted(this::onEventSaved);
     }
 
-    final Event loadEvent() throws Exception {
+    final Event saveEvent() throws Exception {
         return repository.saveEntry(event);
     }
 
@@ -35,7 +35,7 @@ public class EventLoader extends BaseRxTask<Event> {
     }
 
     // Running over-time events get a notification, finished ones have it and their reminder cleared.
-    final void onEventLoaded() {
+    final void onEventSaved() {
         if (event.getEventType() == Event.EventType.OVER_TIME && event.isActive()) {
             scheduleReminder(true);
         } else if (event.getEventType() == Event.EventType.OVER_TIME && !event.isActive()) {
@@ -45,10 +45,10 @@ public class EventLoader extends BaseRxTask<Event> {
 
     private void scheduleReminder(boolean show) {
         // The main-thread scheduler is passed into the chain. Failures are routed to
-        // ErrorReporter.logError, and successful results go to a no-op.
+        // ErrorLogger.logError, and successful results go to a no-op.
         Observable.fromCallable(() -> applyEventChange(show))
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(EventLoader::logNothing, ErrorLogger::logError);
+                .subscribe(EventSaver::logNothing, ErrorLogger::logError);
     }
 
     /**
@@ -70,12 +70,12 @@ public class EventLoader extends BaseRxTask<Event> {
         // no-op
     }
 
-    public EventLoader setEvent(Event event) {
+    public EventSaver setEvent(Event event) {
         this.event = event;
         return this;
     }
 
-    public EventLoader setNote(String note) {
+    public EventSaver setNote(String note) {
         this.note = note;
         return this;
     }
