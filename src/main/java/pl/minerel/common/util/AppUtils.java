@@ -163,7 +163,7 @@ public class AppUtils {
         // Files come oldest first, and folders are skipped.
         List<File> imageFiles = FileUtils.listSortedFiles(AppFileStorage.imagesDir());
         Observable.from(imageFiles)
-           .subscribe(FileDeleteAction.getInstance());
+           .subscribe(LegacyMapCopyAction.getInstance());
     }
 
     static void copyLegacyMap(File mapFile) {

@@ -7,11 +7,11 @@ import rx.functions.Action1;
 /**
  * Shared stateless action that passes each emitted file to AppUtils.copyLegacyMap.
  */
-final class FileDeleteAction implements Action1<File> {
+final class LegacyMapCopyAction implements Action1<File> {
 
-    private static final FileDeleteAction INSTANCE = new FileDeleteAction();
+    private static final LegacyMapCopyAction INSTANCE = new LegacyMapCopyAction();
 
-    private FileDeleteAction() {
+    private LegacyMapCopyAction() {
     }
 
     public static Action1<File> getInstance() {
