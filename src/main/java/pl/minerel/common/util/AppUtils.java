@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
@@ -119,9 +120,9 @@ public class AppUtils {
     public static boolean isLandscape(Context context) {
         // A null context falls back to the application context.
         if (context != null)
-            return (context.getResources().getConfiguration().orientation == 2);
+            return (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         else
-            return (App.getAppContext().getResources().getConfiguration().orientation == 2);
+            return (App.getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 
     public static Set<Long> parseIds(Set<String> ids) {
