@@ -679,7 +679,7 @@ public class TrackerRepository {
             );
         } else {
             AppUtils.runQuery(
-                    PlaceRemove.of(dao, entry)
+                    UpdateEntryTask.of(dao, entry)
             );
         }
         DatabaseHelpers.release();

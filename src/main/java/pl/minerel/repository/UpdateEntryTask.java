@@ -9,17 +9,17 @@ import pl.minerel.model.objects.Event;
  * Defers TrackerRepository.updateEntry with this DAO and event until execute(). The event is read
  * at that time, not now.
  */
-final class PlaceRemove implements Query {
+final class UpdateEntryTask implements Query {
     private final Dao dao;
     private final Event place;
 
-    private PlaceRemove(Dao dao, Event place) {
+    private UpdateEntryTask(Dao dao, Event place) {
         this.dao = dao;
         this.place = place;
     }
 
     public static Query of(Dao dao, Event place) {
-        return new PlaceRemove(dao, place);
+        return new UpdateEntryTask(dao, place);
     }
 
     @Override
