@@ -255,7 +255,7 @@ public class TrackerRepository {
             );
         } else {
             AppUtils.runQuery(
-                    LocationInsert.of(dao, place)
+                    UpdatePlaceTask.of(dao, place)
             );
         }
         DatabaseHelpers.release();

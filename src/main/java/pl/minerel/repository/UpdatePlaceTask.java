@@ -9,17 +9,17 @@ import pl.minerel.model.objects.Place;
  * Defers TrackerRepository.updatePlace for the place until execute(), so edits made to the place
  * before then are saved.
  */
-final class LocationInsert implements Query {
+final class UpdatePlaceTask implements Query {
     private final Dao dao;
     private final Place location;
 
-    private LocationInsert(Dao dao, Place location) {
+    private UpdatePlaceTask(Dao dao, Place location) {
         this.dao = dao;
         this.location = location;
     }
 
     public static Query of(Dao dao, Place location) {
-        return new LocationInsert(dao, location);
+        return new UpdatePlaceTask(dao, location);
     }
 
     @Override
