@@ -561,7 +561,7 @@ public class TrackerRepository {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<Action, Long> dao = helper.getCachedDao(Action.class);
         Object delete = AppUtils.runQuery(
-                LookupById.of(dao, actionId)
+                DeleteActionByIdTask.of(dao, actionId)
         );
         DatabaseHelpers.release();
         // deleteById returns the number of rows removed, so an id that does not exist gives false.

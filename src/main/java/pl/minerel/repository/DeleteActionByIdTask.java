@@ -8,17 +8,17 @@ import pl.minerel.common.util.AppUtils.Query;
  * Defers TrackerRepository.deleteByIdRaw for the boxed id until execute(). A null id is passed
  * through unchanged.
  */
-final class LookupById implements Query {
+final class DeleteActionByIdTask implements Query {
     private final Dao dao;
     private final Long id;
 
-    private LookupById(Dao dao, Long id) {
+    private DeleteActionByIdTask(Dao dao, Long id) {
         this.dao = dao;
         this.id = id;
     }
 
     public static Query of(Dao dao, Long id) {
-        return new LookupById(dao, id);
+        return new DeleteActionByIdTask(dao, id);
     }
 
     @Override
