@@ -537,7 +537,7 @@ public class TrackerRepository {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<Reminder, ?> remindersDao = helper.getCachedDao(Reminder.class);
         Object deleted = AppUtils.runQuery(
-                ActionLookup.of(action, remindersDao)
+                DeleteActionRemindersTask.of(action, remindersDao)
         );
         DatabaseHelpers.release();
         // Any result other than Boolean true, including null, reads as false.

@@ -9,17 +9,17 @@ import pl.minerel.model.objects.Action;
  * Defers TrackerRepository.deleteActionReminders for the action and DAO until execute(). Nothing
  * runs at construction.
  */
-final class ActionLookup implements Query {
+final class DeleteActionRemindersTask implements Query {
     private final Action action;
     private final Dao dao;
 
-    private ActionLookup(Action action, Dao dao) {
+    private DeleteActionRemindersTask(Action action, Dao dao) {
         this.action = action;
         this.dao = dao;
     }
 
     public static Query of(Action action, Dao dao) {
-        return new ActionLookup(action, dao);
+        return new DeleteActionRemindersTask(action, dao);
     }
 
     @Override
