@@ -133,7 +133,7 @@ public class TrackerRepository {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<LocationLog, Long> dao = helper.getCachedDao(LocationLog.class);
         Object res = AppUtils.runQuery(
-                DaoReset.of(dao)
+                CountLocationLogsTask.of(dao)
         );
         // The unboxing cast throws if the query result is null or not a Long.
         long count = (Long) res;

@@ -10,15 +10,15 @@ import pl.minerel.common.util.AppUtils.Query;
  * Runs TrackerRepository.countAll on the DAO when executed. Its SQLException propagates to the
  * caller.
  */
-final class DaoReset implements Query {
+final class CountLocationLogsTask implements Query {
     private final Dao dao;
 
-    private DaoReset(Dao dao) {
+    private CountLocationLogsTask(Dao dao) {
         this.dao = dao;
     }
 
     public static Query of(Dao dao) {
-        return new DaoReset(dao);
+        return new CountLocationLogsTask(dao);
     }
 
     @Override
