@@ -429,7 +429,7 @@ public class TrackerRepository {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<Place, ?> dao = helper.getCachedDao(Place.class);
         Object res = AppUtils.runQuery(
-                ListDaoDeleteTask.create(items, dao)
+                ArchivePlacesTask.create(items, dao)
         );
         DatabaseHelpers.release();
         return (res instanceof Boolean) && ((Boolean) res);

@@ -10,18 +10,18 @@ import pl.minerel.common.util.AppUtils;
  * Runs TrackerRepository.updatePlacesArchived when execute is called; the list is held by
  * reference, not copied.
  */
-final class ListDaoDeleteTask implements AppUtils.Query {
+final class ArchivePlacesTask implements AppUtils.Query {
 
     private final List items;
     private final Dao dao;
 
-    private ListDaoDeleteTask(List items, Dao dao) {
+    private ArchivePlacesTask(List items, Dao dao) {
         this.items = items;
         this.dao = dao;
     }
 
     public static AppUtils.Query create(List items, Dao dao) {
-        return new ListDaoDeleteTask(items, dao);
+        return new ArchivePlacesTask(items, dao);
     }
 
     @Override
