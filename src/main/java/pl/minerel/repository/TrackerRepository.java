@@ -196,7 +196,7 @@ public class TrackerRepository {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<Place, Long> dao = helper.getCachedDao(Place.class);
         Object res = AppUtils.runQuery(
-                DaoFlagTask.create(dao, archived)
+                DaoFlagQueryTask.create(dao, archived)
         );
         DatabaseHelpers.release();
         return (List<Place>) res;
@@ -474,7 +474,7 @@ public class TrackerRepository {
         DatabaseHelper helper = DatabaseHelpers.getHelper();
         Dao<Action, ?> dao = helper.getCachedDao(Action.class);
         Object res = AppUtils.runQuery(
-                DaoFlagQueryTask.create(dao, archived)
+                DaoFlagTask.create(dao, archived)
         );
         DatabaseHelpers.release();
         return (List<Action>) res;
