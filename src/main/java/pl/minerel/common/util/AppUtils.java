@@ -2,7 +2,6 @@ package pl.minerel.common.util;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -96,7 +95,7 @@ public class AppUtils {
                 .setContentTitle(title)
                 .setContentText(tag)
                 .setSmallIcon(R.drawable.ic_action_new_event)
-                .setContentIntent((PendingIntent) null)
+                .setContentIntent(null)
                 .build();
         NotificationManager notificationManager = (NotificationManager) App.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // The fixed id 0 means each new notification replaces the previous one.
