@@ -37,10 +37,10 @@ public class PlacesExporter {
                     Place p = (Place) ob;
                     // One line per place: name, longitude, latitude, radius, separated by spaces.
                     // Longitude comes before latitude.
-                    String world = p.name + " " + p.toLocation()
+                    String line = p.name + " " + p.toLocation()
                                                    .getLongitude() + " " + p.toLocation()
                                                                             .getLatitude() + " " + p.radius + "\n";
-                    bufferedWriter.write(world);
+                    bufferedWriter.write(line);
                 }
             } finally {
                 bufferedWriter.close();
