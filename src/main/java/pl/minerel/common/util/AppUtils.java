@@ -88,12 +88,12 @@ public class AppUtils {
      * Runs regular notification with title and a text
      *
      * @param title that appears in the notification
-     * @param tag the text of the notification
+     * @param text the text of the notification
      */
-    public static void showNotification(String title, String tag) {
+    public static void showNotification(String title, String text) {
         Notification notification = new NotificationCompat.Builder(App.getAppContext())
                 .setContentTitle(title)
-                .setContentText(tag)
+                .setContentText(text)
                 .setSmallIcon(R.drawable.ic_action_new_event)
                 .setContentIntent(null)
                 .build();
