@@ -62,7 +62,7 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
      */
     final int requestLimit = 1000;
     Activity activity;
-    PlacesPresenter placeManager = new PlacesPresenter();
+    PlacesInteractor placeManager = new PlacesInteractor();
     private OptionsMenuHandler menuHandler;
 
     // Save in progress, re-subscribed when the presenter is restored.

@@ -22,7 +22,7 @@ import pl.minerel.ui.notifications.PlaceNotifications;
 
 import rx.Observable;
 
-public class PlacesPresenter
+public class PlacesInteractor
 {
 	private LoadPlacesUseCase placeRepository = new LoadPlacesUseCase();
 	private DeletePlaceEventsTask placeActionRepository = new DeletePlaceEventsTask();
