@@ -7,13 +7,13 @@ import rx.functions.Action1;
  * ClassCastException.
  */
 final class BooleanHandler2 implements Action1 {
-  private final PlacesPresenter2 presenter;
+  private final PlacesPresenter presenter;
   
-  private BooleanHandler2(final PlacesPresenter2 presenter) {
+  private BooleanHandler2(final PlacesPresenter presenter) {
     this.presenter = presenter;
   }
   
-  public static Action1 create(final PlacesPresenter2 presenter) {
+  public static Action1 create(final PlacesPresenter presenter) {
     return new BooleanHandler2(presenter);
   }
   

@@ -8,13 +8,13 @@ import rx.functions.Action1;
  * Passes each emitted File to presenter.importPlaces. Any other type throws ClassCastException.
  */
 final class FileHandler implements Action1 {
-  private final PlacesPresenter2 presenter;
+  private final PlacesPresenter presenter;
   
-  private FileHandler(final PlacesPresenter2 presenter) {
+  private FileHandler(final PlacesPresenter presenter) {
     this.presenter = presenter;
   }
   
-  public static Action1 create(final PlacesPresenter2 presenter) {
+  public static Action1 create(final PlacesPresenter presenter) {
     return new FileHandler(presenter);
   }
   

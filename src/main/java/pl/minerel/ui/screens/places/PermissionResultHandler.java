@@ -6,7 +6,7 @@ import rebus.permissionutils.FullCallback;
 
 /**
  * Stateless singleton. It passes all four permission lists unchanged to the static
- * PlacesPresenter2.handlePermissionResult and holds no presenter instance.
+ * PlacesPresenter.handlePermissionResult and holds no presenter instance.
  */
 final class PermissionResultHandler implements FullCallback {
   private static final PermissionResultHandler INSTANCE = new PermissionResultHandler();
@@ -20,6 +20,6 @@ final class PermissionResultHandler implements FullCallback {
   
   @Override
   public void result(final ArrayList granted, final ArrayList denied, final ArrayList deniedForever, final ArrayList asked) {
-    PlacesPresenter2.handlePermissionResult(granted, denied, deniedForever, asked);
+    PlacesPresenter.handlePermissionResult(granted, denied, deniedForever, asked);
   }
 }

@@ -9,13 +9,13 @@ import rx.functions.Action1;
  * ClassCastException.
  */
 final class PlaceCountHandler implements Action1 {
-  private final PlacesPresenter2 presenter;
+  private final PlacesPresenter presenter;
   
-  private PlaceCountHandler(final PlacesPresenter2 presenter) {
+  private PlaceCountHandler(final PlacesPresenter presenter) {
     this.presenter = presenter;
   }
   
-  public static Action1 create(final PlacesPresenter2 presenter) {
+  public static Action1 create(final PlacesPresenter presenter) {
     return new PlaceCountHandler(presenter);
   }
   

@@ -92,12 +92,12 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
     private PlacesAdapter placeListAdapter;
     private DraggableRecyclerController listRearranger;
     private PlacesPagerAdapter pagerAdapter;
-    private PlacesPresenter2 presenter;
+    private PlacesPresenter presenter;
 
     public PlacesActivity() {
         // The presenter is built in the constructor so it already exists when onCreate calls
         // onRestoreState.
-        this.presenter = new PlacesPresenter2(this, this);
+        this.presenter = new PlacesPresenter(this, this);
     }
 
     @Override

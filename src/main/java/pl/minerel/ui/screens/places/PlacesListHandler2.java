@@ -9,13 +9,13 @@ import rx.functions.Action1;
  * throws ClassCastException.
  */
 final class PlacesListHandler2 implements Action1 {
-  private final PlacesPresenter2 presenter;
+  private final PlacesPresenter presenter;
   
-  private PlacesListHandler2(final PlacesPresenter2 presenter) {
+  private PlacesListHandler2(final PlacesPresenter presenter) {
     this.presenter = presenter;
   }
   
-  public static Action1 create(final PlacesPresenter2 presenter) {
+  public static Action1 create(final PlacesPresenter presenter) {
     return new PlacesListHandler2(presenter);
   }
   

@@ -9,13 +9,13 @@ import rx.functions.Action1;
  * List throws ClassCastException.
  */
 final class PlacesListHandler3 implements Action1 {
-  private final PlacesPresenter2 presenter;
+  private final PlacesPresenter presenter;
   
-  private PlacesListHandler3(final PlacesPresenter2 presenter) {
+  private PlacesListHandler3(final PlacesPresenter presenter) {
     this.presenter = presenter;
   }
   
-  public static Action1 create(final PlacesPresenter2 presenter) {
+  public static Action1 create(final PlacesPresenter presenter) {
     return new PlacesListHandler3(presenter);
   }
   

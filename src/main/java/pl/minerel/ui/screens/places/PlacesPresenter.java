@@ -43,7 +43,7 @@ import rx.Subscriber;
  * Presenter for the places screen. It loads the place list and counts, sends menu actions to other
  * screens, and applies what those screens return through onActivityResult.
  */
-public class PlacesPresenter2 extends BasePresenter<PlacesView> {
+public class PlacesPresenter extends BasePresenter<PlacesView> {
     /**
      * Request codes for startActivityForResult. onActivityResult tells results apart only by these
      * values, so the codes it compares must stay distinct.
@@ -71,7 +71,7 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
     /**
      * The menu handler is built from the same activity and released in release().
      */
-    public PlacesPresenter2(PlacesView view, Activity activity) {
+    public PlacesPresenter(PlacesView view, Activity activity) {
         super(view);
         this.activity = activity;
         menuHandler = new OptionsMenuHandler(activity);
@@ -146,7 +146,7 @@ public class PlacesPresenter2 extends BasePresenter<PlacesView> {
         PermissionManager.with(activity)
                 .askagain(true)
                 .permission(PermissionEnum.ACCESS_FINE_LOCATION, PermissionEnum.WRITE_EXTERNAL_STORAGE)
-                .callback(PlacesPresenter2::handlePermissionResult)
+                .callback(PlacesPresenter::handlePermissionResult)
                 .ask();
     }
 
