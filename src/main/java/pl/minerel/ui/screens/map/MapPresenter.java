@@ -112,7 +112,7 @@ public class MapPresenter extends BasePresenter<MapView>
         addSubscription(
             dataSource.loadLocationLogsInRange(dateRange).subscribe(
                 LocationLogsLoadedAction.create(this),
-                ErrorReportAction2.getInstance()
+                ErrorReportAction.getInstance()
             )
         );
     }

@@ -3,11 +3,11 @@ package pl.minerel.ui.screens.map;
 /**
  * Stateless error callback. One shared instance logs failures of the initial log load.
  */
-final class ErrorReportAction2 implements rx.functions.Action1
+final class ErrorReportAction implements rx.functions.Action1
 {
-    private static final ErrorReportAction2 INSTANCE = new ErrorReportAction2();
+    private static final ErrorReportAction INSTANCE = new ErrorReportAction();
 
-    private ErrorReportAction2() {}
+    private ErrorReportAction() {}
 
     public static rx.functions.Action1 getInstance()
     {
