@@ -245,7 +245,7 @@ public class MapPresenter extends BasePresenter<MapView>
         }
 
         // The selection is replaced and redrawn only when its ids differ from the chosen ids.
-        if (CollectionUtils.isDifferent(ids, (List) Observable.from(selectedPlaces).map(PlaceToLogsFunc.getInstance()).toList().toBlocking().first()))
+        if (CollectionUtils.isDifferent(ids, (List) Observable.from(selectedPlaces).map(PlaceIdFunc.getInstance()).toList().toBlocking().first()))
         {
             this.selectedPlaces = places;
             ((MapView) getModel()).showPlaces(places);

@@ -7,13 +7,13 @@ import rx.functions.Func1;
 /**
  * Rx mapping from a place to its id, used to compare the selected places by id.
  */
-final class PlaceToLogsFunc implements Func1<Place, Long>
+final class PlaceIdFunc implements Func1<Place, Long>
 {
-    private static final PlaceToLogsFunc INSTANCE = new PlaceToLogsFunc();
+    private static final PlaceIdFunc INSTANCE = new PlaceIdFunc();
 
-    private PlaceToLogsFunc() {}
+    private PlaceIdFunc() {}
 
-    public static PlaceToLogsFunc getInstance()
+    public static PlaceIdFunc getInstance()
     {
         return INSTANCE;
     }
