@@ -49,7 +49,7 @@ public class MapPresenter extends BasePresenter<MapView>
         if (savedInstanceState == null) // no saved state
         {
             // read data from arguments
-            Place selectedPlace = (Place) Parcels.unwrap(activity.getIntent().getParcelableExtra("arg_place"));
+            Place selectedPlace = Parcels.unwrap(activity.getIntent().getParcelableExtra("arg_place"));
             dateRange = Parcels.unwrap(activity.getIntent().getParcelableExtra("arg_date_range"));
 
             // Without a place extra, the selection starts empty.
@@ -79,7 +79,7 @@ public class MapPresenter extends BasePresenter<MapView>
                 getModel().showLogMarker(locationLogs.get(currentIndex), getProgress(), false);
             }
         }
-        ((MapView) getModel()).showPlaces(selectedPlaces);
+        getModel().showPlaces(selectedPlaces);
     }
 
     /**
@@ -245,10 +245,10 @@ public class MapPresenter extends BasePresenter<MapView>
         }
 
         // The selection is replaced and redrawn only when its ids differ from the chosen ids.
-        if (CollectionUtils.isDifferent(ids, (List) Observable.from(selectedPlaces).map(PlaceIdFunc.getInstance()).toList().toBlocking().first()))
+        if (CollectionUtils.isDifferent(ids, Observable.from(selectedPlaces).map(PlaceIdFunc.getInstance()).toList().toBlocking().first()))
         {
             this.selectedPlaces = places;
-            ((MapView) getModel()).showPlaces(places);
+            getModel().showPlaces(places);
         }
     }
 

@@ -42,7 +42,7 @@ public class PlacePresenter extends BasePresenter<PlaceView> {
         super.onRestoreState(state);
         // The place is always read from the fragment arguments, even on restore. The saved copy is
         // used only to compare ids.
-        place = (Place) Parcels.unwrap(fragment.getArguments().getParcelable("arg_place"));
+        place = Parcels.unwrap(fragment.getArguments().getParcelable("arg_place"));
         getModel().showPlace(place);
 
         // A null state means a fresh screen, so both ranges are derived from the loaded events.
