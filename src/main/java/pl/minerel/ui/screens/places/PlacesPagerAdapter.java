@@ -81,7 +81,7 @@ public class PlacesPagerAdapter extends FragmentStatePagerAdapter
 	public int getItemPosition(Object object)
 	{
 		// position none: pages are always recreated
-		return -2;
+		return POSITION_NONE;
 	}
 
 	public Place getPlace(int pos)
