@@ -184,7 +184,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
         Intent editPlaceIntent = new Intent(this, EditPlaceActivity.class);
         ArrayList<String> placeNames = toPlaceNames(pagerAdapter.getPlaces());
         editPlaceIntent.putExtra("arg_places_names", placeNames);
-        this.startActivityForResult(editPlaceIntent, 2);
+        this.startActivityForResult(editPlaceIntent, PlacesPresenter.REQUEST_EDIT_PLACE);
     }
 
     public static Intent createIntent(Context context, Long placeId, boolean startedFromNotification) {
