@@ -303,7 +303,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
     }
 
     @Subscribe
-    public void onDateSEt(final Slot event) {
+    public void onDateSet(final Slot event) {
         currentFragment().onDateRangeSelected(event.count, event.size, event.limit, event.enabled);
     }
 
