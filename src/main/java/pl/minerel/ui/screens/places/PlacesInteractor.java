@@ -234,9 +234,9 @@ public class PlacesInteractor
 		return placeCheckRepository.setPlace(place).executeAsync();
 	}
 
-	public Observable<Boolean> archivePlaces(List<String> imagePaths)
+	public Observable<Boolean> reorderPlaces(List<String> names)
 	{
-		return placeNamesRepository.setIds(imagePaths)
+		return placeNamesRepository.setIds(names)
 			.setType(ItemKind.PLACES)
 			.executeAsync();
 	}

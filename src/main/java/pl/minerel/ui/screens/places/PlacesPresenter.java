@@ -286,7 +286,7 @@ public class PlacesPresenter extends BasePresenter<PlacesView> {
     public void applyActions(List<String> list, boolean listChanged) {
         // When the rearrange screen reports no change, nothing is written and nothing reloads.
         if (listChanged) {
-            addSubscription(placeManager.archivePlaces(list).subscribe(result -> onReloadRequested(result),
+            addSubscription(placeManager.reorderPlaces(list).subscribe(result -> onReloadRequested(result),
                     throwable -> throwable.printStackTrace()));
         }
     }
