@@ -309,7 +309,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
 
     @Subscribe
     public void onPlacesOrderRearranged(final Tags event) {
-        this.presenter.applyActions(event.names, event.sorted);
+        this.presenter.reorderPlaces(event.names, event.sorted);
     }
 
     /**

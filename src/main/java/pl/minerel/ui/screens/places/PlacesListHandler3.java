@@ -21,6 +21,6 @@ final class PlacesListHandler3 implements Action1 {
   
   @Override
   public void call(final Object names) {
-    this.presenter.applyActions((List)names, true);
+    this.presenter.reorderPlaces((List)names, true);
   }
 }

@@ -178,7 +178,7 @@ public class PlacesPresenter extends BasePresenter<PlacesView> {
         } else if (requestCode == REQUEST_ACTIVITY_LIST_CHANGED && resultCode == Activity.RESULT_OK) {
             ArrayList<String> list = data.getStringArrayListExtra("arg_actions_list");
             // A missing "arg_list_changed" extra counts as changed, so the order is written.
-            applyActions(list, data.getBooleanExtra("arg_list_changed", true));
+            reorderPlaces(list, data.getBooleanExtra("arg_list_changed", true));
         } else if (requestCode == REQUEST_ARCHIVE_LOADED && resultCode == Activity.RESULT_OK) {
             refreshSelectedPlace();
         } else if (requestCode == REQUEST_DATABASE_CHANGED && resultCode == Activity.RESULT_OK) {
@@ -283,7 +283,7 @@ public class PlacesPresenter extends BasePresenter<PlacesView> {
         };
     }
 
-    public void applyActions(List<String> list, boolean listChanged) {
+    public void reorderPlaces(List<String> list, boolean listChanged) {
         // When the rearrange screen reports no change, nothing is written and nothing reloads.
         if (listChanged) {
             addSubscription(placeManager.reorderPlaces(list).subscribe(result -> onReloadRequested(result),
