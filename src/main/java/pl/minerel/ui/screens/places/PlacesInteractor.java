@@ -201,20 +201,20 @@ public class PlacesInteractor
 
 	public Observable<List<String>> getPlaceNames()
 	{
-		return placeRepository.executeAsync().flatMap(places -> countPlaces(places));
+		return placeRepository.executeAsync().flatMap(places -> toPlaceNames(places));
 	}
 
 	/**
 	 * Names keep the order of the loaded places.
 	 */
-	private static Observable countPlaces(List<Place> places)
+	private static Observable toPlaceNames(List<Place> places)
 	{
 		return Observable.from(places)
-			.map(place -> findPlaceStatus(place))
+			.map(place -> getPlaceName(place))
 			.toList();
 	}
 
-	private static String findPlaceStatus(Place place)
+	private static String getPlaceName(Place place)
 	{
 		return place.name;
 	}
