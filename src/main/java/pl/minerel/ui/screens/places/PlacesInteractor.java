@@ -85,7 +85,7 @@ public class PlacesInteractor
 	{
 		return loadPlace(place)
 			.flatMap(dbPlace -> updateVisits(modified, place, maxDistance, dbPlace))
-			.doOnCompleted(() -> deletePlace(place))
+			.doOnCompleted(() -> refreshPlaceStatus(place))
 			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
@@ -110,7 +110,7 @@ public class PlacesInteractor
 			.executeInBackground();
 	}
 
-	final void deletePlace(Place place)
+	final void refreshPlaceStatus(Place place)
 	{
 		loadLastActiveEvent(place).subscribe(placeEvent -> applyPlaceStatus(place, placeEvent));
 	}
