@@ -83,7 +83,7 @@ public class PlacesInteractor
 
 	public Observable<Integer> updatePlace(final Place place, final boolean modified, final int maxDistance)
 	{
-		return loadPlace(place)
+		return savePlace(place)
 			.flatMap(dbPlace -> updateVisits(modified, place, maxDistance, dbPlace))
 			.doOnCompleted(() -> refreshPlaceStatus(place))
 			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
@@ -129,7 +129,7 @@ public class PlacesInteractor
 		if (placeEvent != null && place.active != placeEvent.isActive())
 		{
 			place.active = placeEvent.isActive();
-			loadPlace(place).subscribe();
+			savePlace(place).subscribe();
 		}
 		if (placeEvent != null)
 			PlaceNotifications.showPlaceNotification(place, placeEvent.entryTime);
@@ -148,7 +148,7 @@ public class PlacesInteractor
 		return (long) places.size();
 	}
 
-	public Observable<Place> loadPlace(final Place place)
+	public Observable<Place> savePlace(final Place place)
 	{
 		return placeCountRepository.setPlace(place).executeInBackground();
 	}
@@ -156,16 +156,16 @@ public class PlacesInteractor
 	private Observable<Place> insertPlace(final Place place)
 	{
 		return placeCountRepository.setPlace(place).executeInBackground()
-			.map(placeInDb -> savePlace(placeInDb));
+			.map(placeInDb -> addNotificationPlace(placeInDb));
 	}
 
-	final Place savePlace(Place place)
+	final Place addNotificationPlace(Place place)
 	{
-		storePlace(place).subscribe();
+		saveNotificationPlace(place).subscribe();
 		return place;
 	}
 
-	private Observable<Void> storePlace(Place place)
+	private Observable<Void> saveNotificationPlace(Place place)
 	{
 		return placeTypeRepository.executeInBackground().flatMap(placesIds -> addToNotificationPlaces(place, placesIds));
 	}
