@@ -293,7 +293,7 @@ public class PlaceSelectionActivity
     static void discard(Object ignore) {}
 
     @Override
-    public void showRadiusText(float radius) {
+    public void setCircleRadius(float radius) {
         // Before the first showCircle there is no circle, and the radius change is dropped.
         if (circle != null)
             circle.setRadius(radius);

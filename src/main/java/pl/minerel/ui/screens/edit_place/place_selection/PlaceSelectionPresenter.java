@@ -129,18 +129,18 @@ public class PlaceSelectionPresenter extends BasePresenter<PlaceSelectionView> {
         radius = model2.clampRadius(directValue, distanceType);
 
         float distance = distanceType.toMeters(radius);
-        getModel().showRadiusText(distance);
+        getModel().setCircleRadius(distance);
         getModel().showRadius(radius, distanceType);
     }
 
     /**
-     * Invalid text is ignored and radius stays as it was. Only the meters text is refreshed, not
+     * Invalid text is ignored and radius stays as it was. Only the circle is resized, not
      * showRadius.
      */
     public void setRadiusFromText(String text) {
         if (model2.isValidRadiusText(text, distanceType)) {
             radius = model2.parseRadius(text, distanceType);
-            getModel().showRadiusText(distanceType.toMeters(radius));
+            getModel().setCircleRadius(distanceType.toMeters(radius));
         }
     }
 
@@ -151,9 +151,9 @@ public class PlaceSelectionPresenter extends BasePresenter<PlaceSelectionView> {
     public void commitRadiusText(String text) {
         if (model2.isValidRadiusText(text, distanceType)) {
             int valueFromText = model2.parseRadius(text, distanceType);
-            getModel().showRadiusText(distanceType.toMeters(valueFromText));
+            getModel().setCircleRadius(distanceType.toMeters(valueFromText));
         } else {
-            getModel().showRadiusText(distanceType.toMeters(radius));
+            getModel().setCircleRadius(distanceType.toMeters(radius));
             getModel().showRadius(radius, distanceType);
         }
     }
@@ -165,7 +165,7 @@ public class PlaceSelectionPresenter extends BasePresenter<PlaceSelectionView> {
     public void increaseRadius(int delta) {
         if (model2.isValidRadius(radius + delta, distanceType)) {
             radius += delta;
-            getModel().showRadiusText(distanceType.toMeters(radius));
+            getModel().setCircleRadius(distanceType.toMeters(radius));
             getModel().showRadius(radius, distanceType);
         }
     }
@@ -173,7 +173,7 @@ public class PlaceSelectionPresenter extends BasePresenter<PlaceSelectionView> {
     public void decreaseRadius(int delta) {
         if (model2.isValidRadius(radius - delta, distanceType)) {
             radius -= delta;
-            getModel().showRadiusText(distanceType.toMeters(radius));
+            getModel().setCircleRadius(distanceType.toMeters(radius));
             getModel().showRadius(radius, distanceType);
         }
     }

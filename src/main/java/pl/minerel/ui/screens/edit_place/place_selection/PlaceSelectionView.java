@@ -8,7 +8,7 @@ import pl.minerel.ui.screens.ScreenModel;
  * The presenter gives showCircle a radius in meters and showRadius one in distanceType units.
  */
 public interface PlaceSelectionView extends ScreenModel {
-    void showRadiusText(float radius);
+    void setCircleRadius(float radius);
 
     void showRadius(int radius, DistanceUnit distanceType);
 
