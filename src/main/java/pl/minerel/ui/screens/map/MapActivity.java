@@ -670,7 +670,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
     }
 
     /**
-     * Reloads only when setDate reports that the range changed. onMonthChanged does the same
+     * Reloads only when setDate reports that the range changed. onTimeChanged does the same
      * with setTime.
      */
     public void onDateChanged(int year, int month, int dayOfMonth, boolean isStart) {
@@ -678,14 +678,14 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
             presenter.reloadLocationLogs();
     }
 
-    public void onMonthChanged(int hour, int minute, boolean isStart) {
+    public void onTimeChanged(int hour, int minute, boolean isStart) {
         if (dateRangeView.setTime(hour, minute, isStart))
             presenter.reloadLocationLogs();
     }
 
     @Subscribe
     public void onTimeSet(TimeSetEvent event) {
-        onMonthChanged(event.hour, event.minute, event.isStart);
+        onTimeChanged(event.hour, event.minute, event.isStart);
     }
 
     @Subscribe
