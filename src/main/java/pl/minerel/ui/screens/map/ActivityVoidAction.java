@@ -3,7 +3,7 @@ package pl.minerel.ui.screens.map;
 import rx.functions.Action1;
 
 /**
- * Rx callback forwarding to cancelPendingLoad. The argument is cast to Void, so anything but null
+ * Rx callback forwarding to cancelRepeat. The argument is cast to Void, so anything but null
  * fails the cast.
  */
 final class ActivityVoidAction implements Action1
@@ -23,6 +23,6 @@ final class ActivityVoidAction implements Action1
     @Override
     public void call(Object arg)
     {
-        activity.cancelPendingLoad((Void) arg);
+        activity.cancelRepeat((Void) arg);
     }
 }

@@ -215,10 +215,10 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
 
         // Cancels any running repeat. It is attached to every click and long-click stream, so a
         // new press does not stack a second repeat.
-        Action1 voidAction = o -> cancelPendingLoad((Void) o);
+        Action1 voidAction = o -> cancelRepeat((Void) o);
         // Returns false, so the buttons still get their click and long-click handling. On finger
         // up it only ends the repeat.
-        View.OnTouchListener visibilityController = (v, event) -> onButtonTouch(v, event);
+        View.OnTouchListener releaseListener = (v, event) -> onButtonTouch(v, event);
 
         RxView.clicks(prevLocBtn)
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -231,7 +231,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
                 .doOnNext(voidAction)
                 .subscribe(o -> subscribeActionFinal(btnDelay, previousAction, (Void) o));
 
-        prevLocBtn.setOnTouchListener(visibilityController);
+        prevLocBtn.setOnTouchListener(releaseListener);
 
         RxView.clicks(nextLocBtn)
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -243,7 +243,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
                 .doOnNext(voidAction)
                 .subscribe(o -> subscribeAction(btnDelay, nextAction, (Void) o));
 
-        nextLocBtn.setOnTouchListener(visibilityController);
+        nextLocBtn.setOnTouchListener(releaseListener);
     }
 
     private void moveToNext(Object o) {
@@ -254,7 +254,7 @@ public class MapActivity extends AppCompatActivity implements StateListener, Ids
         presenter.previousLocation();
     }
 
-    void cancelPendingLoad(Void aVoid) {
+    void cancelRepeat(Void aVoid) {
         if (subscription != null && !subscription.isUnsubscribed())
             subscription.unsubscribe();
     }
