@@ -205,7 +205,7 @@ public class PlaceFragment extends Fragment implements StateListener, PlaceView 
     }
 
     @Override
-    public void showActions(List<String> details) {
+    public void showSummary(List<String> details) {
         // Rows are removed before refilling so repeated calls do not stack. Nothing happens while
         // the view is unbound.
         if (detailsLayout != null) {

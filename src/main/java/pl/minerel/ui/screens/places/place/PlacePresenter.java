@@ -146,7 +146,7 @@ public class PlacePresenter extends BasePresenter<PlaceView> {
      */
     private void showItems(List<PlaceEvent> placeEvents, List names) {
         items = placeEvents;
-        getModel().showActions(names);
+        getModel().showSummary(names);
     }
 
     public void showPlaceDetails(SparseArray<List<PlaceEvent>> dailyPlaces, long selectedTimestamp) {

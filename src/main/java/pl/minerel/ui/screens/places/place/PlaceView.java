@@ -22,9 +22,9 @@ public interface PlaceView extends ScreenModel {
             List<Action> activities, List<Place> places, long timestamp);
 
     /**
-     * Receives the names loaded for the main range.
+     * Receives the visit summary lines for the main range.
      */
-    void showActions(List<String> notes);
+    void showSummary(List<String> lines);
 
     /**
      * The range is the one that selects what is shown, usually the calendar range or one of its
