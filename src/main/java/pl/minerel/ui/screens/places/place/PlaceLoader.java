@@ -33,14 +33,14 @@ public class PlaceLoader {
     /**
      * Only active visits of the single given place, between from and to.
      */
-    public Observable<List<PlaceEvent>> getPlacesInRange(Place place, Long from, Long to) {
+    public Observable<List<PlaceEvent>> getVisitsInRange(Place place, Long from, Long to) {
         return placeQuery.setPlaces(new Place[]{place})
                 .setOnlyActive(true)
                 .setTimeRange(from, to)
                 .executeAsync();
     }
 
-    public Observable<List<String>> getPlaceNamesInRange(Place place, List<PlaceEvent> events, Long from, Long to) {
+    public Observable<List<String>> getVisitSummary(Place place, List<PlaceEvent> events, Long from, Long to) {
         return placeNamesQuery.setPlace(place)
                 .setVisits(events)
                 .setRange(from, to)
@@ -50,7 +50,7 @@ public class PlaceLoader {
     /**
      * Keeps only the events that DateFormatter.isInRange accepts for dateRange.
      */
-    public List<PlaceEvent> filterPlacesByRange(List<PlaceEvent> events, DateRange dateRange) {
+    public List<PlaceEvent> filterVisitsByRange(List<PlaceEvent> events, DateRange dateRange) {
         return Observable.from(events)
                 .filter(event -> isInRange(dateRange, event))
                 .toList()

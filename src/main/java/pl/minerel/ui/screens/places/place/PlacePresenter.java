@@ -107,7 +107,7 @@ public class PlacePresenter extends BasePresenter<PlaceView> {
             rangeEnd = null;
         }
 
-        addSubscription(filter.getPlacesInRange(place, rangeBegin, rangeEnd)
+        addSubscription(filter.getVisitsInRange(place, rangeBegin, rangeEnd)
                 .subscribe(mapList -> onItemsLoaded(range, calendarRange, mapList),
                         ErrorLogger::logError));
     }
@@ -127,7 +127,7 @@ public class PlacePresenter extends BasePresenter<PlaceView> {
             calendarRange = lastRangeFor(placeEvents);
         }
 
-        List<PlaceEvent> filteredItems = filter.filterPlacesByRange(placeEvents, calendarRange);
+        List<PlaceEvent> filteredItems = filter.filterVisitsByRange(placeEvents, calendarRange);
 
         getModel().showItems(filteredItems, calendarRange);
         // The items field is set only once the names load, so until then the primary and secondary
@@ -136,7 +136,7 @@ public class PlacePresenter extends BasePresenter<PlaceView> {
     }
 
     private void loadDailyTotals(List<PlaceEvent> placeEvents, DateRange range) {
-        addSubscription(filter.getPlaceNamesInRange(place, placeEvents, range.getStart(), range.getEnd())
+        addSubscription(filter.getVisitSummary(place, placeEvents, range.getStart(), range.getEnd())
                 .subscribe(names -> showItems(placeEvents, names),
                         ErrorLogger::logError));
     }
