@@ -25,15 +25,15 @@ import rx.Observable;
 public class PlacesInteractor
 {
 	private LoadPlacesUseCase placeRepository = new LoadPlacesUseCase();
-	private DeletePlaceEventsTask placeActionRepository = new DeletePlaceEventsTask();
+	private DeletePlaceEventsTask deleteEventsTask = new DeletePlaceEventsTask();
 	private VisitDetector placeSaveRepository = new VisitDetector();
-	private SavePlaceUseCase placeCountRepository = new SavePlaceUseCase();
+	private SavePlaceUseCase savePlaceTask = new SavePlaceUseCase();
 	private LoadNotificationPlaces placeTypeRepository = new LoadNotificationPlaces();
 	private SaveNotificationPlaces placeSetRepository = new SaveNotificationPlaces();
-	private VisitListTask placeDeleteRepository = new VisitListTask();
+	private VisitListTask visitListTask = new VisitListTask();
 	private RenamePlaceImageUseCase placeUpdateRepository = new RenamePlaceImageUseCase();
-	private CountTask placeStatusRepository = new CountTask();
-	private DeletePlaceUseCase placeCheckRepository = new DeletePlaceUseCase();
+	private CountTask countTask = new CountTask();
+	private DeletePlaceUseCase deletePlaceTask = new DeletePlaceUseCase();
 	private ReorderTask placeNamesRepository = new ReorderTask();
 
 	public Observable<Integer> addPlace(final Place place, final int maxDistance)
@@ -96,7 +96,7 @@ public class PlacesInteractor
 	final Observable updateVisits(boolean modified, Place place, int maxDistance, Place dbPlace)
 	{
 		return modified
-			? placeActionRepository.setPlace(place)
+			? deleteEventsTask.setPlace(place)
 			.executeInBackground()
 			.flatMap(deleted -> redetectVisits(place, maxDistance, deleted))
 			: Observable.just(maxDistance);
@@ -150,12 +150,12 @@ public class PlacesInteractor
 
 	public Observable<Place> savePlace(final Place place)
 	{
-		return placeCountRepository.setPlace(place).executeInBackground();
+		return savePlaceTask.setPlace(place).executeInBackground();
 	}
 
 	private Observable<Place> insertPlace(final Place place)
 	{
-		return placeCountRepository.setPlace(place).executeInBackground()
+		return savePlaceTask.setPlace(place).executeInBackground()
 			.map(placeInDb -> addNotificationPlace(placeInDb));
 	}
 
@@ -182,7 +182,7 @@ public class PlacesInteractor
 
 	private Observable<PlaceEvent> loadLastActiveEvent(Place place)
 	{
-		return placeDeleteRepository.setPlaces(place)
+		return visitListTask.setPlaces(place)
 			.setOnlyActive(true)
 			.executeInBackground()
 			.map(events -> findActivePlace(events));
@@ -226,12 +226,12 @@ public class PlacesInteractor
 
 	public Observable<CountTask.CountPair> getCounts()
 	{
-		return placeStatusRepository.executeAsync();
+		return countTask.executeAsync();
 	}
 
 	public Observable<Boolean> removePlace(final Place place)
 	{
-		return placeCheckRepository.setPlace(place).executeAsync();
+		return deletePlaceTask.setPlace(place).executeAsync();
 	}
 
 	public Observable<Boolean> reorderPlaces(List<String> names)
