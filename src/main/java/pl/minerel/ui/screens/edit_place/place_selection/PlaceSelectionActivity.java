@@ -300,7 +300,7 @@ public class PlaceSelectionActivity
     }
 
     @Override
-    public void moveMarker(LatLng position) {
+    public void takeSnapshot(LatLng position) {
         map.moveCamera(CameraUpdateFactory.newLatLng(position));
         // Waits 300 ms after the camera move before taking the snapshot. onSnapshotReady hands the
         // bitmap to the presenter.

@@ -200,7 +200,7 @@ public class PlaceSelectionPresenter extends BasePresenter<PlaceSelectionView> {
             activity.setResult(Activity.RESULT_OK, data);
         }
 
-        getModel().moveMarker(markerPosition);
+        getModel().takeSnapshot(markerPosition);
     }
 
     /**

@@ -14,5 +14,5 @@ public interface PlaceSelectionView extends ScreenModel {
 
     void showCircle(LatLng latLng, int originalRadius, boolean moveCamera);
 
-    void moveMarker(LatLng position);
+    void takeSnapshot(LatLng position);
 }
