@@ -294,7 +294,7 @@ public class PlacesActivity extends BaseDrawerActivity implements ResultListener
 
     @Subscribe
     public void onDayLongClicked(Timestamp event) {
-        currentFragment().showPlace(event.timestamp);
+        currentFragment().showDay(event.timestamp);
     }
 
     @Subscribe

@@ -277,7 +277,7 @@ public class PlaceFragment extends Fragment implements StateListener, PlaceView 
                 .show(getChildFragmentManager(), "day_dialog");
     }
 
-    public void showPlace(long visitEntryTime) {
+    public void showDay(long visitEntryTime) {
         presenter.loadPlaceData(visitEntryTime);
     }
 }
