@@ -385,9 +385,9 @@ public class PlacesPresenter extends BasePresenter<PlacesView> {
         activity.startActivityForResult(i, REQUEST_PLACE_CHANGED);
     }
 
-    private void startRearrange(List<String> days) {
+    private void startRearrange(List<String> names) {
         String name = activity.getString(R.string.rearrange_places);
-        Intent intent = RearrangeActivity.createIntent(activity, name, new ArrayList<String>(days));
+        Intent intent = RearrangeActivity.createIntent(activity, name, new ArrayList<String>(names));
         activity.startActivityForResult(intent, REQUEST_ACTIVITY_LIST_CHANGED);
     }
 
