@@ -41,8 +41,7 @@ public class ActionsPagerAdapter extends android.support.v4.app.FragmentStatePag
 	 * Returns a new list of names in current page order.
 	 */
 	public ArrayList<String> getActivityNames() {
-		List<String> naeList = (List<String>) Observable.from(activities).map(ActivityTitleMapper.getInstance()).toList().toBlocking().single();
-		return new ArrayList<>(naeList);
+		return new ArrayList<>((List<String>) Observable.from(activities).map(ActivityTitleMapper.getInstance()).toList().toBlocking().single());
 	}
 
 	/**
@@ -91,6 +90,6 @@ public class ActionsPagerAdapter extends android.support.v4.app.FragmentStatePag
 	// POSITION_NONE, so pages are rebuilt whenever the data changes
 	@Override
 	public int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 }
