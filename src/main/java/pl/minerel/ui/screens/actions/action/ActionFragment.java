@@ -309,7 +309,7 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
 
     @Override
     public void onFileSelected(File file) {
-        presenter.attachFile(file);
+        presenter.deleteFile(file);
     }
 
     class ContextCallback implements ActionMode.Callback {

@@ -266,7 +266,7 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
         refresh();
     }
 
-    public void attachFile(File filePath) {
+    public void deleteFile(File filePath) {
         addSubscription(
                 dataManager.deleteFile(filePath)
                         .subscribe(BooleanConsumer.create(this),
@@ -277,7 +277,7 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
     /**
      * Reloads only when deletion succeeded; a false result leaves the list unchanged.
      */
-    void onUploadDone(Boolean isDeleted) {
+    void onFileDeleted(Boolean isDeleted) {
         if (isDeleted) {
             refresh();
         }

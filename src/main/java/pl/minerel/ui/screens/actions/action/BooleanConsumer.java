@@ -3,7 +3,7 @@ package pl.minerel.ui.screens.actions.action;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted Boolean to the presenter's onUploadDone; other value types fail the cast.
+ * Forwards each emitted Boolean to the presenter's onFileDeleted; other value types fail the cast.
  */
 final class BooleanConsumer implements Action1<Object> {
   private final ActionPresenter presenter;
@@ -18,6 +18,6 @@ final class BooleanConsumer implements Action1<Object> {
 
   @Override
   public void call(Object o) {
-    presenter.onUploadDone((Boolean) o);
+    presenter.onFileDeleted((Boolean) o);
   }
 }
