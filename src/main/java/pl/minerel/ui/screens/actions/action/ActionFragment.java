@@ -358,7 +358,7 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
                     createDeleteDialog(event, mode).show();
                     break;
                 case R.id.add_picture:
-                    presenter.showDatePicker();
+                    presenter.addPicture();
                     break;
             }
             return false;

@@ -224,7 +224,7 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
         loadEvents((DateRange) null);
     }
 
-    public void showDatePicker() {
+    public void addPicture() {
         getModel().showPictureSourceDialog();
     }
 
