@@ -26,7 +26,7 @@ public class ActionDataManager {
     private EventStatsLoader fileNameLoader = new EventStatsLoader();
 
     private EventDeleter modelDeleter = new EventDeleter();
-    private EventCompleter modelClearer = new EventCompleter();
+    private EventCompleter eventCompleter = new EventCompleter();
 
     private PhotoResizer uriAttacher = new PhotoResizer();
     private PhotoFileLister fileDeleter = new PhotoFileLister();
@@ -110,11 +110,11 @@ public class ActionDataManager {
     }
 
     /**
-     * Clears given model and returns future with result.
-     * @param event to clear
+     * Finishes given event and returns future with result.
+     * @param event to finish
      */
-    public Observable<Boolean> clearModel(Event event) {
-        return modelClearer.setEvent(event).executeAsync();
+    public Observable<Boolean> finishEvent(Event event) {
+        return eventCompleter.setEvent(event).executeAsync();
     }
 
     /**

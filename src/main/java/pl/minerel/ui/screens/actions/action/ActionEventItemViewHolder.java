@@ -153,7 +153,7 @@ public class ActionEventItemViewHolder {
         notesText.setText(DateFormatter.formatEventPrefix(event) +
                 (notes == null ? "" : notes));
         contentView.setText(DateFormatter.formatEventRange(event));
-        listener.onItemSelected(event);
+        listener.onEventFinished(event);
     }
 
     private void setupExpanding(ActionAdapter.ExpandableRow item) {

@@ -303,8 +303,8 @@ public class ActionFragment extends Fragment implements StateListener, ActionScr
     }
 
     @Override
-    public void onItemSelected(Event event) {
-        presenter.clearEvent(event);
+    public void onEventFinished(Event event) {
+        presenter.finishEvent(event);
     }
 
     @Override

@@ -5,10 +5,10 @@ import java.io.File;
 import pl.minerel.model.objects.Event;
 
 /**
- * Receives selections from item views: a whole event or a single file.
+ * Receives what item views report: a finished event or a file to delete.
  */
 public interface ActionItemCallback {
-    void onItemSelected(Event item);
+    void onEventFinished(Event item);
 
     void onFileSelected(File file);
 }

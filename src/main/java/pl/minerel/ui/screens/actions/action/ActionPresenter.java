@@ -164,16 +164,16 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
     }
 
     /**
-     * @param event to clear
+     * @param event to finish
      */
-    public void clearEvent(Event event) {
-        addSubscription(dataManager.clearModel(event)
+    public void finishEvent(Event event) {
+        addSubscription(dataManager.finishEvent(event)
                 .subscribe(ChangedFlagConsumer.create(this),
                         ThrowableReporter.getInstance()
                 ));
     }
 
-    void onModelCleared(Boolean isDeleted) {
+    void onEventFinished(Boolean isDeleted) {
         refresh();
     }
 

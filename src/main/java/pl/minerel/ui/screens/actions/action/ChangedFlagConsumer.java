@@ -1,7 +1,7 @@
 package pl.minerel.ui.screens.actions.action;
 
 /**
- * Hands each emitted flag to presenter.onModelCleared. It keeps the presenter for as long as it lives.
+ * Hands each emitted flag to presenter.onEventFinished. It keeps the presenter for as long as it lives.
  */
 final class ChangedFlagConsumer implements rx.functions.Action1<Boolean> {
     private final ActionPresenter presenter;
@@ -16,7 +16,7 @@ final class ChangedFlagConsumer implements rx.functions.Action1<Boolean> {
 
     @Override
     public void call(Boolean changedFlag) {
-        presenter.onModelCleared(changedFlag);
+        presenter.onEventFinished(changedFlag);
     }
 
 }
