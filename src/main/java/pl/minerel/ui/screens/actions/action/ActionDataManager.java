@@ -23,13 +23,13 @@ import rx.Observable;
 public class ActionDataManager {
 
     private EventListLoader eventLoader = new EventListLoader();
-    private EventStatsLoader fileNameLoader = new EventStatsLoader();
+    private EventStatsLoader statsLoader = new EventStatsLoader();
 
     private EventDeleter modelDeleter = new EventDeleter();
     private EventCompleter eventCompleter = new EventCompleter();
 
     private PhotoResizer uriAttacher = new PhotoResizer();
-    private PhotoFileLister fileDeleter = new PhotoFileLister();
+    private PhotoFileLister fileLister = new PhotoFileLister();
 
     /**
      * Loads events of given action within given date range.
@@ -48,7 +48,7 @@ public class ActionDataManager {
                         .setIncludeAll(true)
                         .executeAsync(),
                 // Load all files and combine them with the loaded events.
-                fileDeleter.executeAsync(),
+                fileLister.executeAsync(),
                 ListMergeFunc.getInstance()
         );
     }
@@ -82,20 +82,20 @@ public class ActionDataManager {
     }
 
     /**
-     * Loads file names for provided list of events.
+     * Loads the stats lines for provided list of events.
      * @param data list containing models
      * @param dateRangeSince start date
      * @param dateRangeTo end date
-     * @return future list filled with file names
+     * @return future list filled with stats lines
      */
-    public Observable<List<String>> loadFileNames(List<ActionItem> data,
+    public Observable<List<String>> loadStats(List<ActionItem> data,
                                                         long dateRangeSince, long dateRangeTo) {
         List<Event> models = (List) Observable.from(data)
                 .map(ActionItemToModelFunc.getInstance())
                 .toList().toBlocking().single();
 
         // Range is boxed because the stats loader takes Long values.
-        return fileNameLoader.setEvents(models)
+        return statsLoader.setEvents(models)
                 .setRange(Long.valueOf(dateRangeSince), Long.valueOf(dateRangeTo))
                 .executeAsync();
     }

@@ -118,7 +118,7 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
             getModel().setDateRange(range);
         }
 
-        loadFilesForRange(data, range.getStart(), range.getEnd());
+        loadStatsForRange(data, range.getStart(), range.getEnd());
     }
 
     private List<Event> extractModels(List<ActionItem> data) {
@@ -134,16 +134,16 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
     /**
      * Takes plain long bounds, so applyDateRange must resolve a null range first.
      */
-    private void loadFilesForRange(List<ActionItem> data, long lastStart, long lastEnd) {
+    private void loadStatsForRange(List<ActionItem> data, long lastStart, long lastEnd) {
         addSubscription(
-                dataManager.loadFileNames(data, lastStart, lastEnd)
+                dataManager.loadStats(data, lastStart, lastEnd)
                         .subscribe(ItemsConsumer.create(this, data),
                                 ErrorNotifier.getInstance())
         );
     }
 
-    void showEvents(List<ActionItem> data, List<String> fileNames) {
-        ((ActionScreen) getModel()).showActions(data, fileNames);
+    void showEvents(List<ActionItem> data, List<String> details) {
+        getModel().showActions(data, details);
     }
 
     /**

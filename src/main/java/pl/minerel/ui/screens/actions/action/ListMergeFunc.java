@@ -2,7 +2,7 @@ package pl.minerel.ui.screens.actions.action;
 
 import java.util.List;
 
-// Result selector for zipping eventLoader and fileDeleter results.
+// Result selector for zipping eventLoader and fileLister results.
 final class ListMergeFunc implements rx.functions.Func2 {
     private static final ListMergeFunc INSTANCE = new ListMergeFunc();
 
