@@ -65,14 +65,14 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
 
     private void restoreState(Bundle savedState) {
         boolean changed = savedState.getBoolean("arg_is_date_range_changed");
-        Action modelId = Parcels.unwrap(savedState.getParcelable("arg_action"));
+        Action savedAction = Parcels.unwrap(savedState.getParcelable("arg_action"));
         searchQuery = savedState.getString("arg_search_query");
 
         // Restore a date range if it has been changed only if it is the same action
         DateRange dateRange = null;
         // Saved range applies only to the same action id; otherwise a null range is recomputed
         // from events.
-        if (selectedItem.getId().equals(modelId.getId()) && changed) {
+        if (selectedItem.getId().equals(savedAction.getId()) && changed) {
             dateRange = Parcels.unwrap(savedState.getParcelable("arg_date_range"));
 
             getModel().setDateRange(dateRange);
