@@ -18,14 +18,14 @@ import rx.Observable;
  */
 public class ActionsInteractor {
 	private CategoryListLoader activityRepository;
-	private CountTask eventRepository;
+	private CountTask countTask;
 	private ReorderTask activityOrderRepository;
 	private CategorySaver activitySaver;
 	private CategoryDeleter activityArchiver;
 
 	public ActionsInteractor() {
 		activityRepository = new CategoryListLoader();
-		eventRepository = new CountTask();
+		countTask = new CountTask();
 		activityOrderRepository = new ReorderTask();
 		activitySaver = new CategorySaver();
 		activityArchiver = new CategoryDeleter();
@@ -41,8 +41,8 @@ public class ActionsInteractor {
 				.toList();
 	}
 
-	public Observable<CountTask.CountPair> loadEvent() {
-		return eventRepository.executeAsync();
+	public Observable<CountTask.CountPair> loadCounts() {
+		return countTask.executeAsync();
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 				.subscribe(EventActionsConsumer.create(this, eventId),
 						EventLoadErrorHandler.getInstance()));
 
-		addSubscription(actionsInteractor.loadEvent()
+		addSubscription(actionsInteractor.loadCounts()
 				.subscribe(EventLoadedConsumer.create(this),
 						ActivityLoadErrorHandler.getInstance()));
 	}
