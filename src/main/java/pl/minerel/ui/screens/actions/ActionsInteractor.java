@@ -21,14 +21,14 @@ public class ActionsInteractor {
 	private CountTask countTask;
 	private ReorderTask activityOrderRepository;
 	private CategorySaver activitySaver;
-	private CategoryDeleter activityArchiver;
+	private CategoryDeleter activityRemover;
 
 	public ActionsInteractor() {
 		activityRepository = new CategoryListLoader();
 		countTask = new CountTask();
 		activityOrderRepository = new ReorderTask();
 		activitySaver = new CategorySaver();
-		activityArchiver = new CategoryDeleter();
+		activityRemover = new CategoryDeleter();
 	}
 
 	/**
@@ -67,8 +67,8 @@ public class ActionsInteractor {
 		return activitySaver.setCategory(activity).executeAsync();
 	}
 
-	public Observable<Boolean> archiveActivity(Action activity) {
-		return activityArchiver.setCategory(activity).executeAsync();
+	public Observable<Boolean> removeActivity(Action activity) {
+		return activityRemover.setCategory(activity).executeAsync();
 	}
 
 	public Observable<List<Action>> loadActivities() {

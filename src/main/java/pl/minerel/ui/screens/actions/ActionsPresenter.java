@@ -285,9 +285,9 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 		loadEvent(null);
 	}
 
-	public void archiveAction() {
+	public void removeAction() {
 		Action action = getModel().getCurrentAction();
-		addSubscription(actionsInteractor.archiveActivity(action)
+		addSubscription(actionsInteractor.removeActivity(action)
 				.subscribe(ActionArchivedConsumer.create(this), ArchiveErrorHandler.getInstance()));
 	}
 
