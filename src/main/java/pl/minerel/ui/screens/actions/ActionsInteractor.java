@@ -52,11 +52,11 @@ public class ActionsInteractor {
 		return activityOrderRepository.setIds(ids).setType(ItemKind.ACTIVITIES).executeAsync();
 	}
 
-	public Observable<Action> createActivity(String name, int eventId) {
+	public Observable<Action> createActivity(String name, int orderNr) {
 		// A new action is stamped with the current wall-clock time in milliseconds.
 		Action action = new Action(name, System.currentTimeMillis());
-		// The int id is widened to long with no range check.
-		action.setOrderNr((long) eventId);
+		// The int order number is widened to long with no range check.
+		action.setOrderNr((long) orderNr);
 		return activitySaver.setCategory(action).executeAsync();
 	}
 

@@ -261,8 +261,8 @@ public class ActionsPresenter extends BasePresenter<ActionsView> {
 		activity.startActivityForResult(intent, 4);
 	}
 
-	public void addAction(String name, int eventId) {
-		addSubscription(actionsInteractor.createActivity(name, eventId)
+	public void addAction(String name, int orderNr) {
+		addSubscription(actionsInteractor.createActivity(name, orderNr)
 				.subscribe(ActionCreatedConsumer.create(this), AddActionErrorHandler.getInstance()));
 	}
 
