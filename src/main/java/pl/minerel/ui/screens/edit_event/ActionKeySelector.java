@@ -7,7 +7,7 @@ import pl.minerel.model.objects.Action;
 import rx.functions.Func1;
 
 /**
- * Stateless, with one shared instance; returns the action's name, which loadEvent uses once it has
+ * Stateless, with one shared instance; returns the action's name, which saveEvent uses once it has
  * filtered for the event's action.
  */
 @NoArgsConstructor(access = AccessLevel.PRIVATE)

@@ -5,7 +5,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Passes each string from the loadEvent chain to loadAttachments as the note, together with the
+ * Passes each string from the saveEvent chain to saveEvent as the note, together with the
  * event captured at creation.
  */
 final class AttachmentLoadMapper implements Func1<String, Observable<Event>> {
@@ -24,6 +24,6 @@ final class AttachmentLoadMapper implements Func1<String, Observable<Event>> {
 
     @Override
     public Observable<Event> call(String action) {
-        return interactor.loadAttachments(event, action);
+        return interactor.saveEvent(event, action);
     }
 }

@@ -19,13 +19,13 @@ import rx.Observable;
 public class EditEventInteractor {
 
     private CategoryListLoader eventStore;
-    private EventSaver attachmentStore;
+    private EventSaver eventSaver;
     private PhotoFileLister fileStore;
     private PhotoResizer uploadStore;
 
     public EditEventInteractor() {
         eventStore = new CategoryListLoader();
-        attachmentStore = new EventSaver();
+        eventSaver = new EventSaver();
         fileStore = new PhotoFileLister();
         uploadStore = new PhotoResizer();
     }
@@ -34,7 +34,7 @@ public class EditEventInteractor {
         return eventStore.executeAsync();
     }
 
-    public Observable<Event> loadEvent(Event event) {
+    public Observable<Event> saveEvent(Event event) {
         // takes the name of the event's action, "Default" when no action matches
         return loadActions()
                 .flatMap(ListToObservableFunc.getInstance())
@@ -55,8 +55,8 @@ public class EditEventInteractor {
     /**
      * The action string becomes the loader's note for this event.
      */
-    Observable loadAttachments(Event event, String action) {
-        return attachmentStore.setEvent(event).setNote(action).executeAsync();
+    Observable saveEvent(Event event, String action) {
+        return eventSaver.setEvent(event).setNote(action).executeAsync();
     }
 
     public Observable<List<File>> listFiles(Event event) {

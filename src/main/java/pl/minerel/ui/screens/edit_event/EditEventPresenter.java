@@ -122,7 +122,7 @@ public class EditEventPresenter extends BasePresenter<EditEventView> {
         Event editedEvent = getModel().collectEvent(buildEvent(), isNew);
         // buildEvent is called again to get the unedited event from the intent for the comparison.
         boolean changed = hasChanged(buildEvent(), editedEvent);
-        interactor.loadEvent(editedEvent)
+        interactor.saveEvent(editedEvent)
                 .subscribe(EventSaveCallback.create(this, changed));
     }
 
