@@ -130,9 +130,7 @@ public class EditEventPresenter extends BasePresenter<EditEventView> {
      * Sets RESULT_OK with the intent ActionsActivity builds from flag, then closes the screen.
      */
     void finishWithResult(boolean flag, Event result) {
-        Intent data = new Intent();
-        Intent result1 = ActionsActivity.createResultIntent(flag);
-        activity.setResult(Activity.RESULT_OK, result1);
+        activity.setResult(Activity.RESULT_OK, ActionsActivity.createResultIntent(flag));
         activity.finish();
     }
 
