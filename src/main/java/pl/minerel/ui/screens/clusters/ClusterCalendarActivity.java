@@ -49,7 +49,6 @@ public class ClusterCalendarActivity extends android.support.v7.app.AppCompatAct
         // the start and the last gives the end, so the range is right only when events are in time
         // order.
         PlaceEvent lastEvent = placeEvents.get(placeEvents.size() - 1);
-        Date startDate = new Date(placeEvents.get(0).entryTime);
 
         // an event that is still going on ends now
         if(lastEvent.isActive()) {
@@ -58,7 +57,7 @@ public class ClusterCalendarActivity extends android.support.v7.app.AppCompatAct
             end = new Date(lastEvent.leaveTime);
         }
 
-        start = startDate;
+        start = new Date(placeEvents.get(0).entryTime);
 
         Log.d("life", "StartDate: " + DateFormatter.longDateTimeFormat.format(start));
         Log.d("life", "EndDate: " + DateFormatter.longDateTimeFormat.format(end));
@@ -70,18 +69,17 @@ public class ClusterCalendarActivity extends android.support.v7.app.AppCompatAct
                 .inMode(CalendarPickerView.SelectionMode.SINGLE);
         calendarView.addPlaceEvents(placeEvents, color);
 
-        Observable<Void> s = Observable.fromCallable(this::getSelectedDates);
-        s
+        Observable.fromCallable(this::prepareDays)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::clearCalendarSelection);
+                .subscribe(this::showDays);
     }
 
-    final Void getSelectedDates() throws Exception {
+    final Void prepareDays() throws Exception {
         return calendarView.prepareDays();
     }
 
-    private void clearCalendarSelection(Void tmp) {
+    private void showDays(Void unused) {
 
         calendarView.showDays();
     }
