@@ -2,6 +2,7 @@ package pl.minerel.ui.screens.clusters.view;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -280,7 +281,7 @@ public class ClustersActivity extends android.support.v7.app.AppCompatActivity i
         // Hue 240 is blue. Concatenating with "" turns a null title into the text "null".
         MarkerOptions options = new MarkerOptions()
                 .position(item.getPosition())
-                .icon(BitmapDescriptorFactory.defaultMarker(240))
+                .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE))
                 .title("" + item.getTitle());
         Marker marker = map.addMarker(options);
         markerItems.put(marker, item);
@@ -355,7 +356,7 @@ public class ClustersActivity extends android.support.v7.app.AppCompatActivity i
         pw.setFocusable(true);
         // Any background, here transparent, lets the focusable popup close on an outside touch or
         // Back.
-        pw.setBackgroundDrawable(new ColorDrawable(0));
+        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pw.setAnimationStyle(R.style.selectDateAnimStyle);
         // Centered over the activity content rather than anchored to the marker.
         pw.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
