@@ -310,9 +310,9 @@ public class ClustersActivity extends android.support.v7.app.AppCompatActivity i
             getMap().addTileOverlay(new TileOverlayOptions().tileProvider(mProvider));
         } else {
             // Each call adds another overlay or manager; earlier ones are not removed here.
-            ClusterManager<ClusterEvent> events = new ClusterManager<>(this, getMap());
-            events.addItems(clusterItems);
-            getMap().setOnCameraChangeListener((GoogleMap.OnCameraChangeListener) events);
+            ClusterManager<ClusterEvent> clusterManager = new ClusterManager<>(this, getMap());
+            clusterManager.addItems(clusterItems);
+            getMap().setOnCameraChangeListener(clusterManager);
         }
     }
 
