@@ -19,7 +19,7 @@ import pl.minerel.ui.screens.BasePresenter;
 import pl.minerel.ui.screens.clusters.clustering.ClusterEvent;
 import pl.minerel.ui.screens.clusters.clustering.ClusterItem;
 import pl.minerel.ui.screens.clusters.clustering.ClusterManager;
-import pl.minerel.ui.screens.clusters.clustering.ClusterPoint;
+import pl.minerel.ui.screens.clusters.clustering.ClusterAlgorithm;
 import pl.minerel.ui.screens.clusters.params.ParamMap;
 
 import rx.Observable;
@@ -33,7 +33,7 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
     private static Observable<Integer> pendingSubscription;
     private static ArrayList<PlaceEvent> pendingEvents;
 
-    private ClusterPoint selectedCluster;
+    private ClusterAlgorithm selectedAlgorithm;
 
     private Activity activity;
 
@@ -91,32 +91,32 @@ public class ClusterPresenter extends BasePresenter<ClusterView> {
         getModel().showPath(points);
     }
 
-    public void onClusterSelected(ClusterPoint clusterPoint) {
-        this.selectedCluster = clusterPoint;
+    public void onAlgorithmSelected(ClusterAlgorithm algorithm) {
+        this.selectedAlgorithm = algorithm;
 
-        ParamMap params = clusterManager.createConfig(clusterPoint);
+        ParamMap params = clusterManager.createConfig(algorithm);
         // A non-empty map is shown so the user can pick parameters. An empty map starts
         // reclustering with it at once.
         if (params.size() > 0) {
             getModel().showClusters(params);
         } else {
-            recluster(clusterPoint, params);
+            recluster(algorithm, params);
         }
     }
 
     /**
-     * Relies on onClusterSelected having set selectedCluster first; otherwise null is passed on.
+     * Relies on onAlgorithmSelected having set selectedAlgorithm first; otherwise null is passed on.
      */
     public void reclusterSelected(ParamMap params) {
-        recluster(selectedCluster, params);
+        recluster(selectedAlgorithm, params);
     }
 
-    private void recluster(ClusterPoint cluster, ParamMap params) {
+    private void recluster(ClusterAlgorithm algorithm, ParamMap params) {
         // The map is cleared before results arrive, so old items don't mix with new ones.
         getModel().clearMap();
         getModel().showMessage("Clustering");
 
-        addSubscription(clusterManager.cluster(cluster, params)
+        addSubscription(clusterManager.cluster(algorithm, params)
                 .subscribe(this::showBigClusters, ErrorLogger::logError));
     }
 

@@ -25,12 +25,12 @@ import rx.android.schedulers.AndroidSchedulers;
  * cluster. Keeps the last clustering, so the items outside its clusters can be shown.
  */
 public class ClusterManager {
-    private final Map<ClusterPoint, ClusterTaskBase> tasks = new EnumMap<>(ClusterPoint.class);
+    private final Map<ClusterAlgorithm, ClusterTaskBase> tasks = new EnumMap<>(ClusterAlgorithm.class);
     private List<ClusterEvent> events;
     private List<ClusterItem> clusters = new ArrayList<>();
 
     public ClusterManager() {
-        tasks.put(ClusterPoint.ZOOM, new ZoomClusterTask());
+        tasks.put(ClusterAlgorithm.ZOOM, new ZoomClusterTask());
     }
 
     public Observable<List<ClusterEvent>> loadLogs() {
@@ -66,13 +66,13 @@ public class ClusterManager {
         return outside;
     }
 
-    public ParamMap createConfig(ClusterPoint point) {
-        return tasks.get(point).createConfig();
+    public ParamMap createConfig(ClusterAlgorithm algorithm) {
+        return tasks.get(algorithm).createConfig();
     }
 
-    public Observable<List<ClusterItem>> cluster(ClusterPoint point, ParamMap params) {
+    public Observable<List<ClusterItem>> cluster(ClusterAlgorithm algorithm, ParamMap params) {
         return loadLogs()
-                .flatMap(items -> tasks.get(point).setItems(items).setConfig(params).executeAsync())
+                .flatMap(items -> tasks.get(algorithm).setItems(items).setConfig(params).executeAsync())
                 .map(found -> clusters = new ArrayList<>(found));
     }
 

@@ -45,7 +45,7 @@ import pl.minerel.ui.screens.clusters.ClusterPresenter;
 import pl.minerel.ui.screens.clusters.ClusterView;
 import pl.minerel.ui.screens.clusters.clustering.ClusterEvent;
 import pl.minerel.ui.screens.clusters.clustering.ClusterItem;
-import pl.minerel.ui.screens.clusters.clustering.ClusterPoint;
+import pl.minerel.ui.screens.clusters.clustering.ClusterAlgorithm;
 import pl.minerel.ui.screens.clusters.params.ClusterParam;
 import pl.minerel.ui.screens.clusters.params.ParamMap;
 
@@ -261,19 +261,19 @@ public class ClustersActivity extends android.support.v7.app.AppCompatActivity i
     @Override
     public void showClusterList() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        ClusterPoint[] clusterPoints = ClusterPoint.values();
-        CharSequence[] items = new CharSequence[clusterPoints.length];
-        for (int i = 0; i < clusterPoints.length; i++) {
-            items[i] = clusterPoints[i].getLabel();
+        ClusterAlgorithm[] algorithms = ClusterAlgorithm.values();
+        CharSequence[] items = new CharSequence[algorithms.length];
+        for (int i = 0; i < algorithms.length; i++) {
+            items[i] = algorithms[i].getLabel();
         }
-        // which indexes clusterPoints, because items were built in the same order.
-        builder.setTitle("Choose clustering algorithm").setItems(items, (dialog, which) -> applyAlgorithm(clusterPoints, dialog, which));
+        // which indexes algorithms, because items were built in the same order.
+        builder.setTitle("Choose clustering algorithm").setItems(items, (dialog, which) -> applyAlgorithm(algorithms, dialog, which));
         builder.show();
     }
 
-    private void applyAlgorithm(ClusterPoint[] clusterPoints, DialogInterface dialog, int which) {
+    private void applyAlgorithm(ClusterAlgorithm[] algorithms, DialogInterface dialog, int which) {
         dialog.dismiss();
-        presenter.onClusterSelected(clusterPoints[which]);
+        presenter.onAlgorithmSelected(algorithms[which]);
     }
 
     @Override

@@ -3,12 +3,12 @@ package pl.minerel.ui.screens.clusters.clustering;
 /**
  * The clustering algorithms the clusters screen offers.
  */
-public enum ClusterPoint {
+public enum ClusterAlgorithm {
     ZOOM("Distance based (by zoom)");
 
     private final String label;
 
-    ClusterPoint(String label) {
+    ClusterAlgorithm(String label) {
         this.label = label;
     }
 
