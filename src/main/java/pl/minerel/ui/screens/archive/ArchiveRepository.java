@@ -13,16 +13,16 @@ import pl.minerel.model.objects.Place;
 
 public class ArchiveRepository {
 
-  private LoadPlacesUseCase activityGroupStore = new LoadPlacesUseCase();
+  private LoadPlacesUseCase placeLoader = new LoadPlacesUseCase();
   private CategoryListLoader activityStore = new CategoryListLoader();
-  private ArchiveTask placeStore = new ArchiveTask();
+  private ArchiveTask archiveTask = new ArchiveTask();
 
   /**
    * Places use ListToObservable and GroupToItemMapper; activities use ItemListToObservable and
    * ActivityToItemMapper. Both paths end in ArchivableItem.
    */
   public Observable<List<ArchivableItem>> loadItems(boolean placesMode) {
-    return placesMode ? activityGroupStore.setActive(true).executeAsync()
+    return placesMode ? placeLoader.setActive(true).executeAsync()
         .flatMap(ListToObservable.getInstance())
         .map(GroupToItemMapper.getInstance())
         .toList() : activityStore.setIncludeAll(true).executeAsync()
@@ -44,7 +44,7 @@ public class ArchiveRepository {
    * values.
    */
   public Observable<Boolean> saveItems(List<ArchivableItem> items, boolean placesMode) {
-    return placeStore.setItems(items)
+    return archiveTask.setItems(items)
         .setType(placesMode ? ItemKind.PLACES : ItemKind.ACTIVITIES)
         .executeAsync();
   }
