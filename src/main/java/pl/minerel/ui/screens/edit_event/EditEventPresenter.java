@@ -144,7 +144,7 @@ public class EditEventPresenter extends BasePresenter<EditEventView> {
     /**
      * Marks the result OK and reloads the list whatever the Boolean says.
      */
-    void onFileDeleted(Boolean aBoolean) {
+    void onFileDeleted(Boolean isDeleted) {
         setResultOk();
         loadFiles(event);
     }
@@ -179,8 +179,8 @@ public class EditEventPresenter extends BasePresenter<EditEventView> {
      * After a failed upload nothing is done: the camera file stays, and the result and the list
      * are left as they were.
      */
-    void finishUpload(PictureChooser filePicker, Boolean aBoolean) {
-        if (aBoolean) {
+    void finishUpload(PictureChooser filePicker, Boolean isUploaded) {
+        if (isUploaded) {
             filePicker.deleteCameraFile();
             setResultOk();
             loadFiles(event);
