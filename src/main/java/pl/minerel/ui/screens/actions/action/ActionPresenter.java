@@ -173,7 +173,7 @@ public class ActionPresenter extends BasePresenter<ActionScreen> {
                 ));
     }
 
-    void onEventFinished(Boolean isDeleted) {
+    void onEventFinished(Boolean isFinished) {
         refresh();
     }
 
